@@ -1,0 +1,75 @@
+package app.core2;
+
+import android.accounts.NetworkErrorException;
+
+import androidx.lifecycle.LiveData;
+
+import app.api.ApiResponse;
+import network.ApiCall;
+import network.ApiCallback;
+import retrofit2.CallAdapter;
+import retrofit2.Response;
+
+import java.lang.reflect.Type;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Turns a call into LiveData that emits one ApiResponse, success or failure.
+ */
+public class LiveDataCallAdapter<R> implements CallAdapter<R,  LiveData<ApiResponse<R>>> {
+
+    private final Type responseType;
+    private final NetworkChecker networkChecker;
+
+    LiveDataCallAdapter(Type responseType, NetworkChecker networkChecker) {
+        this.responseType = responseType;
+        this.networkChecker = networkChecker;
+    }
+
+    private boolean isNetworkAvailable() {
+        return networkChecker.isOnline();
+    }
+
+    @Override
+    public Type responseType() {
+        return responseType;
+    }
+
+    @Override
+    public LiveData<ApiResponse<R>> adapt(final ApiCall<R> call) {
+        return new LiveData<ApiResponse<R>>() {
+            final AtomicBoolean started = new AtomicBoolean(false);
+
+            // Runs on each transition to having an active observer, so it can run many times per
+            // instance.
+            @Override
+            protected void j() {
+                super.j();
+                // The offline check repeats on every activation and emits an error without
+                // enqueuing, so a later activation while online can still start the call.
+                if (!isNetworkAvailable()) {
+                    l(new ApiResponse<>(new NetworkErrorException("device has no internet connection")));
+                    return;
+                }
+
+                // the call is only enqueued once per LiveData instance
+                if (started.compareAndSet(false, true)) {
+                    call.enqueue(new ApiCallback<R>() {
+
+                        @Override
+                        public void onFailure(ApiCall<R> apiCall, Throwable throwable) {
+                            // Errors from the call arrive as an ApiResponse, not as thrown
+                            // exceptions.
+                            l(new ApiResponse<>(throwable));
+                        }
+
+                        @Override
+                        public void onResponse(ApiCall<R> apiCall, Response<R> response) {
+                            l(new ApiResponse<>(response));
+                        }
+                    });
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,68 @@
+package app.di
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.core2.ConsumableEvent
+import com.assaabloy.hospitality.vostio.login.AppUpdateResult
+import com.assaabloy.hospitality.vostio.login.UpdateState
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
+import oa.a_2
+import t5.d_2
+
+/**
+ * Exposes the outcome of a Play in-app update check as one-shot events, so an observer that
+ * re-subscribes does not act on the same result twice.
+ */
+open class AppUpdateViewModel(
+    open val appUpdateManager: AppUpdateManager
+) : ViewModel() {
+
+    private val mutableUpdateResult: MutableLiveData<ConsumableEvent<AppUpdateResult>> = MutableLiveData()
+    /**
+     * Guards against overlapping update checks. It is cleared only when a result arrives, so a
+     * request that never completes blocks all later ones.
+     */
+    private var requestInFlight = false
+
+    open val updateResult: LiveData<ConsumableEvent<AppUpdateResult>> = mutableUpdateResult
+
+    private fun onUpdateInfoFetched(result: d_2<AppUpdateInfo>) {
+        // Cleared before any value is posted, so an observer reacting to the event may start a new
+        // check at once.
+        requestInFlight = false
+        if (result.g()) {
+            val info = result.e()
+            // Asks for an update only when an immediate update is allowed and d() is 2 or 3. Any
+            // other d() value is reported as no update needed.
+            if (info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) &&
+                (info.d() == 2 ||
+                        info.d() == 3
+                        )
+            ) {
+                a_2.a.i("new update available, posting [AppUpdateResult.UPDATE_REQUIRED]")
+                mutableUpdateResult.value = ConsumableEvent(AppUpdateResult(result.e(), UpdateState.UPDATE_REQUIRED))
+            } else {
+                a_2.a.i("no new updates, posting [AppUpdateResult.NO_UPDATE_NEEDED]")
+                mutableUpdateResult.value =
+                    ConsumableEvent(AppUpdateResult(result.e(), UpdateState.NO_UPDATE_NEEDED))
+            }
+        } else {
+            a_2.a.v(result.d(), "failed to fetch app update info, posting [AppUpdateResult.UNKNOWN]")
+            mutableUpdateResult.value = ConsumableEvent(AppUpdateResult(null, UpdateState.UNKNOWN))
+        }
+    }
+
+    fun requestUpdateInfo() {
+        a_2.a.i("requesting app update info from LoginActivityViewModel")
+        if (!requestInFlight) {
+            requestInFlight = true
+            // LOADING is posted before the request starts, so observers can show progress even
+            // when the result comes back at once.
+            mutableUpdateResult.value = ConsumableEvent(AppUpdateResult(null, UpdateState.LOADING))
+            this.appUpdateManager.appUpdateInfo.a { result -> onUpdateInfoFetched(result) }
+        }
+    }
+}

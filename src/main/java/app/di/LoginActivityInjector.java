@@ -1,0 +1,44 @@
+package app.di;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.assaabloy.hospitality.vostio.login.ui.LoginActivity;
+
+import app.core2.UserPreferences;
+
+import services.Analytics;
+import services.Navigator;
+import services.Settings;
+
+/**
+ * Static field setters for LoginActivity; each one only assigns a field, so the instance must
+ * already exist and calls can come in any order.
+ */
+public final class LoginActivityInjector 
+{
+    public static void injectCallbacks(LoginActivity instance, Analytics callbacks) 
+    {
+		instance.analytics = callbacks;	
+	}
+
+    public static void injectSettings(LoginActivity instance, Settings settings)
+	{
+        instance.settings = settings;
+    }
+
+	public static void injectNavigator(LoginActivity instance, Navigator navigator)
+	{
+        instance.navigator = navigator;
+    }
+
+	public static void injectRepository(LoginActivity instance, UserPreferences repository) 
+	{
+		instance.userPreferences = repository;	
+	}
+
+	public static void injectLifecycleOwner(LoginActivity instance, ViewModelProvider.Factory factory) {
+
+		instance.viewModelFactory = factory;	
+		
+	}
+}

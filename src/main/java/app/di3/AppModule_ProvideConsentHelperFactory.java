@@ -1,0 +1,35 @@
+package app.di3;
+
+import app.core2.UserPreferences;
+import injection.Factory;
+import injection.Preconditions;
+import provision.Provider;
+import services.ConsentHelper;
+
+/**
+ * Supplies ConsentHelper, resolving UserPreferences from its provider on each get().
+ */
+public final class AppModule_ProvideConsentHelperFactory implements Factory<ConsentHelper> {
+	private final AppModule module;
+	private final Provider<UserPreferences> userPreferencesProvider;
+
+	public AppModule_ProvideConsentHelperFactory(
+			AppModule module, Provider<UserPreferences> userPreferencesProvider) {
+		this.module = module;
+		this.userPreferencesProvider = userPreferencesProvider;
+	}
+
+	public static ConsentHelper provideConsentHelper(AppModule instance, UserPreferences userPreferences) {
+		// A null from the module method fails here rather than reaching the consumer.
+		return Preconditions.checkNotNull(instance.provideConsentHelper(userPreferences));
+	}
+
+	public static AppModule_ProvideConsentHelperFactory create(AppModule module, Provider<UserPreferences> userPreferencesProvider) {
+		return new AppModule_ProvideConsentHelperFactory(module, userPreferencesProvider);
+	}
+
+	@Override
+	public ConsentHelper get() {
+		return provideConsentHelper(module, userPreferencesProvider.get());
+	}
+}

@@ -1,0 +1,35 @@
+package app.di3;
+
+import android.app.Application;
+
+import injection.Factory;
+import injection.Preconditions;
+import keystore.KeyStore;
+import provision.Provider;
+
+/**
+ * Supplies the KeyStore from AppModule.provideKeyStore, resolving the application on each get().
+ */
+public final class AppModule_ProvideKeyStoreFactory implements Factory<KeyStore> {
+	private final AppModule module;
+	private final Provider<Application> applicationProvider;
+
+	public AppModule_ProvideKeyStoreFactory(AppModule module, Provider<Application> applicationProvider) {
+		this.module = module;
+		this.applicationProvider = applicationProvider;
+	}
+
+	public static KeyStore provideKeyStore(AppModule instance, Application application) {
+		// A null key store from the module fails here instead of at first use.
+		return Preconditions.checkNotNull(instance.provideKeyStore(application));
+	}
+
+	public static AppModule_ProvideKeyStoreFactory create(AppModule module, Provider<Application> applicationProvider) {
+		return new AppModule_ProvideKeyStoreFactory(module, applicationProvider);
+	}
+
+	@Override
+	public KeyStore get() {
+		return provideKeyStore(module, applicationProvider.get());
+	}
+}

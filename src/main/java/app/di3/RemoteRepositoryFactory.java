@@ -1,0 +1,48 @@
+package app.di3;
+
+import app.lock.dao.LockInfoDao;
+import app.lockinfo.RemoteRepository;
+import com.assaabloy.hospitality.vostio.login.UserRepository;
+
+import c7.Factory;
+import c7.Preconditions;
+import d7.Provider;
+
+/**
+ * Factory for RemoteRepository; it has no caching, so each get() obtains new values from both
+ * providers.
+ */
+public final class RemoteRepositoryFactory implements Factory<RemoteRepository> {
+  private final AppModule module;
+
+  private final Provider<LockInfoDao> networkProvider;
+
+  private final Provider<UserRepository> userRepositoryProvider;
+
+  public RemoteRepositoryFactory(AppModule module, Provider<LockInfoDao> networkProvider,
+      Provider<UserRepository> userRepositoryProvider) {
+    this.module = module;
+    this.networkProvider = networkProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+  }
+
+  @Override
+  public RemoteRepository get() {
+    // Both providers are resolved on every call, before the module method runs.
+    return provideRemoteRepository(module, networkProvider.get(), userRepositoryProvider.get());
+  }
+
+  public static RemoteRepositoryFactory create(AppModule module,
+      Provider<LockInfoDao> networkProvider, Provider<UserRepository> userRepositoryProvider) {
+    return new RemoteRepositoryFactory(module, networkProvider, userRepositoryProvider);
+  }
+
+  /**
+   * Static form usable without a factory instance; it wraps the module result in Preconditions.e.
+   */
+  public static RemoteRepository provideRemoteRepository(AppModule instance,
+      LockInfoDao lockInfoDao, UserRepository userRepository) {
+    return Preconditions.e(
+        instance.provideRemoteRepository(lockInfoDao, userRepository));
+  }
+}

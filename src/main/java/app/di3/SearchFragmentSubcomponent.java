@@ -1,0 +1,13 @@
+package app.di3;
+
+import search.SearchFragment;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Injector for SearchFragment, built through its nested Builder.
+ */
+public interface SearchFragmentSubcomponent extends AndroidInjector<SearchFragment> {
+	interface Builder extends AndroidInjector.Factory<SearchFragment> {
+	}
+}

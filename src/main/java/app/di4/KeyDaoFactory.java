@@ -1,0 +1,38 @@
+package app.di4;
+
+import app.lock.dao.KeyDao;
+
+import inject.Checks;
+import inject.Supplier;
+import provider.Provider;
+
+import com.gardador.servicetool.common_android.db.CacheDatabase;
+
+/**
+ * Supplies KeyDao on each get() from a freshly provided database through the module.
+ */
+public final class KeyDaoFactory implements Supplier<KeyDao> {
+    private final Provider<CacheDatabase> databaseProvider;
+    private final ServiceToolModule module;
+
+    public KeyDaoFactory(ServiceToolModule module, Provider<CacheDatabase> databaseProvider) {
+        this.module = module;
+        this.databaseProvider = databaseProvider;
+    }
+
+    @Override
+    public KeyDao get() {
+        return proxyProvideKeyDao(this.module, this.databaseProvider.get());
+    }
+
+    public static KeyDaoFactory create(ServiceToolModule module, Provider<CacheDatabase> databaseProvider) {
+        return new KeyDaoFactory(module, databaseProvider);
+    }
+
+    /**
+     * Static entry point; a null result from the module fails here.
+     */
+    public static KeyDao proxyProvideKeyDao(ServiceToolModule instance, CacheDatabase database) {
+        return Checks.nonNull(instance.provideKeyDao(database));
+    }
+}

@@ -1,0 +1,45 @@
+package app.di4;
+
+import app.core2.AppExecutors;
+
+import inject.Checks;
+import inject.Supplier;
+import provider.Provider;
+
+import com.gardador.servicetool.common_android.NtpTimeProvider;
+import com.instacart.library.truetime.d_2;
+
+/**
+ * Needs both an executor holder and a time client; each is fetched from its own provider on every
+ * get().
+ */
+public final class TimeServiceFactory implements Supplier<NtpTimeProvider> {
+    private final ServiceToolModule module;
+    private final Provider<AppExecutors> serviceRepositoryProvider;
+    private final Provider<d_2> trueTimeProvider;
+
+    public TimeServiceFactory(ServiceToolModule module, Provider<AppExecutors> serviceRepositoryProvider, Provider<d_2> trueTimeProvider) {
+        this.module = module;
+        this.serviceRepositoryProvider = serviceRepositoryProvider;
+        this.trueTimeProvider = trueTimeProvider;
+    }
+
+    public static TimeServiceFactory create(ServiceToolModule module, Provider<AppExecutors> serviceRepositoryProvider, Provider<d_2> trueTimeProvider) {
+        return new TimeServiceFactory(module, serviceRepositoryProvider, trueTimeProvider);
+    }
+
+    /**
+     * Static entry point that passes both dependencies straight to the module and rejects a null
+     * result.
+     */
+    public static NtpTimeProvider proxyProvideTimeService(ServiceToolModule instance, AppExecutors serviceRepository, d_2 trueTimeClient) {
+        return Checks.nonNull(instance.provideTimeService(serviceRepository, trueTimeClient));
+    }
+
+    @Override
+    public NtpTimeProvider get() {
+        // Both providers are called before the module method runs, so each dependency is resolved
+        // on every call.
+        return proxyProvideTimeService(this.module, this.serviceRepositoryProvider.get(), this.trueTimeProvider.get());
+    }
+}

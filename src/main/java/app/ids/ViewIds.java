@@ -1,0 +1,10 @@
+package app.ids;
+
+public final class ViewIds {
+    public static final int resourceId;
+
+    static {
+        // Resolved once when the class is initialised.
+        resourceId = R.id.startDivider;
+    }
+}

@@ -1,0 +1,7 @@
+package app.usb.ftdi;
+
+/**
+ * Adds no fields; only the subtype tells this device apart.
+ */
+public class Ft231xDevice extends FtdiDeviceInfo {
+}

@@ -1,0 +1,216 @@
+package com.assaabloy.hospitality.vostio.encoder.operation.commands.dto;
+
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.google.common.collect.ImmutableMap;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.immutables.value.Generated;
+
+import util.Describe;
+import util.Checks;
+
+@Generated(from="GetDeviceInfoDto", generator="Immutables")
+public final class ImmutableGetDeviceInfoDto implements GetDeviceInfoDto {
+  private final String type;
+  private final ImmutableMap<String, Object> params;
+
+  private ImmutableGetDeviceInfoDto(String type, ImmutableMap<String, Object> params) {
+    this.type = type;
+    this.params = params;
+  }
+
+  @JsonProperty("type")
+  @Override
+  public String type() {
+    return type;
+  }
+
+  @JsonProperty("params")
+  @Override
+  public ImmutableMap<String, Object> params() {
+    return params;
+  }
+
+  public final ImmutableGetDeviceInfoDto withType(String value) {
+    String newValue = Checks.checkNotNull(value, "type");
+    if (this.type.equals(newValue)) return this;
+    return new ImmutableGetDeviceInfoDto(newValue, this.params);
+  }
+
+  public final ImmutableGetDeviceInfoDto withParams(Map<String, ? extends Object> entries) {
+    if (this.params == entries) return this;
+    ImmutableMap<String, Object> newValue = ImmutableMap.copyOf(entries);
+    return new ImmutableGetDeviceInfoDto(this.type, newValue);
+  }
+
+  @Override
+  public boolean equals(Object another) {
+    if (this == another) return true;
+    return another instanceof ImmutableGetDeviceInfoDto
+        && equalTo((ImmutableGetDeviceInfoDto) another);
+  }
+
+  private boolean equalTo(ImmutableGetDeviceInfoDto another) {
+    return type.equals(another.type)
+        && params.equals(another.params);
+  }
+
+  @Override
+  public int hashCode() {
+    int h = 5381;
+    h += (h << 5) + type.hashCode();
+    h += (h << 5) + params.hashCode();
+    return h;
+  }
+
+  @Override
+  public String toString() {
+    return Describe.of("GetDeviceInfoDto")
+        .omitNullValues()
+        .add("type", type)
+        .add("params", params)
+        .toString();
+  }
+
+  @Deprecated
+  @JsonAutoDetect(fieldVisibility=JsonAutoDetect.Visibility.NONE)
+  @Generated(from="GetDeviceInfoDto", generator="Immutables")
+  static final class Json implements GetDeviceInfoDto {
+    String type;
+    Map<String, Object> params = ImmutableMap.of();
+    @Override
+    public String type() { throw new UnsupportedOperationException(); } // silence compiler
+    @Override
+    public Map<String, Object> params() { throw new UnsupportedOperationException(); } // silence compiler
+    @JsonProperty("type")
+    public void setType(String type) {
+      this.type = type;
+    }
+    @JsonProperty("params")
+    public void setParams(Map<String, Object> params) {
+      this.params = params;
+    }
+  }
+
+  @JsonCreator(mode = JsonCreator.Mode.DELEGATING)
+  @Deprecated
+  static ImmutableGetDeviceInfoDto fromJson(Json json) {
+    GetDeviceInfoDto.Builder builder = new GetDeviceInfoDto.Builder();
+    if (json.type != null) {
+      builder.type(json.type);
+    }
+    if (json.params != null) {
+      builder.putAllParams(json.params);
+    }
+    return (ImmutableGetDeviceInfoDto) builder.build();
+  }
+
+  /**
+   * Creates an immutable copy of a {@link GetDeviceInfoDto} value.
+   * Uses accessors to get values to initialize the new immutable instance.
+   * If an instance is already immutable, it is returned as is.
+   * @param instance The instance to copy
+   * @return A copied immutable GetDeviceInfoDto instance
+   */
+  public static GetDeviceInfoDto copyOf(GetDeviceInfoDto instance) {
+    if (instance instanceof ImmutableGetDeviceInfoDto) {
+      return (ImmutableGetDeviceInfoDto) instance;
+    }
+    return new GetDeviceInfoDto.Builder()
+        .from(instance)
+        .build();
+  }
+
+  /**
+   * Builds instances of type {@link GetDeviceInfoDto GetDeviceInfoDto}.
+   * Initialize attributes and then invoke the {@link #build()} method to create an
+   * immutable instance.
+   * <p><em>{@code Builder} is not thread-safe and generally should not be stored in a field or collection,
+   * but instead used immediately to create instances.</em>
+   */
+  @Generated(from="GetDeviceInfoDto", generator="Immutables")
+  public static class Builder {
+    private static final long INIT_BIT_TYPE = 0x1L;
+    private long initBits = 0x1L;
+
+    private String type;
+    private ImmutableMap.Builder<String, Object> params = ImmutableMap.builder();
+
+    public Builder() {
+      if (!(this instanceof GetDeviceInfoDto.Builder)) {
+        throw new UnsupportedOperationException("Use: new GetDeviceInfoDto.Builder()");
+      }
+    }
+
+    public final GetDeviceInfoDto.Builder from(EncoderRequest instance) {
+      Checks.checkNotNull(instance, "instance");
+      from((Object) instance);
+      return (GetDeviceInfoDto.Builder) this;
+    }
+
+    public final GetDeviceInfoDto.Builder from(GetDeviceInfoDto instance) {
+      Checks.checkNotNull(instance, "instance");
+      from((Object) instance);
+      return (GetDeviceInfoDto.Builder) this;
+    }
+
+    private void from(Object object) {
+      if (object instanceof EncoderRequest) {
+        EncoderRequest instance = (EncoderRequest) object;
+        type(instance.type());
+        putAllParams(instance.params());
+      }
+    }
+
+    public final GetDeviceInfoDto.Builder type(String type) {
+      this.type = Checks.checkNotNull(type, "type");
+      initBits &= ~INIT_BIT_TYPE;
+      return (GetDeviceInfoDto.Builder) this;
+    }
+
+    public final GetDeviceInfoDto.Builder params(Map<String, ? extends Object> entries) {
+      this.params = ImmutableMap.builder();
+      return putAllParams(entries);
+    }
+
+    public final GetDeviceInfoDto.Builder putParams(String key, Object value) {
+      this.params.put(key, value);
+      return (GetDeviceInfoDto.Builder) this;
+    }
+
+    public final GetDeviceInfoDto.Builder putParams(Map.Entry<String, ? extends Object> entry) {
+      this.params.put(entry);
+      return (GetDeviceInfoDto.Builder) this;
+    }
+
+    public final GetDeviceInfoDto.Builder putAllParams(Map<String, ? extends Object> entries) {
+      this.params.putAll(entries);
+      return (GetDeviceInfoDto.Builder) this;
+    }
+
+    /**
+     * Builds a new {@link GetDeviceInfoDto GetDeviceInfoDto}.
+     * @return An immutable instance of GetDeviceInfoDto
+     * @throws java.lang.IllegalStateException if any required attributes are missing
+     */
+    public GetDeviceInfoDto build() {
+      if (initBits != 0) {
+        throw new IllegalStateException(formatRequiredAttributesMessage());
+      }
+      return new ImmutableGetDeviceInfoDto(
+          type,
+          params.build());
+    }
+
+    private String formatRequiredAttributesMessage() {
+      List<String> attributes = new ArrayList<String>();
+      if ((initBits & INIT_BIT_TYPE) != 0) attributes.add("type");
+      return "Cannot build GetDeviceInfoDto, some of required attributes are not set " + attributes;
+    }
+  }
+}

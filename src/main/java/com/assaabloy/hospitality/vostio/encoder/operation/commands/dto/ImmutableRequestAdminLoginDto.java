@@ -1,0 +1,296 @@
+package com.assaabloy.hospitality.vostio.encoder.operation.commands.dto;
+
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.google.common.collect.ImmutableMap;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.immutables.value.Generated;
+
+import util.ToStrings;
+import util.Checks;
+
+@Generated(from = "RequestAdminLoginDto", generator = "Immutables")
+public final class ImmutableRequestAdminLoginDto
+    implements RequestAdminLoginDto {
+  private final String type;
+  private final ImmutableMap<String, Object> params;
+
+  /**
+   * Creates an immutable copy of a {@link RequestAdminLoginDto} value.
+   * @param instance The instance to copy
+   * @return A copied immutable RequestAdminLoginDto instance
+   */
+  public static RequestAdminLoginDto copyOf(RequestAdminLoginDto instance) {
+    if (instance instanceof ImmutableRequestAdminLoginDto) {
+      return (ImmutableRequestAdminLoginDto) instance;
+    }
+    return new RequestAdminLoginDto.Builder()
+        .from(instance)
+        .build();
+  }
+
+  private ImmutableRequestAdminLoginDto(String type, ImmutableMap<String, Object> params) {
+    this.type = type;
+    this.params = params;
+  }
+
+  /**
+   * @return The value of the {@code type} attribute
+   */
+  @JsonProperty("type")
+  @Override
+  public String type() {
+    return type;
+  }
+
+  /**
+   * @return The value of the {@code params} attribute
+   */
+  @JsonProperty("params")
+  @Override
+  public ImmutableMap<String, Object> params() {
+    return params;
+  }
+
+  /**
+   * Copy the current immutable object by setting a value for the {@link EncoderRequest#type() type} attribute.
+   * A shallow reference equality check is used to prevent copying of the same value by returning {@code this}.
+   * @param value A new value for type
+   * @return A modified copy of the {@code this} object
+   */
+  public final ImmutableRequestAdminLoginDto withType(String value) {
+    String newValue = Checks.checkNotNull(value, "type");
+    if (this.type.equals(newValue)) return this;
+    return new ImmutableRequestAdminLoginDto(newValue, this.params);
+  }
+
+  /**
+   * Copy the current immutable object by replacing the {@link EncoderRequest#params() params} map with the specified map.
+   * Nulls are not permitted as keys or values.
+   * A shallow reference equality check is used to prevent copying of the same value by returning {@code this}.
+   * @param entries The entries to be added to the params map
+   * @return A modified copy of {@code this} object
+   */
+  public final ImmutableRequestAdminLoginDto withParams(Map<String, ? extends Object> entries) {
+    if (this.params == entries) return this;
+    ImmutableMap<String, Object> newValue = ImmutableMap.copyOf(entries);
+    return new ImmutableRequestAdminLoginDto(this.type, newValue);
+  }
+
+  /**
+   * This instance is equal to all instances of {@code ImmutableRequestAdminLoginDto} that have equal attribute values.
+   * @return {@code true} if {@code this} is equal to {@code another} instance
+   */
+  @Override
+  public boolean equals(Object another) {
+    if (this == another) return true;
+    return another instanceof ImmutableRequestAdminLoginDto
+        && equalTo((ImmutableRequestAdminLoginDto) another);
+  }
+
+  private boolean equalTo(ImmutableRequestAdminLoginDto another) {
+    return type.equals(another.type)
+        && params.equals(another.params);
+  }
+
+  /**
+   * Computes a hash code from attributes: {@code type}, {@code params}.
+   * @return hashCode value
+   */
+  @Override
+  public int hashCode() {
+    int h = 5381;
+    h += (h << 5) + type.hashCode();
+    h += (h << 5) + params.hashCode();
+    return h;
+  }
+
+  /**
+   * Prints the immutable value {@code RequestAdminLoginDto} with attribute values.
+   * @return A string representation of the value
+   */
+  @Override
+  public String toString() {
+    return ToStrings.toStringHelper("RequestAdminLoginDto")
+        .omitNullValues()
+        .add("type", type)
+        .add("params", params)
+        .toString();
+  }
+
+  /** @deprecated Do not use this method, for use by JSON serialization only */
+  @Deprecated
+  @JsonCreator(mode = JsonCreator.Mode.DELEGATING)
+  static ImmutableRequestAdminLoginDto fromJson(Json json) {
+    ImmutableRequestAdminLoginDto.Builder builder = new RequestAdminLoginDto.Builder();
+    if (json.type != null) {
+      builder.type(json.type);
+    }
+    if (json.params != null) {
+      builder.putAllParams(json.params);
+    }
+    return (ImmutableRequestAdminLoginDto) builder.build();
+  }
+
+  /**
+   * Builds instances of type {@link ImmutableRequestAdminLoginDto ImmutableRequestAdminLoginDto}.
+   * Initialize attributes and then invoke the {@link #build()} method to create an
+   * immutable instance.
+   * <p><em>{@code Builder} is not thread-safe and generally should not be stored in a field or collection,
+   * but instead used immediately to create instances.</em>
+   */
+  @Generated(from = "RequestAdminLoginDto", generator = "Immutables")
+  public static class Builder {
+    private static final long INIT_BIT_TYPE = 0x1L;
+    private long initBits = 0x1L;
+
+    private String type;
+    private ImmutableMap.Builder<String, Object> params = ImmutableMap.builder();
+
+    // Only the builder declared on the value type may be created
+    public Builder() {
+      if (!(this instanceof RequestAdminLoginDto.Builder)) {
+        throw new UnsupportedOperationException("Use: new RequestAdminLoginDto.Builder()");
+      }
+    }
+
+    /**
+     * Fill a builder with attribute values from the provided {@code EncoderRequest} instance.
+     * Regular attribute values will be replaced with those from the given instance.
+     * Absent optional values will not replace present values.
+     * @param instance The instance from which to copy values
+     * @return {@code this} builder for use in a chained invocation
+     */
+    public final RequestAdminLoginDto.Builder from(EncoderRequest instance) {
+      Checks.checkNotNull(instance, "instance");
+      from((Object) instance);
+      return (RequestAdminLoginDto.Builder) this;
+    }
+
+    /**
+     * Fill a builder with attribute values from the provided {@code RequestAdminLoginDto} instance.
+     * Regular attribute values will be replaced with those from the given instance.
+     * Absent optional values will not replace present values.
+     * Collection elements and entries will be added, not replaced.
+     * @param instance The instance from which to copy values
+     * @return {@code this} builder for use in a chained invocation
+     */
+    public final RequestAdminLoginDto.Builder from(RequestAdminLoginDto instance) {
+      Checks.checkNotNull(instance, "instance");
+      from((Object) instance);
+      return (RequestAdminLoginDto.Builder) this;
+    }
+
+    private void from(Object object) {
+      if (object instanceof EncoderRequest) {
+        EncoderRequest instance = (EncoderRequest) object;
+        type(instance.type());
+        putAllParams(instance.params());
+      }
+    }
+
+    /**
+     * Initializes the value for the {@link EncoderRequest#type() type} attribute.
+     * @param type The value for type 
+     * @return {@code this} builder for use in a chained invocation
+     */
+    public final RequestAdminLoginDto.Builder type(String type) {
+      this.type = Checks.checkNotNull(type, "type");
+      initBits &= ~INIT_BIT_TYPE;
+      return (RequestAdminLoginDto.Builder) this;
+    }
+
+    /**
+     * Put one entry to the {@link EncoderRequest#params() params} map.
+     * @param key The key in the params map
+     * @param value The associated value in the params map
+     * @return {@code this} builder for use in a chained invocation
+     */
+    public final RequestAdminLoginDto.Builder putParams(String key, Object value) {
+      this.params.put(key, value);
+      return (RequestAdminLoginDto.Builder) this;
+    }
+
+    /**
+     * Put one entry to the {@link EncoderRequest#params() params} map. Nulls are not permitted
+     * @param entry The key and value entry
+     * @return {@code this} builder for use in a chained invocation
+     */
+    public final RequestAdminLoginDto.Builder putParams(Map.Entry<String, ? extends Object> entry) {
+      this.params.put(entry);
+      return (RequestAdminLoginDto.Builder) this;
+    }
+
+    /**
+     * Sets or replaces all mappings from the specified map as entries for the {@link EncoderRequest#params() params} map. Nulls are not permitted
+     * @param entries The entries that will be added to the params map
+     * @return {@code this} builder for use in a chained invocation
+     */
+    public final RequestAdminLoginDto.Builder params(Map<String, ? extends Object> entries) {
+      this.params = ImmutableMap.builder();
+      return putAllParams(entries);
+    }
+
+    /**
+     * Put all mappings from the specified map as entries to {@link EncoderRequest#params() params} map. Nulls are not permitted
+     * @param entries The entries that will be added to the params map
+     * @return {@code this} builder for use in a chained invocation
+     */
+    public final RequestAdminLoginDto.Builder putAllParams(Map<String, ? extends Object> entries) {
+      this.params.putAll(entries);
+      return (RequestAdminLoginDto.Builder) this;
+    }
+
+    /**
+     * Builds a new {@link ImmutableRequestAdminLoginDto ImmutableRequestAdminLoginDto}.
+     * @return An immutable instance of RequestAdminLoginDto
+     * @throws java.lang.IllegalStateException if any required attributes are missing
+     */
+    public RequestAdminLoginDto build() {
+      if (initBits != 0) {
+        throw new IllegalStateException(formatRequiredAttributesMessage());
+      }
+      return new ImmutableRequestAdminLoginDto(type, params.build());
+    }
+
+    private String formatRequiredAttributesMessage() {
+      List<String> attributes = new ArrayList<>();
+      if ((initBits & INIT_BIT_TYPE) != 0) attributes.add("type");
+      return "Cannot build RequestAdminLoginDto, some of required attributes are not set " + attributes;
+    }
+  }
+
+  /**
+   * Internal, for generator use only.
+   */
+  @Generated(from = "RequestAdminLoginDto", generator = "Immutables")
+  @Deprecated
+  @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.NONE)
+  static final class Json
+      implements RequestAdminLoginDto {
+    String type;
+    Map<String, Object> params = ImmutableMap.of();
+
+    Json() {
+    }
+
+    @Override
+    public String type() { throw new UnsupportedOperationException(); }
+    @JsonProperty("type")
+    public void setType(String value) {
+      this.type = value;
+    }
+
+    @Override
+    public Map<String, Object> params() { throw new UnsupportedOperationException(); }
+    @JsonProperty("params")
+    public void setParams(Map<String, Object> value) {
+      this.params = value;
+    }
+  }
+}

@@ -1,0 +1,201 @@
+package com.assaabloy.hospitality.vostio.encoder.operation.commands.dto;
+
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.google.common.collect.ImmutableMap;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.immutables.value.Generated;
+
+import util.Checks;
+import util.ToStringUtils;
+
+@Generated(from = "SetDHCPDto", generator = "Immutables")
+@SuppressWarnings({"all"})
+public final class ImmutableSetDHCPDto 
+    implements SetDHCPDto
+{
+  private final String type;
+  private final ImmutableMap<String, Object> params;
+
+  private ImmutableSetDHCPDto(String type, ImmutableMap<String, Object> params) {
+    this.type = type;
+    this.params = params;
+  }
+
+  @JsonProperty("type")
+  @Override
+  public String type() {
+    return this.type;
+  }
+
+  @JsonProperty("params")
+  @Override
+  public ImmutableMap<String, Object> params() {
+    return this.params;
+  }
+
+  public final ImmutableSetDHCPDto withType(String value) {
+    String newValue = Checks.checkNotNull(value, "type");
+    if (this.type.equals(newValue)) return this;
+    return new ImmutableSetDHCPDto(newValue, this.params);
+  }
+
+  public final ImmutableSetDHCPDto withParams(Map<String, ? extends Object> entries) {
+    if (this.params == entries) return this;
+    ImmutableMap<String, Object> newValue = ImmutableMap.copyOf(entries);
+    return new ImmutableSetDHCPDto(this.type, newValue);
+  }
+
+  @Override
+  public boolean equals(Object another) {
+    if (this == another) return true;
+    return another instanceof ImmutableSetDHCPDto
+        && equalTo((ImmutableSetDHCPDto) another);
+  }
+
+  private boolean equalTo(ImmutableSetDHCPDto another) {
+    return type.equals(another.type)
+        && params.equals(another.params);
+  }
+
+
+  @Override
+  public int hashCode() {
+    int h = 5381;
+    h += (h << 5) + type.hashCode();
+    h += (h << 5) + params.hashCode();
+    return h;
+  }
+
+  @Override
+  public String toString() {
+    return ToStringUtils.toStringHelper("SetDHCPDto")
+        .omitNullValues()
+        .add("type", type)
+        .add("params", params)
+        .toString();
+  }
+
+  @Generated(from = "SetDHCPDto", generator = "Immutables")
+  public static class Builder {
+    private static final long INIT_BIT_TYPE = 0x1L;
+    private long initBits = 0x1L;
+
+    private String type;
+    private ImmutableMap.Builder<String, Object> params = ImmutableMap.builder();
+
+    public Builder() {
+      if (!(this instanceof SetDHCPDto.Builder)) throw new UnsupportedOperationException("Use: new SetDHCPDto.Builder()");
+    }
+
+    public final SetDHCPDto.Builder from(EncoderRequest instance) {
+      Checks.checkNotNull(instance, "instance");
+      from((Object) instance);
+      return (SetDHCPDto.Builder) this;
+    }
+
+    public final SetDHCPDto.Builder type(String type) {
+      this.type = Checks.checkNotNull(type, "type");
+      initBits &= ~INIT_BIT_TYPE;
+      return (SetDHCPDto.Builder) this;
+    }
+
+    public final SetDHCPDto.Builder params(Map<String, ? extends Object> entries) {
+      this.params = ImmutableMap.builder();
+      return putAllParams(entries);
+    }
+
+    public final SetDHCPDto.Builder putParams(String key, Object value) {
+      this.params.put(key, value);
+      return (SetDHCPDto.Builder) this;
+    }
+
+    public final SetDHCPDto.Builder putParams(Map.Entry<String, ? extends Object> entry) {
+      this.params.put(entry);
+      return (SetDHCPDto.Builder) this;
+    }
+
+    public final SetDHCPDto.Builder putAllParams(Map<String, ? extends Object> entries) {
+      this.params.putAll(entries);
+      return (SetDHCPDto.Builder) this;
+    }
+
+    public final SetDHCPDto.Builder from(SetDHCPDto instance) {
+      Checks.checkNotNull(instance, "instance");
+      from((Object) instance);
+      return (SetDHCPDto.Builder) this;
+    }
+
+    private void from(Object object) {
+      if (object instanceof EncoderRequest) {
+        EncoderRequest instance = (EncoderRequest) object;
+        type(instance.type());
+        putAllParams(instance.params());
+      }
+    }
+
+    public SetDHCPDto build() {
+      if (initBits != 0) {
+        throw new IllegalStateException(formatRequiredAttributesMessage());
+      }
+      return new ImmutableSetDHCPDto(type, params.build());
+    }
+
+    private String formatRequiredAttributesMessage() {
+      List<String> attributes = new ArrayList<>();
+      if ((initBits & INIT_BIT_TYPE) != 0) attributes.add("type");
+      return "Cannot build SetDHCPDto, some of required attributes are not set " + attributes;
+    }
+  }
+
+
+  @Deprecated
+  @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.NONE)
+  @Generated(from = "SetDHCPDto", generator = "Immutables")
+  static final class Json implements SetDHCPDto {
+    String type;
+    Map<String, Object> params = ImmutableMap.of();
+
+    @Override
+    public String type() { throw new UnsupportedOperationException(); }
+
+    @Override
+    public Map<String, Object> params() { throw new UnsupportedOperationException(); }
+
+    @JsonProperty("type")
+    public void setType(String type) {
+      this.type = type;
+    }
+
+    @JsonProperty("params")
+    public void setParams(Map<String, Object> params) {
+      this.params = params;
+    }
+  }
+
+
+  @Deprecated
+  @JsonCreator(mode = JsonCreator.Mode.DELEGATING)
+  static ImmutableSetDHCPDto fromJson(Json json) {
+    SetDHCPDto.Builder builder = new SetDHCPDto.Builder();
+    String typeValue = json.type;
+    if (typeValue != null) builder.type(typeValue);
+    Map<String, Object> paramsValue = json.params;
+    if (paramsValue != null) builder.putAllParams(paramsValue);
+    return (ImmutableSetDHCPDto) builder.build();
+  }
+
+  public static SetDHCPDto copyOf(SetDHCPDto instance) {
+    if (instance instanceof ImmutableSetDHCPDto) {
+      return (ImmutableSetDHCPDto) instance;
+    }
+    return new SetDHCPDto.Builder()
+        .from(instance)
+        .build();
+  }
+}

@@ -1,0 +1,11 @@
+package com.assaabloy.hospitality.vostio.login
+
+import update.AppUpdateInfo
+
+/**
+ * Pairs the update state with its info, which may be null when no update details are known.
+ */
+class AppUpdateResult(
+    val appUpdateInfo: AppUpdateInfo?,
+    val appUpdateResult: UpdateState
+)

@@ -1,0 +1,34 @@
+package transport.frame;
+
+import app.transport.StreamTransport;
+
+import app.usb.connection.UsbConnection;
+
+import com.gardador.servicetool.common_android.VostioException;
+
+import comm.CommandFrame;
+import comm.Transport;
+
+/**
+ * Sends requests through the acknowledging layer, so each sendRequest blocks until the device
+ * answers with an acknowledgement.
+ */
+public class SessionTransport extends Transport {
+
+    private final StreamTransport lowLevel;
+    private final AckedFrameTransport acked;
+
+    public SessionTransport(UsbConnection comms) {
+        lowLevel = new StreamTransport(comms);
+        acked = new AckedFrameTransport(lowLevel);
+    }
+
+    @Override
+    public CommandFrame readFrame(int frameLen) throws VostioException {
+        return acked.receive(frameLen);
+    }
+
+    public int sendRequest(CommandFrame b) throws VostioException {
+        return acked.write(b);
+    }
+}

@@ -1,0 +1,31 @@
+package transport.frame;
+
+import app.transport.StreamTransport;
+
+import app.usb.connection.UsbConnection;
+
+import com.gardador.servicetool.common_android.VostioException;
+
+import comm.CommandFrame;
+import comm.Transport;
+
+/**
+ * Sends and receives directly on the stream with no prefix byte and no acknowledgement wait.
+ */
+public class SimpleTransport extends Transport {
+
+    private final StreamTransport lowLevel;
+
+    public SimpleTransport(UsbConnection comms) {
+        lowLevel = new StreamTransport(comms);
+    }
+
+    @Override
+    public CommandFrame readFrame(int frameLen) throws VostioException {
+        return lowLevel.receive(frameLen);
+    }
+
+    public int sendRequest(CommandFrame b) throws VostioException {
+        return lowLevel.write(b);
+    }
+}
