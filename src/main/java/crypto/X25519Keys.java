@@ -2,7 +2,7 @@ package crypto;
 
 import java.security.SecureRandom;
 
-import curve.Curve25519;
+import org.bouncycastle.math.ec.rfc7748.X25519;
 
 /**
  * Helper class for X25519 key handling.
@@ -37,7 +37,7 @@ public class X25519Keys {
     public static byte[] derivePublicKey(byte[] privateKey) {
         // The private key must hold at least 32 bytes.
         byte[] publicKey = new byte[32];
-        Curve25519.scalarMultBase(privateKey, 0, publicKey, 0);
+        X25519.scalarMultBase(privateKey, 0, publicKey, 0);
         return publicKey;
     }
 
@@ -59,7 +59,7 @@ public class X25519Keys {
         byte[] sharedPoint = new byte[32];
         // The raw shared point is not used directly as a key; it is passed through HChaCha20
         // first.
-        Curve25519.scalarMult(theirPublicKey, 0, privateKey, 0, sharedPoint, 0);
+        X25519.scalarMult(privateKey, 0, theirPublicKey, 0, sharedPoint, 0);
         byte[] sharedKey = new byte[32];
         HChaCha20.hChaCha20(sharedKey, zeroNonce, sharedPoint);
         return sharedKey;

@@ -4,15 +4,14 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Optional;
 
-import engines.ChaCha20Base;
+import org.bouncycastle.crypto.engines.ChaChaEngine;
 
-import engines.XChaCha20Engine;
 
-import macs.Poly1305;
+import org.bouncycastle.crypto.macs.Poly1305;
 
-import params.KeyParameter;
+import org.bouncycastle.crypto.params.KeyParameter;
 
-import params.ParametersWithIV;
+import org.bouncycastle.crypto.params.ParametersWithIV;
 
 /**
  * Implementation of the Authenticated Encryption with Associated Data
@@ -48,7 +47,7 @@ public class XChaChaAead {
      * @return Optional containing the input, decrypted, if authentication was successful.
      */
     public Optional<byte[]> open(byte[] nonce, byte[] input) {
-        final ChaCha20Base cipher = new XChaCha20Engine();
+        final ChaChaEngine cipher = new XChaCha20Engine();
         final Poly1305 mac = new Poly1305();
 
         // The forEncryption flag is false. XChaCha20 keystream is the same in either direction.

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.resources.IdRes
-import app.resources.LayoutIds
+import app.res.ids.LayoutIds
 import app.ui.Reloadable
 import com.assaabloy.hospitality.vostio.encoder.ui.EncoderSetupViewModel
 import dagger.android.support.DaggerFragment

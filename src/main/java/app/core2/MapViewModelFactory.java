@@ -5,16 +5,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Map;
 
-import provider.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Builds view models from a map of class to provider, so each supported class needs an entry.
  */
 public class MapViewModelFactory implements ViewModelProvider.Factory {
 
-    private final Map<Class<? extends ViewModel>, InstanceProvider<ViewModel>> creators;
+    private final Map<Class<? extends ViewModel>, Provider<ViewModel>> creators;
 
-    public MapViewModelFactory(Map<Class<? extends ViewModel>, InstanceProvider<ViewModel>> creators) {
+    public MapViewModelFactory(Map<Class<? extends ViewModel>, Provider<ViewModel>> creators) {
         this.creators = creators;
     }
 
@@ -22,10 +22,10 @@ public class MapViewModelFactory implements ViewModelProvider.Factory {
     @Override
     public <T extends ViewModel> T create(Class<T> modalClass) {
         // An exact key match wins before any subtype search.
-        InstanceProvider<ViewModel> creator = creators.get(modalClass);
+        Provider<ViewModel> creator = creators.get(modalClass);
         if (creator == null) {
             // fall back to the first registered class assignable to the requested one
-            for (Map.Entry<Class<? extends ViewModel>, InstanceProvider<ViewModel>> entry : creators.entrySet()) {
+            for (Map.Entry<Class<? extends ViewModel>, Provider<ViewModel>> entry : creators.entrySet()) {
                 // Map iteration order decides which subtype is picked when more than one matches.
                 if (modalClass.isAssignableFrom(entry.getKey())) {
                     creator = entry.getValue();

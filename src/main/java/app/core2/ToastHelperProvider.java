@@ -1,11 +1,11 @@
 package app.core2;
 
-import factory.InstanceFactory;
+import dagger.internal.Factory;
 
 /**
  * The provider itself is a lazy singleton, but each get returns a new ToastHelper.
  */
-public final class ToastHelperProvider implements InstanceFactory<ToastHelper> {
+public final class ToastHelperProvider implements Factory<ToastHelper> {
 
     private static final class SingletonHolder {
         /**

@@ -23,7 +23,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
         this.executors = executors;
 
         final String TAG = "";
-        this.resultLiveData.n(Resource.loading(TAG, null));
+        this.resultLiveData.postValue(Resource.loading(TAG, null));
         final LiveData<ResultType> dbSource = loadFromDb();
         // Only the first database value decides whether to fetch; the source is detached at once
         // so that decision runs a single time.
@@ -49,7 +49,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
      */
     private void setResultIfChanged(Resource<ResultType> resource) {
         if (!Objects.equals(resultLiveData.e(), resource)) {
-            resultLiveData.n(resource);
+            resultLiveData.postValue(resource);
         }
     }
 

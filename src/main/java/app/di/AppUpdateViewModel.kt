@@ -9,8 +9,8 @@ import com.assaabloy.hospitality.vostio.login.UpdateState
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
-import oa.a_2
-import t5.d_2
+import timber.log.Timber
+import com.google.android.gms.tasks.Task
 
 /**
  * Exposes the outcome of a Play in-app update check as one-shot events, so an observer that
@@ -29,40 +29,40 @@ open class AppUpdateViewModel(
 
     open val updateResult: LiveData<ConsumableEvent<AppUpdateResult>> = mutableUpdateResult
 
-    private fun onUpdateInfoFetched(result: d_2<AppUpdateInfo>) {
+    private fun onUpdateInfoFetched(result: Task<AppUpdateInfo>) {
         // Cleared before any value is posted, so an observer reacting to the event may start a new
         // check at once.
         requestInFlight = false
-        if (result.g()) {
-            val info = result.e()
+        if (result.isSuccessful) {
+            val info = result.result
             // Asks for an update only when an immediate update is allowed and d() is 2 or 3. Any
             // other d() value is reported as no update needed.
             if (info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) &&
-                (info.d() == 2 ||
-                        info.d() == 3
+                (info.updateAvailability() == 2 ||
+                        info.updateAvailability() == 3
                         )
             ) {
-                a_2.a.i("new update available, posting [AppUpdateResult.UPDATE_REQUIRED]")
-                mutableUpdateResult.value = ConsumableEvent(AppUpdateResult(result.e(), UpdateState.UPDATE_REQUIRED))
+                Timber.i("new update available, posting [AppUpdateResult.UPDATE_REQUIRED]")
+                mutableUpdateResult.value = ConsumableEvent(AppUpdateResult(result.result, UpdateState.UPDATE_REQUIRED))
             } else {
-                a_2.a.i("no new updates, posting [AppUpdateResult.NO_UPDATE_NEEDED]")
+                Timber.i("no new updates, posting [AppUpdateResult.NO_UPDATE_NEEDED]")
                 mutableUpdateResult.value =
-                    ConsumableEvent(AppUpdateResult(result.e(), UpdateState.NO_UPDATE_NEEDED))
+                    ConsumableEvent(AppUpdateResult(result.result, UpdateState.NO_UPDATE_NEEDED))
             }
         } else {
-            a_2.a.v(result.d(), "failed to fetch app update info, posting [AppUpdateResult.UNKNOWN]")
+            Timber.e(result.exception, "failed to fetch app update info, posting [AppUpdateResult.UNKNOWN]")
             mutableUpdateResult.value = ConsumableEvent(AppUpdateResult(null, UpdateState.UNKNOWN))
         }
     }
 
     fun requestUpdateInfo() {
-        a_2.a.i("requesting app update info from LoginActivityViewModel")
+        Timber.i("requesting app update info from LoginActivityViewModel")
         if (!requestInFlight) {
             requestInFlight = true
             // LOADING is posted before the request starts, so observers can show progress even
             // when the result comes back at once.
             mutableUpdateResult.value = ConsumableEvent(AppUpdateResult(null, UpdateState.LOADING))
-            this.appUpdateManager.appUpdateInfo.a { result -> onUpdateInfoFetched(result) }
+            this.appUpdateManager.appUpdateInfo.addOnCompleteListener { result -> onUpdateInfoFetched(result) }
         }
     }
 }

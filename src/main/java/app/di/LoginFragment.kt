@@ -36,7 +36,7 @@ import com.google.android.material.snackbar.Snackbar
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_login.*
-import oa.a_2
+import timber.log.Timber
 
 /**
  * Login screen. It shows the crash report consent dialog until consent has been answered, and it
@@ -147,7 +147,7 @@ class LoginFragment : DaggerFragment(R.layout.fragment_login), Reloadable {
                 try {
                     startActivity(intent)
                 } catch (ex: ActivityNotFoundException) {
-                    a_2.a.u(ex)
+                    Timber.e(ex)
                 }
                 activity.finishAfterTransition()
             }

@@ -1,10 +1,10 @@
 package app.di;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 import com.assaabloy.hospitality.vostio.login.UserRepository;
 
-import provision.Provider;
+import javax.inject.Provider;
 
 /**
  * Factory for LoginViewModel; each get() resolves the UserRepository afresh and returns a new view

@@ -1,29 +1,29 @@
 package app.di;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
-import provision.Provider;
+import javax.inject.Provider;
 
-import update.UpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 /**
- * Factory that builds a new AppUpdateViewModel on every get(), pulling the UpdateManager from the
+ * Factory that builds a new AppUpdateViewModel on every get(), pulling the AppUpdateManager from the
  * provider at that moment rather than at construction.
  */
 public final class SessionProvider implements Factory<AppUpdateViewModel> {
-    private final Provider<UpdateManager> provider;
+    private final Provider<AppUpdateManager> provider;
 
-    public SessionProvider(Provider<UpdateManager> provider) 
+    public SessionProvider(Provider<AppUpdateManager> provider) 
     {
 		this.provider = provider;
     }
 
-    public static SessionProvider create(Provider<UpdateManager> provider) 
+    public static SessionProvider create(Provider<AppUpdateManager> provider) 
     {
         return new SessionProvider(provider);
     }
 
-    public static AppUpdateViewModel provide(UpdateManager appUpdateManager) 
+    public static AppUpdateViewModel provide(AppUpdateManager appUpdateManager) 
     {
         return new AppUpdateViewModel(appUpdateManager);
     }

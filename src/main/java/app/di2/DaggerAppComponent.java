@@ -58,11 +58,11 @@ import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
 
-import inject.Provider;
-import injection.ApplicationInjector;
-import injectutil.Checks;
-import injectutil.SingletonProvider;
-import injectutil.ValueProvider;
+import javax.inject.Provider;
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 
 import java.util.Map;
 
@@ -212,11 +212,11 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         // Nested assignments set applicationProvider, cacheDatabaseProvider and appLogDaoProvider
         // as a side effect. Later lines such as 187, 203 and 214 read those fields, so this line
         // must stay ahead of them.
-        appLogRepositoryProvider = SingletonProvider.of(appdi.AppModule_ProvideAppLogRepositoryFactory.create(appModule, appLogDaoProvider = SingletonProvider.of(appdi.AppModule_ProvideAppLogDaoFactory.create(appModule, cacheDatabaseProvider = SingletonProvider.of(servicedi.ServiceToolModule_ProvideCacheDatabaseFactory.create(serviceToolModule, applicationProvider = ValueProvider.of(application)))))));
-        contextConfigProvider = SingletonProvider.of(appdi.AppModule_ProvideContextConfigFactory.create(appModule, applicationProvider));
-        usbConnectionManagerProvider = SingletonProvider.of(usbdi.UsbModule_ProvideUsbConnectionManagerFactory.create(usbModule, applicationProvider));
-        usbServiceObserverProvider = SingletonProvider.of(usbdi.UsbModule_ProvideUsbServiceObserverFactory.create(usbModule));
-        usbServiceControllerProvider = SingletonProvider.of(appdi.AppModule_ProvideUsbServiceControllerFactory.create(appModule));
+        appLogRepositoryProvider = DoubleCheck.provider(appdi.AppModule_ProvideAppLogRepositoryFactory.create(appModule, appLogDaoProvider = DoubleCheck.provider(appdi.AppModule_ProvideAppLogDaoFactory.create(appModule, cacheDatabaseProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideCacheDatabaseFactory.create(serviceToolModule, applicationProvider = InstanceFactory.create(application)))))));
+        contextConfigProvider = DoubleCheck.provider(appdi.AppModule_ProvideContextConfigFactory.create(appModule, applicationProvider));
+        usbConnectionManagerProvider = DoubleCheck.provider(usbdi.UsbModule_ProvideUsbConnectionManagerFactory.create(usbModule, applicationProvider));
+        usbServiceObserverProvider = DoubleCheck.provider(usbdi.UsbModule_ProvideUsbServiceObserverFactory.create(usbModule));
+        usbServiceControllerProvider = DoubleCheck.provider(appdi.AppModule_ProvideUsbServiceControllerFactory.create(appModule));
         // Returns a new builder on each get(). Every NetworkComponent built from it gets its own
         // set of network bindings for the region it was given.
         networkComponentBuilderProvider = new Provider<networkdi.NetworkComponent.Builder>() {
@@ -227,75 +227,75 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         };
         // The local alias is the same provider object as the field. It is passed on line 198 and
         // read later by MainActivity's view-model wiring.
-        Provider appConfigBinding = appConfigProvider = SingletonProvider.of(servicedi.ServiceToolModule_ProvideAppConfigFactory.create(serviceToolModule, applicationProvider));
+        Provider appConfigBinding = appConfigProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideAppConfigFactory.create(serviceToolModule, applicationProvider));
         // Needs contextConfigProvider from line 187 and appConfigProvider from line 197, so it
         // must follow both.
-        loginSessionManagerProvider = SingletonProvider.of(logindi.LoginModule_ProvideLoginSessionManagerFactory.create(loginModule, contextConfigProvider, appConfigBinding));
-        lifecycleProvider = SingletonProvider.of(logindi.LoginModule_ProvideLifecycleFactory.create(loginModule));
-        appExecutorsProvider = SingletonProvider.of(servicedi.ServiceToolModule_ProvideAppExecutorsFactory.create(serviceToolModule));
-        Provider trueTimeCacheBinding = trueTimeCacheProvider = SingletonProvider.of(servicedi.ServiceToolModule_ProvideTrueTimeCacheFactory.create(serviceToolModule));
+        loginSessionManagerProvider = DoubleCheck.provider(logindi.LoginModule_ProvideLoginSessionManagerFactory.create(loginModule, contextConfigProvider, appConfigBinding));
+        lifecycleProvider = DoubleCheck.provider(logindi.LoginModule_ProvideLifecycleFactory.create(loginModule));
+        appExecutorsProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideAppExecutorsFactory.create(serviceToolModule));
+        Provider trueTimeCacheBinding = trueTimeCacheProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideTrueTimeCacheFactory.create(serviceToolModule));
         // Depends on appExecutorsProvider and the true-time cache from lines 200–201.
-        ntpTimeProviderProvider = SingletonProvider.of(servicedi.ServiceToolModule_ProvideNtpTimeProviderFactory.create(serviceToolModule, appExecutorsProvider, trueTimeCacheBinding));
+        ntpTimeProviderProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideNtpTimeProviderFactory.create(serviceToolModule, appExecutorsProvider, trueTimeCacheBinding));
         // Reuses the cache database provider created on line 186, so every DAO comes from the same
         // database binding.
-        userDaoProvider = SingletonProvider.of(servicedi.ServiceToolModule_ProvideUserDaoFactory.create(serviceToolModule, cacheDatabaseProvider));
-        tokenClaimsProvider = SingletonProvider.of(logindi.LoginModule_ProvideTokenClaimsFactory.create(loginModule));
-        vostioEncryptorProvider = SingletonProvider.of(appdi.AppModule_ProvideVostioEncryptorFactory.create(appModule, applicationProvider));
+        userDaoProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideUserDaoFactory.create(serviceToolModule, cacheDatabaseProvider));
+        tokenClaimsProvider = DoubleCheck.provider(logindi.LoginModule_ProvideTokenClaimsFactory.create(loginModule));
+        vostioEncryptorProvider = DoubleCheck.provider(appdi.AppModule_ProvideVostioEncryptorFactory.create(appModule, applicationProvider));
         // Must precede line 207, which receives this provider.
-        Provider preferenceStoreBinding = preferenceStoreProvider = SingletonProvider.of(appdi.AppModule_ProvidePreferenceStoreFactory.create(appModule));
+        Provider preferenceStoreBinding = preferenceStoreProvider = DoubleCheck.provider(appdi.AppModule_ProvidePreferenceStoreFactory.create(appModule));
         // Secure preferences depend on the application, the executors (line 200) and the
         // preference store (line 206).
-        Provider securePreferencesBinding = securePreferencesProvider = SingletonProvider.of(appdi.AppModule_ProvideSecurePreferencesFactory.create(appModule, applicationProvider, appExecutorsProvider, preferenceStoreBinding));
+        Provider securePreferencesBinding = securePreferencesProvider = DoubleCheck.provider(appdi.AppModule_ProvideSecurePreferencesFactory.create(appModule, applicationProvider, appExecutorsProvider, preferenceStoreBinding));
         // Needs vostioEncryptorProvider (line 205) and securePreferences (line 207) already
         // assigned.
-        userProvisionerProvider = SingletonProvider.of(logindi.LoginModule_ProvideUserProvisionerFactory.create(loginModule, applicationProvider, vostioEncryptorProvider, securePreferencesBinding));
-        loginTimeoutTimerProvider = SingletonProvider.of(logindi.LoginModule_ProvideLoginTimeoutTimerFactory.create(loginModule));
-        navigatorProvider = SingletonProvider.of(appdi.AppModule_ProvideNavigatorFactory.create(appModule, contextConfigProvider));
-        timerProvider = SingletonProvider.of(appdi.AppModule_ProvideTimerFactory.create(appModule));
-        Provider settingsBinding = settingsProvider = SingletonProvider.of(appdi.AppModule_ProvideSettingsFactory.create(appModule, contextConfigProvider));
+        userProvisionerProvider = DoubleCheck.provider(logindi.LoginModule_ProvideUserProvisionerFactory.create(loginModule, applicationProvider, vostioEncryptorProvider, securePreferencesBinding));
+        loginTimeoutTimerProvider = DoubleCheck.provider(logindi.LoginModule_ProvideLoginTimeoutTimerFactory.create(loginModule));
+        navigatorProvider = DoubleCheck.provider(appdi.AppModule_ProvideNavigatorFactory.create(appModule, contextConfigProvider));
+        timerProvider = DoubleCheck.provider(appdi.AppModule_ProvideTimerFactory.create(appModule));
+        Provider settingsBinding = settingsProvider = DoubleCheck.provider(appdi.AppModule_ProvideSettingsFactory.create(appModule, contextConfigProvider));
         // The user repository takes fifteen dependencies. Every provider in this argument list
         // must be assigned on an earlier line, including the network builder provider from line
         // 191. Many later bindings take userRepositoryProvider, so this line must come before
         // them.
-        userRepositoryProvider = SingletonProvider.of(logindi.LoginModule_ProvideUserRepositoryFactory.create(loginModule, networkComponentBuilderProvider, applicationProvider, contextConfigProvider, loginSessionManagerProvider, lifecycleProvider, ntpTimeProviderProvider, userDaoProvider, appExecutorsProvider, tokenClaimsProvider, userProvisionerProvider, loginTimeoutTimerProvider, navigatorProvider, timerProvider, settingsBinding));
-        keyDaoProvider = SingletonProvider.of(servicedi.ServiceToolModule_ProvideKeyDaoFactory.create(serviceToolModule, cacheDatabaseProvider));
-        Provider lockConfigDaoBinding = lockConfigDaoProvider = SingletonProvider.of(servicedi.ServiceToolModule_ProvideLockConfigDaoFactory.create(serviceToolModule, cacheDatabaseProvider));
+        userRepositoryProvider = DoubleCheck.provider(logindi.LoginModule_ProvideUserRepositoryFactory.create(loginModule, networkComponentBuilderProvider, applicationProvider, contextConfigProvider, loginSessionManagerProvider, lifecycleProvider, ntpTimeProviderProvider, userDaoProvider, appExecutorsProvider, tokenClaimsProvider, userProvisionerProvider, loginTimeoutTimerProvider, navigatorProvider, timerProvider, settingsBinding));
+        keyDaoProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideKeyDaoFactory.create(serviceToolModule, cacheDatabaseProvider));
+        Provider lockConfigDaoBinding = lockConfigDaoProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideLockConfigDaoFactory.create(serviceToolModule, cacheDatabaseProvider));
         // Sync manager needs the key and lock-config DAOs (lines 214–215), the user repository
         // (line 213) and the database. Clock_Factory.create() supplies the clock binding directly.
-        syncManagerProvider = SingletonProvider.of(appdi.AppModule_ProvideSyncManagerFactory.create(appModule, appExecutorsProvider, keyDaoProvider, lockConfigDaoBinding, userRepositoryProvider, cacheDatabaseProvider, util.Clock_Factory.create()));
-        lockLogParserProvider = SingletonProvider.of(appdi.AppModule_ProvideLockLogParserFactory.create(appModule));
-        lockLogReadoutDaoProvider = SingletonProvider.of(servicedi.ServiceToolModule_ProvideLockLogReadoutDaoFactory.create(serviceToolModule, cacheDatabaseProvider));
-        cryptoHelperProvider = SingletonProvider.of(app.di3.AppModule_ProvideCryptoHelperFactory.create(appModule));
-        Provider analyticsBinding = analyticsProvider = SingletonProvider.of(appdi.AppModule_ProvideAnalyticsFactory.create(appModule, applicationProvider, contextConfigProvider));
+        syncManagerProvider = DoubleCheck.provider(appdi.AppModule_ProvideSyncManagerFactory.create(appModule, appExecutorsProvider, keyDaoProvider, lockConfigDaoBinding, userRepositoryProvider, cacheDatabaseProvider, util.Clock_Factory.create()));
+        lockLogParserProvider = DoubleCheck.provider(appdi.AppModule_ProvideLockLogParserFactory.create(appModule));
+        lockLogReadoutDaoProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideLockLogReadoutDaoFactory.create(serviceToolModule, cacheDatabaseProvider));
+        cryptoHelperProvider = DoubleCheck.provider(app.di3.AppModule_ProvideCryptoHelperFactory.create(appModule));
+        Provider analyticsBinding = analyticsProvider = DoubleCheck.provider(appdi.AppModule_ProvideAnalyticsFactory.create(appModule, applicationProvider, contextConfigProvider));
         // Lock operation needs analytics (line 220), crypto helper (line 219), the NTP time
         // provider (line 202) and the USB connection manager (line 188).
-        Provider lockOperationBinding = lockOperationProvider = SingletonProvider.of(appdi.AppModule_ProvideLockOperationFactory.create(appModule, usbConnectionManagerProvider, securePreferencesProvider, cryptoHelperProvider, ntpTimeProviderProvider, userRepositoryProvider, vostioEncryptorProvider, navigatorProvider, analyticsBinding));
+        Provider lockOperationBinding = lockOperationProvider = DoubleCheck.provider(appdi.AppModule_ProvideLockOperationFactory.create(appModule, usbConnectionManagerProvider, securePreferencesProvider, cryptoHelperProvider, ntpTimeProviderProvider, userRepositoryProvider, vostioEncryptorProvider, navigatorProvider, analyticsBinding));
         // Lock-log repository depends on the lock operation, so it must follow line 221.
-        lockLogRepositoryProvider = SingletonProvider.of(appdi.AppModule_ProvideLockLogRepositoryFactory.create(appModule, appExecutorsProvider, lockLogParserProvider, lockLogReadoutDaoProvider, userRepositoryProvider, lockOperationBinding));
+        lockLogRepositoryProvider = DoubleCheck.provider(appdi.AppModule_ProvideLockLogRepositoryFactory.create(appModule, appExecutorsProvider, lockLogParserProvider, lockLogReadoutDaoProvider, userRepositoryProvider, lockOperationBinding));
         // Assigns lockInfoDaoProvider inline while creating the repository that consumes it.
-        lockInfoRepositoryProvider = SingletonProvider.of(appdi.AppModule_ProvideLockInfoRepositoryFactory.create(appModule, lockInfoDaoProvider = SingletonProvider.of(servicedi.ServiceToolModule_ProvideLockInfoDaoFactory.create(serviceToolModule, cacheDatabaseProvider)), userRepositoryProvider));
-        batteryManagerProvider = SingletonProvider.of(usbdi.UsbModule_ProvideBatteryManagerFactory.create(usbModule, applicationProvider));
-        Provider cancelListDaoBinding = cancelListDaoProvider = SingletonProvider.of(servicedi.ServiceToolModule_ProvideCancelListDaoFactory.create(serviceToolModule, cacheDatabaseProvider));
+        lockInfoRepositoryProvider = DoubleCheck.provider(appdi.AppModule_ProvideLockInfoRepositoryFactory.create(appModule, lockInfoDaoProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideLockInfoDaoFactory.create(serviceToolModule, cacheDatabaseProvider)), userRepositoryProvider));
+        batteryManagerProvider = DoubleCheck.provider(usbdi.UsbModule_ProvideBatteryManagerFactory.create(usbModule, applicationProvider));
+        Provider cancelListDaoBinding = cancelListDaoProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideCancelListDaoFactory.create(serviceToolModule, cacheDatabaseProvider));
         // Needs the cancel-list DAO assigned on line 225.
-        cancelListRepositoryProvider = SingletonProvider.of(appdi.AppModule_ProvideCancelListRepositoryFactory.create(appModule, appExecutorsProvider, cancelListDaoBinding));
-        devicePolicyManagerProvider = SingletonProvider.of(securitydi.SecurityModule_ProvideDevicePolicyManagerFactory.create(securityModule, applicationProvider));
-        Provider componentNameBinding = componentNameProvider = SingletonProvider.of(securitydi.SecurityModule_ProvideComponentNameFactory.create(securityModule, applicationProvider));
+        cancelListRepositoryProvider = DoubleCheck.provider(appdi.AppModule_ProvideCancelListRepositoryFactory.create(appModule, appExecutorsProvider, cancelListDaoBinding));
+        devicePolicyManagerProvider = DoubleCheck.provider(securitydi.SecurityModule_ProvideDevicePolicyManagerFactory.create(securityModule, applicationProvider));
+        Provider componentNameBinding = componentNameProvider = DoubleCheck.provider(securitydi.SecurityModule_ProvideComponentNameFactory.create(securityModule, applicationProvider));
         // The device policy helper combines the policy manager and component name from lines
         // 227–228.
-        Provider devicePolicyHelperBinding = devicePolicyHelperProvider = SingletonProvider.of(securitydi.SecurityModule_ProvideDevicePolicyHelperFactory.create(securityModule, devicePolicyManagerProvider, componentNameBinding));
+        Provider devicePolicyHelperBinding = devicePolicyHelperProvider = DoubleCheck.provider(securitydi.SecurityModule_ProvideDevicePolicyHelperFactory.create(securityModule, devicePolicyManagerProvider, componentNameBinding));
         // Assigns deviceAdminProvider inline. The status checker built from it must exist before
         // line 233 reads it.
-        deviceAdminStatusCheckerProvider = SingletonProvider.of(securitydi.SecurityModule_ProvideDeviceAdminStatusCheckerFactory.create(securityModule, deviceAdminProvider = SingletonProvider.of(securitydi.SecurityModule_ProvideDeviceAdminFactory.create(securityModule, applicationProvider, devicePolicyHelperBinding)), appExecutorsProvider));
-        rootDetectorProvider = SingletonProvider.of(securitydi.SecurityModule_ProvideRootDetectorFactory.create(securityModule, applicationProvider, appExecutorsProvider));
-        Provider signatureCheckerBinding = signatureCheckerProvider = SingletonProvider.of(securitydi.SecurityModule_ProvideSignatureCheckerFactory.create(securityModule, applicationProvider));
+        deviceAdminStatusCheckerProvider = DoubleCheck.provider(securitydi.SecurityModule_ProvideDeviceAdminStatusCheckerFactory.create(securityModule, deviceAdminProvider = DoubleCheck.provider(securitydi.SecurityModule_ProvideDeviceAdminFactory.create(securityModule, applicationProvider, devicePolicyHelperBinding)), appExecutorsProvider));
+        rootDetectorProvider = DoubleCheck.provider(securitydi.SecurityModule_ProvideRootDetectorFactory.create(securityModule, applicationProvider, appExecutorsProvider));
+        Provider signatureCheckerBinding = signatureCheckerProvider = DoubleCheck.provider(securitydi.SecurityModule_ProvideSignatureCheckerFactory.create(securityModule, applicationProvider));
         // Aggregates device-admin status, root detection and signature checking. It must follow
         // lines 230–232.
-        deviceSecurityCheckerProvider = SingletonProvider.of(securitydi.SecurityModule_ProvideDeviceSecurityCheckerFactory.create(securityModule, deviceAdminStatusCheckerProvider, rootDetectorProvider, signatureCheckerBinding));
-        toastHelperProvider = SingletonProvider.of(servicedi.ServiceToolModule_ProvideToastHelperFactory.create(serviceToolModule));
-        keyStoreHelperProvider = SingletonProvider.of(appdi.AppModule_ProvideKeyStoreHelperFactory.create(appModule, applicationProvider));
-        activityManagerProvider = SingletonProvider.of(securitydi.SecurityModule_ProvideActivityManagerFactory.create(securityModule, applicationProvider));
-        notificationManagerProvider = SingletonProvider.of(servicedi.ServiceToolModule_ProvideNotificationManagerFactory.create(serviceToolModule, applicationProvider));
-        notificationHelperProvider = SingletonProvider.of(appdi.AppModule_ProvideNotificationHelperFactory.create(appModule));
+        deviceSecurityCheckerProvider = DoubleCheck.provider(securitydi.SecurityModule_ProvideDeviceSecurityCheckerFactory.create(securityModule, deviceAdminStatusCheckerProvider, rootDetectorProvider, signatureCheckerBinding));
+        toastHelperProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideToastHelperFactory.create(serviceToolModule));
+        keyStoreHelperProvider = DoubleCheck.provider(appdi.AppModule_ProvideKeyStoreHelperFactory.create(appModule, applicationProvider));
+        activityManagerProvider = DoubleCheck.provider(securitydi.SecurityModule_ProvideActivityManagerFactory.create(securityModule, applicationProvider));
+        notificationManagerProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideNotificationManagerFactory.create(serviceToolModule, applicationProvider));
+        notificationHelperProvider = DoubleCheck.provider(appdi.AppModule_ProvideNotificationHelperFactory.create(appModule));
     }
 
     /**
@@ -304,7 +304,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
      * rest of the graph.
      */
     private ServiceToolApplication injectServiceToolApplication(ServiceToolApplication application) {
-        ApplicationInjector.injectAndroidInjector(application, dispatchingAndroidInjector());
+        DaggerApplication_MembersInjector.injectAndroidInjector(application, dispatchingAndroidInjector());
         core.ServiceToolApplication_MembersInjector.injectAppLogRepository(application, appLogRepositoryProvider.get());
         core.ServiceToolApplication_MembersInjector.injectContextConfig(application, contextConfigProvider.get());
         return application;
@@ -357,21 +357,21 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
          * The region is bound as a fixed value before anything that needs it is wired.
          */
         private void initialize(networkdi.NetworkModule module, region.Region selectedRegion) {
-            regionProvider = ValueProvider.of(selectedRegion);
-            cognitoUserPoolProvider = SingletonProvider.of(networkdi.NetworkModule_ProvideCognitoUserPoolFactory.create(module, appComponent.applicationProvider, regionProvider));
-            loginProviderProvider = SingletonProvider.of(networkdi.NetworkModule_ProvideLoginProviderFactory.create(module, appComponent.applicationProvider, cognitoUserPoolProvider, appComponent.appExecutorsProvider));
+            regionProvider = InstanceFactory.create(selectedRegion);
+            cognitoUserPoolProvider = DoubleCheck.provider(networkdi.NetworkModule_ProvideCognitoUserPoolFactory.create(module, appComponent.applicationProvider, regionProvider));
+            loginProviderProvider = DoubleCheck.provider(networkdi.NetworkModule_ProvideLoginProviderFactory.create(module, appComponent.applicationProvider, cognitoUserPoolProvider, appComponent.appExecutorsProvider));
             // Assigns connectivityManagerProvider and networkCheckerProvider inline. Both must
             // exist before the monitor is built and before line 285 passes the monitor to
             // Retrofit.
-            networkMonitorProvider = SingletonProvider.of(networkdi.NetworkModule_ProvideNetworkMonitorFactory.create(module, networkCheckerProvider = SingletonProvider.of(networkdi.NetworkModule_ProvideNetworkCheckerFactory.create(module, connectivityManagerProvider = SingletonProvider.of(networkdi.NetworkModule_ProvideConnectivityManagerFactory.create(module, appComponent.applicationProvider))))));
-            objectMapperProvider = SingletonProvider.of(networkdi.NetworkModule_ProvideObjectMapperFactory.create(module));
-            Provider correlationIdBinding = correlationIdProvider = SingletonProvider.of(networkdi.NetworkModule_ProvideCorrelationIdFactory.create(module));
+            networkMonitorProvider = DoubleCheck.provider(networkdi.NetworkModule_ProvideNetworkMonitorFactory.create(module, networkCheckerProvider = DoubleCheck.provider(networkdi.NetworkModule_ProvideNetworkCheckerFactory.create(module, connectivityManagerProvider = DoubleCheck.provider(networkdi.NetworkModule_ProvideConnectivityManagerFactory.create(module, appComponent.applicationProvider))))));
+            objectMapperProvider = DoubleCheck.provider(networkdi.NetworkModule_ProvideObjectMapperFactory.create(module));
+            Provider correlationIdBinding = correlationIdProvider = DoubleCheck.provider(networkdi.NetworkModule_ProvideCorrelationIdFactory.create(module));
             // The API client needs the login provider (line 280) and the correlation id (line
             // 283).
-            Provider apiClientBinding = apiClientProvider = SingletonProvider.of(networkdi.NetworkModule_ProvideApiClientFactory.create(module, loginProviderProvider, correlationIdBinding));
+            Provider apiClientBinding = apiClientProvider = DoubleCheck.provider(networkdi.NetworkModule_ProvideApiClientFactory.create(module, loginProviderProvider, correlationIdBinding));
             // Assigns retrofitProvider inline. It depends on the region, monitor, object mapper
             // and API client, so it must stay last.
-            connectorServiceProvider = SingletonProvider.of(networkdi.NetworkModule_ProvideConnectorServiceFactory.create(module, retrofitProvider = SingletonProvider.of(networkdi.NetworkModule_ProvideRetrofitFactory.create(module, regionProvider, networkMonitorProvider, objectMapperProvider, apiClientBinding))));
+            connectorServiceProvider = DoubleCheck.provider(networkdi.NetworkModule_ProvideConnectorServiceFactory.create(module, retrofitProvider = DoubleCheck.provider(networkdi.NetworkModule_ProvideRetrofitFactory.create(module, regionProvider, networkMonitorProvider, objectMapperProvider, apiClientBinding))));
         }
 
         @Override
@@ -563,7 +563,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
             };
             // One observer per encoder activity. EncoderViewModel and EncoderSetupViewModel both
             // receive this same provider, so they observe through the same instance.
-            encoderOperationServiceObserverProvider = SingletonProvider.of(encoderdi.EncoderActivityModule_ProvideEncoderOperationServiceObserverFactory.create(module, appComponent.userRepositoryProvider));
+            encoderOperationServiceObserverProvider = DoubleCheck.provider(encoderdi.EncoderActivityModule_ProvideEncoderOperationServiceObserverFactory.create(module, appComponent.userRepositoryProvider));
             // View-model providers are not wrapped in SingletonProvider, so each get() may produce
             // a new view model. Keeping the instance is left to the ViewModel store that calls the
             // factory.
@@ -572,7 +572,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
             encoderSetupViewModelProvider = encoderflow.EncoderSetupViewModel_Factory.create(appComponent.applicationProvider, encoderOperationServiceObserverProvider);
             // Assigns activityProvider inline. The navigator is bound to this exact activity
             // instance, so it must not outlive it.
-            setupNavigatorProvider = SingletonProvider.of(encoderdi.EncoderActivityModule_ProvideSetupNavigatorFactory.create(module, activityProvider = ValueProvider.of(activity)));
+            setupNavigatorProvider = DoubleCheck.provider(encoderdi.EncoderActivityModule_ProvideSetupNavigatorFactory.create(module, activityProvider = InstanceFactory.create(activity)));
         }
 
         /**
@@ -827,7 +827,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         private void initialize(securitydi.SecurityActivityModule module, SecurityActivity activity) {
             // Assigns activityProvider inline. The handler must exist before line 677 passes it to
             // the view model.
-            handlerProvider = SingletonProvider.of(securitydi.SecurityActivityModule_ProvideHandlerFactory.create(module, activityProvider = ValueProvider.of(activity)));
+            handlerProvider = DoubleCheck.provider(securitydi.SecurityActivityModule_ProvideHandlerFactory.create(module, activityProvider = InstanceFactory.create(activity)));
             securityViewModelProvider = securityui.SecurityViewModel_Factory.create(appComponent.deviceSecurityCheckerProvider, appComponent.activityManagerProvider, handlerProvider);
         }
 
@@ -1185,7 +1185,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
             connectViewModelProvider = connect.ConnectViewModel_Factory.create(appComponent.usbConnectionManagerProvider);
             // Assigns activityProvider inline. The navigation controller also depends on analytics
             // and must be the same instance for every fragment of this activity.
-            navigationControllerProvider = SingletonProvider.of(appdi.MainActivityModule_ProvideNavigationControllerFactory.create(module, activityProvider = ValueProvider.of(activity), appComponent.analyticsProvider));
+            navigationControllerProvider = DoubleCheck.provider(appdi.MainActivityModule_ProvideNavigationControllerFactory.create(module, activityProvider = InstanceFactory.create(activity), appComponent.analyticsProvider));
         }
 
         /**
@@ -1641,13 +1641,13 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public NetworkComponentBuilder region(region.Region selectedRegion) {
-            this.selectedRegion = Checks.checkNotNull(selectedRegion);
+            this.selectedRegion = Preconditions.checkNotNull(selectedRegion);
             return this;
         }
 
         @Override
         public networkdi.NetworkComponent build() {
-            Checks.checkBuilderSet(selectedRegion, region.Region.class);
+            Preconditions.checkBuilderRequirement(selectedRegion, region.Region.class);
             // Each build creates a new NetworkModule and component, so instances are not shared
             // between builds.
             return new NetworkComponentImpl(appComponent, new networkdi.NetworkModule(), selectedRegion);
@@ -1667,7 +1667,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public usbdi.UsbServiceSubcomponent create(UsbService service) {
-            Checks.checkNotNull(service);
+            Preconditions.checkNotNull(service);
             return new UsbServiceSubcomponentImpl(appComponent, service);
         }
 
@@ -1681,7 +1681,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public appdi.VostioMessagingServiceSubcomponent create(VostioMessagingService service) {
-            Checks.checkNotNull(service);
+            Preconditions.checkNotNull(service);
             return new VostioMessagingServiceSubcomponentImpl(appComponent, service);
         }
 
@@ -1695,7 +1695,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public appdi.EncoderOperationServiceSubcomponent create(EncoderOperationService service) {
-            Checks.checkNotNull(service);
+            Preconditions.checkNotNull(service);
             return new EncoderOperationServiceSubcomponentImpl(appComponent, service);
         }
 
@@ -1710,7 +1710,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public encoderdi.PairingFragmentSubcomponent create(encodersetup.PairingFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new PairingFragmentSubcomponentImpl(appComponent, encoderActivitySubcomponent, fragment);
         }
 
@@ -1726,7 +1726,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public encoderdi.LoadingFragmentRevampedSubcomponent create(LoadingFragmentRevamped revamped) {
-            Checks.checkNotNull(revamped);
+            Preconditions.checkNotNull(revamped);
             return new LoadingFragmentRevampedSubcomponentImpl(appComponent, encoderActivitySubcomponent, revamped);
         }
 
@@ -1742,7 +1742,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public encoderdi.NetworkListFragmentSubcomponent create(encodersetup.NetworkListFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new NetworkListFragmentSubcomponentImpl(appComponent, encoderActivitySubcomponent, fragment);
         }
 
@@ -1758,7 +1758,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public encoderdi.LoadingFragmentSubcomponent create(app.binding.LoadingFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new LoadingFragmentSubcomponentImpl(appComponent, encoderActivitySubcomponent, fragment);
         }
 
@@ -1774,7 +1774,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public encoderdi.WifiSetupFragmentSubcomponent create(encodersetup.WifiSetupFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new WifiSetupFragmentSubcomponentImpl(appComponent, encoderActivitySubcomponent, fragment);
         }
 
@@ -1790,7 +1790,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public encoderdi.AdvancedNetworkFragmentSubcomponent create(app.binding.AdvancedNetworkFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new AdvancedNetworkFragmentSubcomponentImpl(appComponent, encoderActivitySubcomponent, fragment);
         }
 
@@ -1806,7 +1806,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public encoderdi.ConnectedFragmentSubcomponent create(app.binding.ConnectedFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new ConnectedFragmentSubcomponentImpl(appComponent, encoderActivitySubcomponent, fragment);
         }
 
@@ -1822,7 +1822,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public encoderdi.FailFragmentSubcomponent create(app.binding.FailFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new FailFragmentSubcomponentImpl(appComponent, encoderActivitySubcomponent, fragment);
         }
 
@@ -1838,7 +1838,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public encoderdi.StartFragmentSubcomponent create(app.binding.StartFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new StartFragmentSubcomponentImpl(appComponent, encoderActivitySubcomponent, fragment);
         }
 
@@ -1856,7 +1856,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public app.di3.EncoderActivitySubcomponent create(EncoderActivity activity) {
-            Checks.checkNotNull(activity);
+            Preconditions.checkNotNull(activity);
             return new EncoderActivitySubcomponentImpl(appComponent, new encoderdi.EncoderActivityModule(), activity);
         }
 
@@ -1870,7 +1870,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public app.di3.SecurityActivitySubcomponent create(SecurityActivity activity) {
-            Checks.checkNotNull(activity);
+            Preconditions.checkNotNull(activity);
             // A new SecurityActivityModule is created per activity, giving each its own handler
             // binding.
             return new SecurityActivitySubcomponentImpl(appComponent, new securitydi.SecurityActivityModule(), activity);
@@ -1887,7 +1887,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public logindi.LoginCrashReportSubcomponent create(app.ui.CrashReportDialogFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new LoginCrashReportSubcomponentImpl(appComponent, loginActivitySubcomponent, fragment);
         }
 
@@ -1903,7 +1903,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public logindi.LicensesFragmentSubcomponent create(common.LicensesFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new LicensesFragmentSubcomponentImpl(appComponent, loginActivitySubcomponent, fragment);
         }
 
@@ -1919,7 +1919,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public logindi.LoginFragmentSubcomponent create(app.di.LoginFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new LoginFragmentSubcomponentImpl(appComponent, loginActivitySubcomponent, fragment);
         }
 
@@ -1934,7 +1934,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public app.di3.LoginActivitySubcomponent create(LoginActivity activity) {
-            Checks.checkNotNull(activity);
+            Preconditions.checkNotNull(activity);
             return new LoginActivitySubcomponentImpl(appComponent, activity);
         }
 
@@ -1949,7 +1949,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public appdi.MainCrashReportSubcomponent create(app.ui.CrashReportDialogFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new MainCrashReportSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
 
@@ -1965,7 +1965,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public appdi.FirmwareChooseConfigFragmentSubcomponent create(app.injectors.FirmwareChooseConfigFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new FirmwareChooseConfigFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
 
@@ -1981,7 +1981,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public appdi.FirmwareChooseGroupFragmentSubcomponent create(app.injectors.FirmwareChooseGroupFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new FirmwareChooseGroupFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
 
@@ -1997,7 +1997,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public appdi.FirmwareChooseLockFragmentSubcomponent create(firmware.FirmwareChooseLockFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new FirmwareChooseLockFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
 
@@ -2013,7 +2013,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public appdi.ScreenFragmentSubcomponent create(app.ui2.ScreenFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new ScreenFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
 
@@ -2029,7 +2029,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public appdi.AnalyzeFragmentSubcomponent create(AnalyzeFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new AnalyzeFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
 
@@ -2045,7 +2045,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public appdi.ThirdPartyLicensesFragmentSubcomponent create(settings.ThirdPartyLicensesFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new ThirdPartyLicensesFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
 
@@ -2061,7 +2061,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public appdi.SettingsFragmentSubcomponent create(settings.SettingsFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new SettingsFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
 
@@ -2077,7 +2077,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public appdi.BaseNavFragmentSubcomponent create(app.ui2.BaseNavFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new BaseNavFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
 
@@ -2093,7 +2093,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public appdi.LogFragmentSubcomponent create(app.lockLog.LogFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new LogFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
 
@@ -2109,7 +2109,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public appdi.LockInfoFragmentSubcomponent create(app.lockinfo.LockInfoFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new LockInfoFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
 
@@ -2125,7 +2125,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public appdi.ConnectFragmentSubcomponent create(connect.ConnectFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new ConnectFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
 
@@ -2141,7 +2141,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public appdi.BraraViaFragmentSubcomponent create(app.braravia.BraraViaFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new BraraViaFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
 
@@ -2157,7 +2157,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public appdi.ApplyConfigFragmentSubcomponent create(app.garlatec.ApplyConfigFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new ApplyConfigFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
 
@@ -2173,7 +2173,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public appdi.DoorGroupsFragmentSubcomponent create(app.home.DoorGroupsFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new DoorGroupsFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
 
@@ -2189,7 +2189,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public appdi.HomeCardsFragmentSubcomponent create(app.home.HomeCardsFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new HomeCardsFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
 
@@ -2205,7 +2205,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public appdi.HomeFragmentSubcomponent create(app.home.HomeFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new HomeFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
 
@@ -2221,7 +2221,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public appdi.GarlaTecFragmentSubcomponent create(app.garlatec.GarlaTecFragment fragment) {
-            Checks.checkNotNull(fragment);
+            Preconditions.checkNotNull(fragment);
             return new GarlaTecFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
 
@@ -2236,7 +2236,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public app.di3.MainActivitySubcomponent create(MainActivity activity) {
-            Checks.checkNotNull(activity);
+            Preconditions.checkNotNull(activity);
             // A new MainActivityModule is created per activity, so navigation controllers are
             // never shared between MainActivity instances.
             return new MainActivitySubcomponentImpl(appComponent, new app.di3.MainActivityModule(), activity);
@@ -2255,13 +2255,13 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         @Override
         public Builder application(Application application) {
-            this.application = Checks.checkNotNull(application);
+            this.application = Preconditions.checkNotNull(application);
             return this;
         }
 
         @Override
         public ServiceToolAppComponent build() {
-            Checks.checkBuilderSet(application, Application.class);
+            Preconditions.checkBuilderRequirement(application, Application.class);
             // All five application modules are created fresh here. The Application instance is the
             // only caller-supplied value.
             return new DaggerAppComponent(new app.di4.ServiceToolModule(), new appdi.AppModule(), new logindi.LoginModule(), new app.di.factories.SecurityModule(), new usbdi.UsbModule(), application);

@@ -3,9 +3,9 @@ package app.di3;
 import com.assaabloy.hospitality.vostio.AppLogRepository;
 
 import app.lock.dao.AppLogDao;
-import injection.Factory;
-import injection.Preconditions;
-import provision.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies AppLogRepository, pulling the DAO from its provider on each get().

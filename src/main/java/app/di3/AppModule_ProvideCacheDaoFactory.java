@@ -1,10 +1,10 @@
 package app.di3;
 
 import app.lock.dao.AppLogDao;
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.gardador.servicetool.common_android.db.CacheDatabase;
-import provision.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies AppLogDao by asking the CacheDatabase from the provider on each get().

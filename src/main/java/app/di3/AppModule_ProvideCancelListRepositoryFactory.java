@@ -2,9 +2,9 @@ package app.di3;
 
 import app.core2.AppExecutors;
 import app.lock.dao.CancelListDao;
-import injection.Factory;
-import injection.Preconditions;
-import provision.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.core.CancelListRepository;
 
 /**

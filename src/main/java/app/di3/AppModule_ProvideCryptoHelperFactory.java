@@ -1,8 +1,8 @@
 package app.di3;
 
 import crypto.CryptoHelper;
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a CryptoHelper from AppModule on each get(); it needs no other dependencies.

@@ -3,9 +3,9 @@ package app.di3;
 import android.app.Application;
 
 import app.core2.AppExecutors;
-import injection.Factory;
-import injection.Preconditions;
-import provision.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import firmware.FirmwareRepository;
 import firmware.FirmwareStorage;
 

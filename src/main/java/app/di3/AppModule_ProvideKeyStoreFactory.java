@@ -2,10 +2,10 @@ package app.di3;
 
 import android.app.Application;
 
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import keystore.KeyStore;
-import provision.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the KeyStore from AppModule.provideKeyStore, resolving the application on each get().

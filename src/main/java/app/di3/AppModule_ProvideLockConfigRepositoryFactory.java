@@ -7,9 +7,9 @@ import app.core2.AppExecutors;
 import app.core2.ToastHelper;
 import app.lock.dao.KeyDao;
 import app.lock.dao.LockConfigDao;
-import injection.Factory;
-import injection.Preconditions;
-import provision.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.core.LockConfigRepository;
 
 /**

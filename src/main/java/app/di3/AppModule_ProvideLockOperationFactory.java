@@ -7,9 +7,9 @@ import com.gardador.servicetool.common_android.util.VostioEncryptor;
 
 import app.usb.connection.CableMonitor;
 import crypto.CryptoHelper;
-import injection.Factory;
-import injection.Preconditions;
-import provision.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import firmware.FirmwareRepository;
 import services.Analytics;
 import services.Transport;

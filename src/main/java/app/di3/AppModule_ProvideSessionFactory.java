@@ -2,9 +2,9 @@ package app.di3;
 
 import android.app.Application;
 
-import injection.Factory;
-import injection.Preconditions;
-import provision.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import services.Analytics;
 import app.core2.UserPreferences;
 

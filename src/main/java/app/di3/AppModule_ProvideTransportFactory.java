@@ -1,9 +1,9 @@
 package app.di3;
 
 import app.core2.UserPreferences;
-import injection.Factory;
-import injection.Preconditions;
-import provision.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import services.Transport;
 
 /**

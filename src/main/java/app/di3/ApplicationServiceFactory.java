@@ -4,9 +4,9 @@ import android.app.Application;
 
 import app.core2.UserPreferences;
 
-import c7.Factory;
-import c7.Preconditions;
-import d7.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies UserPreferences built from the Application; the application provider is consulted on
@@ -39,7 +39,7 @@ public final class ApplicationServiceFactory implements Factory<UserPreferences>
    */
   public static UserPreferences provideApplicationService(AppModule instance,
       Application application) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideAppConfig(application));
   }
 }

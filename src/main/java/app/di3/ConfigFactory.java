@@ -2,8 +2,8 @@ package app.di3;
 
 import app.lockLog.LockLogUtils;
 
-import c7.Factory;
-import c7.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ConfigFactory implements Factory<LockLogUtils> {
   private final AppModule module;
@@ -27,7 +27,7 @@ public final class ConfigFactory implements Factory<LockLogUtils> {
    * Preconditions.e.
    */
   public static LockLogUtils provideConfig(AppModule instance) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideTimer());
   }
 }

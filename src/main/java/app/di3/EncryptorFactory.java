@@ -4,9 +4,9 @@ import android.app.Application;
 
 import com.gardador.servicetool.common_android.util.VostioEncryptor;
 
-import c7.Factory;
-import c7.Preconditions;
-import d7.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a VostioEncryptor from the Application; it keeps no instance of its own between get()
@@ -38,7 +38,7 @@ public final class EncryptorFactory implements Factory<VostioEncryptor> {
    */
   public static VostioEncryptor provideEncryptor(AppModule instance,
       Application application) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideEncryptor(application));
   }
 }

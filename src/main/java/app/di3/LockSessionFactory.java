@@ -7,9 +7,9 @@ import app.lockLog.LockLogUtils;
 import com.assaabloy.hospitality.vostio.lock.operation.LockOperation;
 import com.assaabloy.hospitality.vostio.login.UserRepository;
 
-import c7.Factory;
-import c7.Preconditions;
-import d7.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a LockLogRepository through AppModule; each get() call pulls a fresh value from every
@@ -64,7 +64,7 @@ public final class LockSessionFactory implements Factory<LockLogRepository> {
    */
   public static LockLogRepository provideLockSession(AppModule instance,
       AppExecutors appExecutors, LockLogUtils lockLogUtils, LockLogReadoutDao readoutDao, UserRepository userRepository, LockOperation lockOperation) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideLockSession(appExecutors, lockLogUtils, readoutDao, userRepository, lockOperation));
   }
 }

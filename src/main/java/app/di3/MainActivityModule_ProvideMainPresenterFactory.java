@@ -2,10 +2,10 @@ package app.di3;
 
 import com.assaabloy.hospitality.vostio.ui.MainActivity;
 
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.ui2.NavigationController;
-import provision.Provider;
+import javax.inject.Provider;
 import services.Analytics;
 
 /**

@@ -4,9 +4,9 @@ import app.lock.dao.LockInfoDao;
 import app.lockinfo.RemoteRepository;
 import com.assaabloy.hospitality.vostio.login.UserRepository;
 
-import c7.Factory;
-import c7.Preconditions;
-import d7.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Factory for RemoteRepository; it has no caching, so each get() obtains new values from both
@@ -42,7 +42,7 @@ public final class RemoteRepositoryFactory implements Factory<RemoteRepository> 
    */
   public static RemoteRepository provideRemoteRepository(AppModule instance,
       LockInfoDao lockInfoDao, UserRepository userRepository) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideRemoteRepository(lockInfoDao, userRepository));
   }
 }

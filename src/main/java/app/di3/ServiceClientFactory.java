@@ -2,8 +2,8 @@ package app.di3;
 
 import app.parse.RequestQueue;
 
-import c7.Factory;
-import c7.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ServiceClientFactory implements Factory<RequestQueue> {
   private final AppModule module;
@@ -26,7 +26,7 @@ public final class ServiceClientFactory implements Factory<RequestQueue> {
    * Returns the module's provideLogger result as a RequestQueue, passed through Preconditions.e.
    */
   public static RequestQueue provideServiceClient(AppModule instance) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideLogger());
   }
 }

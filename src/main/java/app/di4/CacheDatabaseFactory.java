@@ -2,16 +2,16 @@ package app.di4;
 
 import android.app.Application;
 
-import inject.Checks;
-import inject.Supplier;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.gardador.servicetool.common_android.db.CacheDatabase;
 
 /**
  * Looks up the Application on every get() and builds a new database through the module each time.
  */
-public final class CacheDatabaseFactory implements Supplier<CacheDatabase> {
+public final class CacheDatabaseFactory implements Factory<CacheDatabase> {
     private final Provider<Application> applicationProvider;
     private final ServiceToolModule module;
 
@@ -33,6 +33,6 @@ public final class CacheDatabaseFactory implements Supplier<CacheDatabase> {
      * Static form that lets generated code call the module directly, with the null check applied.
      */
     public static CacheDatabase proxyProvideCacheDatabase(ServiceToolModule instance, Application app) {
-        return Checks.nonNull(instance.provideCacheDatabase(app));
+        return Preconditions.checkNotNullFromProvides(instance.provideCacheDatabase(app));
     }
 }

@@ -4,14 +4,14 @@ import android.app.Application;
 
 import app.util.ContextConfig;
 
-import inject.Checks;
-import inject.Supplier;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new ContextConfig on each get() from the Application that the provider supplies.
  */
-public final class ConnectionMonitorFactory implements Supplier<ContextConfig> {
+public final class ConnectionMonitorFactory implements Factory<ContextConfig> {
     private final Provider<Application> applicationProvider;
     private final ServiceToolModule module;
 
@@ -33,6 +33,6 @@ public final class ConnectionMonitorFactory implements Supplier<ContextConfig> {
      * Static entry point; a null result from the module fails here.
      */
     public static ContextConfig proxyProvideConnectionMonitor(ServiceToolModule instance, Application app) {
-        return Checks.nonNull(instance.provideConnectionMonitor(app));
+        return Preconditions.checkNotNullFromProvides(instance.provideConnectionMonitor(app));
     }
 }

@@ -2,9 +2,9 @@ package app.di4;
 
 import app.lock.dao.CancelListDao;
 
-import inject.Checks;
-import inject.Supplier;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.gardador.servicetool.common_android.db.CacheDatabase;
 
@@ -12,7 +12,7 @@ import com.gardador.servicetool.common_android.db.CacheDatabase;
  * Fetches the database from its provider on each call, then asks the module for the cancel list
  * DAO.
  */
-public final class DeviceDaoFactory implements Supplier<CancelListDao> {
+public final class DeviceDaoFactory implements Factory<CancelListDao> {
     private final Provider<CacheDatabase> databaseProvider;
     private final ServiceToolModule module;
 
@@ -34,6 +34,6 @@ public final class DeviceDaoFactory implements Supplier<CancelListDao> {
      * The null check makes a null DAO fail here, at creation time.
      */
     public static CancelListDao proxyProvideDeviceDao(ServiceToolModule instance, CacheDatabase database) {
-        return Checks.nonNull(instance.provideDeviceDao(database));
+        return Preconditions.checkNotNullFromProvides(instance.provideDeviceDao(database));
     }
 }

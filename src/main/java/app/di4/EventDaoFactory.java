@@ -2,9 +2,9 @@ package app.di4;
 
 import app.lock.dao.LockInfoDao;
 
-import inject.Checks;
-import inject.Supplier;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.gardador.servicetool.common_android.db.CacheDatabase;
 
@@ -12,7 +12,7 @@ import com.gardador.servicetool.common_android.db.CacheDatabase;
  * Supplies LockInfoDao through the module's provideEventDao, using a database fetched on each
  * call.
  */
-public final class EventDaoFactory implements Supplier<LockInfoDao> {
+public final class EventDaoFactory implements Factory<LockInfoDao> {
     private final Provider<CacheDatabase> databaseProvider;
     private final ServiceToolModule module;
 
@@ -34,6 +34,6 @@ public final class EventDaoFactory implements Supplier<LockInfoDao> {
      * Static entry point; a null result from the module fails here.
      */
     public static LockInfoDao proxyProvideEventDao(ServiceToolModule instance, CacheDatabase database) {
-        return Checks.nonNull(instance.provideEventDao(database));
+        return Preconditions.checkNotNullFromProvides(instance.provideEventDao(database));
     }
 }

@@ -2,16 +2,16 @@ package app.di4;
 
 import app.lock.dao.KeyDao;
 
-import inject.Checks;
-import inject.Supplier;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.gardador.servicetool.common_android.db.CacheDatabase;
 
 /**
  * Supplies KeyDao on each get() from a freshly provided database through the module.
  */
-public final class KeyDaoFactory implements Supplier<KeyDao> {
+public final class KeyDaoFactory implements Factory<KeyDao> {
     private final Provider<CacheDatabase> databaseProvider;
     private final ServiceToolModule module;
 
@@ -33,6 +33,6 @@ public final class KeyDaoFactory implements Supplier<KeyDao> {
      * Static entry point; a null result from the module fails here.
      */
     public static KeyDao proxyProvideKeyDao(ServiceToolModule instance, CacheDatabase database) {
-        return Checks.nonNull(instance.provideKeyDao(database));
+        return Preconditions.checkNotNullFromProvides(instance.provideKeyDao(database));
     }
 }

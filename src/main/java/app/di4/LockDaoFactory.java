@@ -2,9 +2,9 @@ package app.di4;
 
 import app.lock.dao.LockConfigDao;
 
-import inject.Checks;
-import inject.Supplier;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.gardador.servicetool.common_android.db.CacheDatabase;
 
@@ -12,7 +12,7 @@ import com.gardador.servicetool.common_android.db.CacheDatabase;
  * Supplies LockConfigDao by fetching the database from its provider and calling the module's
  * provideLockDao.
  */
-public final class LockDaoFactory implements Supplier<LockConfigDao> {
+public final class LockDaoFactory implements Factory<LockConfigDao> {
     private final Provider<CacheDatabase> databaseProvider;
     private final ServiceToolModule module;
 
@@ -34,6 +34,6 @@ public final class LockDaoFactory implements Supplier<LockConfigDao> {
      * Static entry point; a null result from the module fails here.
      */
     public static LockConfigDao proxyProvideLockDao(ServiceToolModule instance, CacheDatabase database) {
-        return Checks.nonNull(instance.provideLockDao(database));
+        return Preconditions.checkNotNullFromProvides(instance.provideLockDao(database));
     }
 }

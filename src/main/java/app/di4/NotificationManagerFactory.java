@@ -3,14 +3,14 @@ package app.di4;
 import android.app.Application;
 import android.app.NotificationManager;
 
-import inject.Checks;
-import inject.Supplier;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Resolves the Application on each get() and returns its notification system service.
  */
-public final class NotificationManagerFactory implements Supplier<NotificationManager> {
+public final class NotificationManagerFactory implements Factory<NotificationManager> {
     private final Provider<Application> applicationProvider;
     private final ServiceToolModule module;
 
@@ -32,6 +32,6 @@ public final class NotificationManagerFactory implements Supplier<NotificationMa
      * Static entry point; a missing service comes back as null and fails the null check here.
      */
     public static NotificationManager proxyProvideNotificationManager(ServiceToolModule instance, Application app) {
-        return Checks.nonNull(instance.provideNotificationManager(app));
+        return Preconditions.checkNotNullFromProvides(instance.provideNotificationManager(app));
     }
 }

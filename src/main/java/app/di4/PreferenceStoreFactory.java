@@ -2,13 +2,13 @@ package app.di4;
 
 import app.core2.KeyboardUtils;
 
-import inject.Checks;
-import inject.Supplier;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Returns a new KeyboardUtils from the module on each get().
  */
-public final class PreferenceStoreFactory implements Supplier<KeyboardUtils> {
+public final class PreferenceStoreFactory implements Factory<KeyboardUtils> {
     private final ServiceToolModule module;
 
     public PreferenceStoreFactory(ServiceToolModule module) {
@@ -28,6 +28,6 @@ public final class PreferenceStoreFactory implements Supplier<KeyboardUtils> {
      * Static entry point; the null check rejects a null instance.
      */
     public static KeyboardUtils proxyProvidePreferenceStore(ServiceToolModule instance) {
-        return Checks.nonNull(instance.providePreferenceStore());
+        return Preconditions.checkNotNullFromProvides(instance.providePreferenceStore());
     }
 }

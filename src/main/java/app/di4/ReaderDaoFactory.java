@@ -2,9 +2,9 @@ package app.di4;
 
 import app.lock.dao.LockLogReadoutDao;
 
-import inject.Checks;
-import inject.Supplier;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.gardador.servicetool.common_android.db.CacheDatabase;
 
@@ -12,7 +12,7 @@ import com.gardador.servicetool.common_android.db.CacheDatabase;
  * Supplies LockLogReadoutDao on each get() through the module's provideReaderDao and a provided
  * database.
  */
-public final class ReaderDaoFactory implements Supplier<LockLogReadoutDao> {
+public final class ReaderDaoFactory implements Factory<LockLogReadoutDao> {
     private final Provider<CacheDatabase> databaseProvider;
     private final ServiceToolModule module;
 
@@ -34,6 +34,6 @@ public final class ReaderDaoFactory implements Supplier<LockLogReadoutDao> {
      * Static entry point; the null check rejects a null DAO from the module.
      */
     public static LockLogReadoutDao proxyProvideReaderDao(ServiceToolModule instance, CacheDatabase database) {
-        return Checks.nonNull(instance.provideReaderDao(database));
+        return Preconditions.checkNotNullFromProvides(instance.provideReaderDao(database));
     }
 }

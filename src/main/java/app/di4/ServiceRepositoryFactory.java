@@ -2,13 +2,13 @@ package app.di4;
 
 import app.core2.AppExecutors;
 
-import inject.Checks;
-import inject.Supplier;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Delegates to the module each time get() is called, so every call yields a new AppExecutors.
  */
-public final class ServiceRepositoryFactory implements Supplier<AppExecutors> {
+public final class ServiceRepositoryFactory implements Factory<AppExecutors> {
     private final ServiceToolModule module;
 
     public ServiceRepositoryFactory(ServiceToolModule module) {
@@ -28,6 +28,6 @@ public final class ServiceRepositoryFactory implements Supplier<AppExecutors> {
      * Fails if the module returns null instead of passing a null on to dependants.
      */
     public static AppExecutors proxyProvideServiceRepository(ServiceToolModule instance) {
-        return Checks.nonNull(instance.provideServiceRepository());
+        return Preconditions.checkNotNullFromProvides(instance.provideServiceRepository());
     }
 }

@@ -34,7 +34,7 @@ public class ServiceToolModule {
     public CacheDatabase provideCacheDatabase(Application app) {
         RoomDatabase.Builder<CacheDatabase> databaseBuilder = Room
                 .databaseBuilder(app.getApplicationContext(), CacheDatabase.class, "vostio-service-tool-cache.db");
-        databaseBuilder.b();
+        databaseBuilder.build();
         return databaseBuilder.build();
     }
 

@@ -2,9 +2,9 @@ package app.di4;
 
 import app.core2.AppExecutors;
 
-import inject.Checks;
-import inject.Supplier;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.gardador.servicetool.common_android.NtpTimeProvider;
 import com.instacart.library.truetime.d_2;
@@ -13,7 +13,7 @@ import com.instacart.library.truetime.d_2;
  * Needs both an executor holder and a time client; each is fetched from its own provider on every
  * get().
  */
-public final class TimeServiceFactory implements Supplier<NtpTimeProvider> {
+public final class TimeServiceFactory implements Factory<NtpTimeProvider> {
     private final ServiceToolModule module;
     private final Provider<AppExecutors> serviceRepositoryProvider;
     private final Provider<d_2> trueTimeProvider;
@@ -33,7 +33,7 @@ public final class TimeServiceFactory implements Supplier<NtpTimeProvider> {
      * result.
      */
     public static NtpTimeProvider proxyProvideTimeService(ServiceToolModule instance, AppExecutors serviceRepository, d_2 trueTimeClient) {
-        return Checks.nonNull(instance.provideTimeService(serviceRepository, trueTimeClient));
+        return Preconditions.checkNotNullFromProvides(instance.provideTimeService(serviceRepository, trueTimeClient));
     }
 
     @Override

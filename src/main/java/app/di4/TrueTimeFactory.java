@@ -2,13 +2,13 @@ package app.di4;
 
 import com.instacart.library.truetime.d_2;
 
-import inject.Checks;
-import inject.Supplier;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Delegates to the module on each call, which configures the time host every time.
  */
-public final class TrueTimeFactory implements Supplier<d_2> {
+public final class TrueTimeFactory implements Factory<d_2> {
     private final ServiceToolModule module;
 
     public TrueTimeFactory(ServiceToolModule module) {
@@ -28,6 +28,6 @@ public final class TrueTimeFactory implements Supplier<d_2> {
      * Rejects a null client from the module.
      */
     public static d_2 proxyProvideTrueTime(ServiceToolModule instance) {
-        return Checks.nonNull(instance.provideTrueTime());
+        return Preconditions.checkNotNullFromProvides(instance.provideTrueTime());
     }
 }

@@ -2,16 +2,16 @@ package app.di4;
 
 import app.lock.dao.UserDao;
 
-import inject.Checks;
-import inject.Supplier;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.gardador.servicetool.common_android.db.CacheDatabase;
 
 /**
  * Supplies UserDao on each get() through the module, using a database fetched from its provider.
  */
-public final class UserDaoFactory implements Supplier<UserDao> {
+public final class UserDaoFactory implements Factory<UserDao> {
     private final Provider<CacheDatabase> databaseProvider;
     private final ServiceToolModule module;
 
@@ -33,6 +33,6 @@ public final class UserDaoFactory implements Supplier<UserDao> {
      * Static entry point; a null result from the module fails here.
      */
     public static UserDao proxyProvideUserDao(ServiceToolModule instance, CacheDatabase database) {
-        return Checks.nonNull(instance.provideUserDao(database));
+        return Preconditions.checkNotNullFromProvides(instance.provideUserDao(database));
     }
 }

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.ui.ConfirmDialogFragment
@@ -42,7 +42,7 @@ class ApplyConfigFragment : BaseNavFragment(
 ), ConfirmDialogFragment.ConfirmListener, SwipeRefreshLayout.j_2, Reloadable {
 
     @Inject
-    lateinit var viewModelFactory: j0_2.b_2
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
     lateinit var deviceService: ToastHelper
@@ -144,7 +144,7 @@ class ApplyConfigFragment : BaseNavFragment(
             }
         }
 
-        applyConfigViewModel.uiStateLiveData.h(viewLifecycleOwner) {
+        applyConfigViewModel.uiStateLiveData.observe(viewLifecycleOwner) {
             // Each state event is handled once; a replay after a configuration change yields null,
             // and no branch below acts on null.
             val uiState = it?.getContentIfNotHandled(true)
@@ -187,7 +187,7 @@ class ApplyConfigFragment : BaseNavFragment(
             }
         }
 
-        lockConfigViewModel.lockConfigAndStatus.h(viewLifecycleOwner) {
+        lockConfigViewModel.lockConfigAndStatus.observe(viewLifecycleOwner) {
             bindStatus(it)
         }
         // Setting the access point id last means the observers above are already attached when the
@@ -514,7 +514,7 @@ class ApplyConfigFragment : BaseNavFragment(
         // Removing the dialog is skipped when none is shown, so calling this repeatedly from
         // several states is harmless.
         if (df != null) {
-            fm.n().let { fragmentTransaction ->
+            fm.beginTransaction().let { fragmentTransaction ->
                 fragmentTransaction.s(android.R.anim.fade_in, android.R.anim.fade_out)
                 fragmentTransaction.p(df)
                 fragmentTransaction.i()

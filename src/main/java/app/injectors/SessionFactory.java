@@ -4,8 +4,8 @@ import com.assaabloy.hospitality.vostio.login.UserRepository;
 
 import app.core.LockConfigRepository;
 
-import c7.Factory;
-import d7.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates a new LockConfigViewModel on every get(); nothing is shared between calls.

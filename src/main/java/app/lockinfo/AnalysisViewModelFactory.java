@@ -1,11 +1,11 @@
 package app.lockinfo;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.assaabloy.hospitality.vostio.login.UserRepository;
 import com.assaabloy.hospitality.vostio.ui.analysis.AnalysisViewModel;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import app.usb.connection.CableMonitor;
 

@@ -140,7 +140,7 @@ class EncoderSetupViewModel(
     ) {
         when (dataFetched.status) {
             LoadState.LOADING -> {
-                allRequestExecutedResult.n(Resource.loading(dataFetched.message))
+                allRequestExecutedResult.postValue(Resource.loading(dataFetched.message))
             }
 
             LoadState.SUCCESS -> {
@@ -156,7 +156,7 @@ class EncoderSetupViewModel(
                 // After an error the iterator is left as it is, and the remaining requests are
                 // dropped.
                 allRequestExecutedResult.removeSource(encoderInfoLiveData)
-                allRequestExecutedResult.n(
+                allRequestExecutedResult.postValue(
                     Resource.error(dataFetched.message)
                 )
             }
@@ -173,7 +173,7 @@ class EncoderSetupViewModel(
     ) {
         when (dataFetched.status) {
             LoadState.LOADING -> {
-                allRequestExecutedResult.n(Resource.loading(dataFetched.message))
+                allRequestExecutedResult.postValue(Resource.loading(dataFetched.message))
             }
 
             LoadState.SUCCESS -> {
@@ -186,7 +186,7 @@ class EncoderSetupViewModel(
 
             LoadState.ERROR -> {
                 allRequestExecutedResult.removeSource(networkSettingsLiveData)
-                allRequestExecutedResult.n(Resource.error(dataFetched.message))
+                allRequestExecutedResult.postValue(Resource.error(dataFetched.message))
             }
 
             else -> {}
@@ -201,7 +201,7 @@ class EncoderSetupViewModel(
     ) {
         when (dataFetched.status) {
             LoadState.LOADING -> {
-                allRequestExecutedResult.n(Resource.loading(dataFetched.message))
+                allRequestExecutedResult.postValue(Resource.loading(dataFetched.message))
             }
 
             LoadState.SUCCESS -> {
@@ -211,7 +211,7 @@ class EncoderSetupViewModel(
 
             LoadState.ERROR -> {
                 allRequestExecutedResult.removeSource(setLiveData)
-                allRequestExecutedResult.n(
+                allRequestExecutedResult.postValue(
                     Resource.error(dataFetched.message)
                 )
             }
@@ -228,7 +228,7 @@ class EncoderSetupViewModel(
     ) {
         when (dataFetched.status) {
             LoadState.LOADING -> {
-                allRequestExecutedResult.n(Resource.loading(dataFetched.message))
+                allRequestExecutedResult.postValue(Resource.loading(dataFetched.message))
             }
 
             LoadState.SUCCESS -> {
@@ -238,7 +238,7 @@ class EncoderSetupViewModel(
 
             LoadState.ERROR -> {
                 allRequestExecutedResult.removeSource(setLiveData)
-                allRequestExecutedResult.n(
+                allRequestExecutedResult.postValue(
                     Resource.error(dataFetched.message)
                 )
             }

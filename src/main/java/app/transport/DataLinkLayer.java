@@ -63,7 +63,7 @@ public class DataLinkLayer extends Transport {
         if (calculatedLrc != lrc) {
             Logger.warn("BAD LRC will be thrown due to calculated lrc: %s != response lrc: %s - " +
                             "frame: %s"
-                    , org.bouncycastle.util.encoders.b_2.c(new byte[]{calculatedLrc })
+                    , org.bouncycastle.util.encoders.Hex.toHexString(new byte[]{calculatedLrc })
                     , new byte[]{lrc}
                     , buffer.toHexString());
             throw new VostioException(-6);

@@ -174,19 +174,19 @@ public class ConfirmDialogFragment extends ListenerFragment<ConfirmDialogFragmen
         final boolean dismissOnBtnClick = requireArguments().getBoolean("dismissOnBtnClick", false);
         
         final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), Styles.dialogTheme);
-        builder.l(requireArguments().getString("title"));
+        builder.setTitle(requireArguments().getString("title"));
 
-        builder.m(buildContentView(LayoutInflater.from(builder.getContext())));
+        builder.setView(buildContentView(LayoutInflater.from(builder.getContext())));
         
         // -2 means the button is hidden
         if (positiveTextId != -2) { 
-            builder.i(positiveTextId, (dialog, which) -> onPositiveClick(bundle, dismissOnBtnClick, dialog, which));
+            builder.setPositiveButton(positiveTextId, (dialog, which) -> onPositiveClick(bundle, dismissOnBtnClick, dialog, which));
         }
         if (negativeTextId != -2) { 
-            builder.g(negativeTextId, (dialog, which) -> onNegativeClick(bundle, dismissOnBtnClick, dialog, which));
+            builder.setNegativeButton(negativeTextId, (dialog, which) -> onNegativeClick(bundle, dismissOnBtnClick, dialog, which));
         }
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override

@@ -8,12 +8,12 @@ import android.webkit.WebView;
 
 import androidx.core.content.ContextCompat;
 
-import dagger.android.support.f_2;
+import dagger.android.support.DaggerFragment;
 
 import app.core2.Colors;
 import app.core2.Layouts;
 
-public class ThirdPartyLicensesFragment extends f_2 implements Reloadable {
+public class ThirdPartyLicensesFragment extends DaggerFragment implements Reloadable {
 
     public static ThirdPartyLicensesFragment newInstance() {
         return new ThirdPartyLicensesFragment();

@@ -6,10 +6,10 @@ import org.threeten.bp.ZonedDateTime
 
 object EpochTimeConverter {
     /**
-     * The int is first converted to epoch seconds through the h helper, then interpreted as UTC.
+     * The int is read as unsigned epoch seconds, then interpreted as UTC.
      */
     fun fromEpochValue(epochValue: Int) : ZonedDateTime =
-        fromEpochSeconds(ha.b_2.h(epochValue).g())
+        fromEpochSeconds(epochValue.toUInt().toLong())
     fun fromEpochSeconds(epochSeconds: Long) : ZonedDateTime =
         ZonedDateTime.ofInstant(Instant.ofEpochSecond(epochSeconds), ZoneOffset.UTC)
 }

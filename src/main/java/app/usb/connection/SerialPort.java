@@ -260,7 +260,7 @@ public class SerialPort implements UsbConnection {
             } else {
                 ret = device.read(buffer, offset, max);
             }
-            Logger.verbose("nbrBytesRead: %d - buffer: %s", ret, org.bouncycastle.util.encoders.b_2.c(buffer));
+            Logger.verbose("nbrBytesRead: %d - buffer: %s", ret, org.bouncycastle.util.encoders.Hex.toHexString(buffer));
             return ret;
         } catch (NullPointerException e) {
             throw new VostioException(-2, e);
@@ -280,7 +280,7 @@ public class SerialPort implements UsbConnection {
         if (nBytesWritten != nBytes) {
             throw new VostioException(-1);
         }
-        Logger.verbose("nBytesWritten: %d - buffer: %s", nBytesWritten, org.bouncycastle.util.encoders.b_2.c(buffer));
+        Logger.verbose("nBytesWritten: %d - buffer: %s", nBytesWritten, org.bouncycastle.util.encoders.Hex.toHexString(buffer));
         return nBytesWritten;
     }
 }

@@ -1,6 +1,6 @@
 package com.assaabloy.hospitality.vostio.login
 
-import update.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 
 /**
  * Pairs the update state with its info, which may be null when no update details are known.

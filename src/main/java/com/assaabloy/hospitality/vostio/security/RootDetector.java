@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -62,12 +62,12 @@ public class RootDetector {
 
     private final Context context;
     private final AppExecutors executor;
-    private final x_2<Resource<SecurityErrorType>> rootStatus;
+    private final MutableLiveData<Resource<SecurityErrorType>> rootStatus;
 
     public RootDetector(Context context, AppExecutors executor) {
         this.context = context;
         this.executor = executor;
-        rootStatus = new x_2<>();
+        rootStatus = new MutableLiveData<>();
     }
 
     private boolean containsRootPackage(String packageName) {

@@ -105,7 +105,7 @@ public class SecurityActivity extends DaggerAppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     Logger.d("Accepted device admin");
                     // Wait for the admin to take effect
-                    viewModel.getAdminResult().h(this, this::onDeviceAdminResult);
+                    viewModel.getAdminResult().observe(this, this::onDeviceAdminResult);
                 } else {
                     // A declined or cancelled prompt still re-runs the checks, which will ask
                     // again if admin is still missing.
@@ -142,13 +142,13 @@ public class SecurityActivity extends DaggerAppCompatActivity {
             if (fragment == null) {
                 fragment = SplashFragment.newInstance();
             }
-            fragmentManager.n()
+            fragmentManager.beginTransaction()
                            .r(R.id.container, fragment, "SplashFragment")
                            .i();
         }
         // Observers are attached on every creation so a recreated activity keeps receiving
         // results.
-        viewModel.getResult().h(this, this::onSecurityStateChanged);
-        viewModel.getErrorCode().h(this, this::showMessage);
+        viewModel.getResult().observe(this, this::onSecurityStateChanged);
+        viewModel.getErrorCode().observe(this, this::showMessage);
     }
 }

@@ -2,7 +2,7 @@ package com.assaabloy.hospitality.vostio.security;
 
 import android.os.Handler;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Injection helpers that set fields on SecurityActivity from outside the class.
@@ -13,7 +13,7 @@ public final class SecurityActivityBinder {
         activity.handler = handler;
     }
 
-    public static void setViewModelFactory(SecurityActivity activity, j0_2.b_2 viewModelFactory) {
+    public static void setViewModelFactory(SecurityActivity activity, ViewModelProvider.Factory viewModelFactory) {
         activity.viewModelFactory = viewModelFactory;
     }
 }

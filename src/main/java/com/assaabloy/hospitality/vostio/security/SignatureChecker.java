@@ -9,7 +9,7 @@ import android.os.Build;
 import android.util.Base64;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -25,11 +25,11 @@ import logging.Logger;
 
 public class SignatureChecker {
     private final Context context;
-    private final x_2<Resource<SecurityErrorType>> result;
+    private final MutableLiveData<Resource<SecurityErrorType>> result;
 
     public SignatureChecker(Context context) {
         this.context = context;
-        result = new x_2<>();
+        result = new MutableLiveData<>();
     }
 
     /**

@@ -25,7 +25,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.core2.ConsumableEvent
 import app.core2.Resource
 import javax.inject.Inject
-import lock.LockViewModel
+import app.lock.LockViewModel
 import app.garlatec.ApplyConfigFragment
 import logging.Logger
 import app.ui2.BackHandler

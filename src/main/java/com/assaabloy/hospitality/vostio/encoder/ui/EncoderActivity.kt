@@ -19,7 +19,7 @@ import com.google.android.material.snackbar.Snackbar
 import dagger.android.support.DaggerAppCompatActivity
 import javax.inject.Inject
 import logging.Logger
-import resources.LayoutIds
+import app.res.ids.LayoutIds
 import resources.StringRes
 
 open class EncoderActivity : DaggerAppCompatActivity(), ConfirmDialogFragment.ConfirmListener {

@@ -1,6 +1,6 @@
 package com.assaabloy.hospitality.vostio.lock.operation
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import bluetooth.BluetoothService
 import app.lock.command.BraraViaCommand
 import com.assaabloy.hospitality.vostio.login.UserRepository
@@ -92,7 +92,7 @@ open class LockOperation(
 
     private var running: AtomicBoolean = AtomicBoolean()
     suspend fun flashNewFirmware(
-        stateLiveData: x_2<LockCommand?>,
+        stateLiveData: MutableLiveData<LockCommand?>,
         config: LockConfig
     ): Boolean {
         return withContext(dispatcher) {

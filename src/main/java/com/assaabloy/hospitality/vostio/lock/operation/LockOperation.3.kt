@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import logging.Logger
-import org.bouncycastle.util.encoders.b_2
+import org.bouncycastle.util.encoders.Hex
 import app.usb.connection.CableMonitor
 import store.Analytics
 import store.KeyStore
@@ -97,11 +97,11 @@ open class LockOperation(
                     val rawBytes = response.payload()
                     if(rawBytes != null) {
                         val stringResponse = rawBytes.toString(StandardCharsets.US_ASCII)
-                        Logger.verbose("response: " + b_2.c(rawBytes) + " - stringResponse: " + stringResponse)
+                        Logger.verbose("response: " + Hex.toHexString(rawBytes) + " - stringResponse: " + stringResponse)
                         for (i in rawBytes.indices) {
                             // 5 is the ASCII ENQ control character
                             if(rawBytes[i] == 5.toByte()) {
-                                Logger.info("got ENQ on index: " + i + " in response: " + b_2.c(rawBytes))
+                                Logger.info("got ENQ on index: " + i + " in response: " + Hex.toHexString(rawBytes))
                                 return
                             }
                         }
@@ -112,7 +112,7 @@ open class LockOperation(
                 delay(delayMillis)
             }
             // Running out of attempts always throws, with the hex of the last frame read, if any.
-            throw LockException.create("no more attempts reading ENQ - response: " + response?.payload()?.let { b_2.c(it) })
+            throw LockException.create("no more attempts reading ENQ - response: " + response?.payload()?.let { Hex.toHexString(it) })
         } catch (e: VostioException) {
             // A VostioException is rethrown as a LockException with the same message. If the
             // message is null, the original exception is rethrown instead.
@@ -156,7 +156,7 @@ open class LockOperation(
                     val rawBytes = response.payload()
                     if (rawBytes != null) {
                         val stringResponse = rawBytes.toString(StandardCharsets.US_ASCII)
-                        Logger.debug("response: " + b_2.c(rawBytes) + " - stringResponse: " + stringResponse)
+                        Logger.debug("response: " + Hex.toHexString(rawBytes) + " - stringResponse: " + stringResponse)
                         // The checks run in this order, so a response that holds both "Factory
                         // reset in progress" and "Version" is treated as still in progress.
                         if (stringResponse.contains("Factory reset in progress")) {

@@ -156,7 +156,7 @@ class LoginActivity : DaggerAppCompatActivity() {
             }
         }
 
-        viewModel.updateResult.h(this) { result ->
+        viewModel.updateResult.observe(this) { result ->
             val content = result?.getContentIfNotHandled()
             // getContentIfNotHandled keeps a result from being handled again, for example when the
             // observer gets the last value again after the activity is recreated.

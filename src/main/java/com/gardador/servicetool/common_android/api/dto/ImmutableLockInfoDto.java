@@ -14,11 +14,10 @@ import java.util.UUID;
 import org.immutables.value.Generated;
 import org.threeten.bp.ZonedDateTime;
 
-import base.ToStringHelper;
-import base.ValueHelper;
-import base.Checks;
+import com.google.common.base.MoreObjects;
+import java.util.Objects;
 
-import primitives.ByteHasher;
+import com.google.common.primitives.Bytes;
 
 @Generated(from = "LockInfoDto", generator = "Immutables")
 public final class ImmutableLockInfoDto implements LockInfoDto {
@@ -309,7 +308,7 @@ public final class ImmutableLockInfoDto implements LockInfoDto {
    * @return A modified copy of the {@code this} object
    */
   public final ImmutableLockInfoDto withBatteryStatus(String value) {
-    String newValue = Checks.checkNotNull(value, "batteryStatus");
+    String newValue = Objects.requireNonNull(value, "batteryStatus");
     if (this.batteryStatus.equals(newValue)) return this;
     return new ImmutableLockInfoDto(
         readTimestamp,
@@ -337,7 +336,7 @@ public final class ImmutableLockInfoDto implements LockInfoDto {
    * @return A modified copy of the {@code this} object
    */
   public final ImmutableLockInfoDto withBleFirmwareVersion(String value) {
-    if (ValueHelper.equal(this.bleFirmwareVersion, value)) return this;
+    if (Objects.equals(this.bleFirmwareVersion, value)) return this;
     return new ImmutableLockInfoDto(
         readTimestamp,
         bootloaderVersion,
@@ -364,7 +363,7 @@ public final class ImmutableLockInfoDto implements LockInfoDto {
    * @return A modified copy of the {@code this} object
    */
   public final ImmutableLockInfoDto withBootloaderVersion(String value) {
-    String newValue = Checks.checkNotNull(value, "bootloaderVersion");
+    String newValue = Objects.requireNonNull(value, "bootloaderVersion");
     if (this.bootloaderVersion.equals(newValue)) return this;
     return new ImmutableLockInfoDto(
         readTimestamp,
@@ -419,7 +418,7 @@ public final class ImmutableLockInfoDto implements LockInfoDto {
    * @return A modified copy of the {@code this} object
    */
   public final ImmutableLockInfoDto withCmType(String value) {
-    String newValue = Checks.checkNotNull(value, "cmType");
+    String newValue = Objects.requireNonNull(value, "cmType");
     if (this.cmType.equals(newValue)) return this;
     return new ImmutableLockInfoDto(
         readTimestamp,
@@ -447,7 +446,7 @@ public final class ImmutableLockInfoDto implements LockInfoDto {
    * @return A modified copy of the {@code this} object
    */
   public final ImmutableLockInfoDto withCmTypeValue(String value) {
-    String newValue = Checks.checkNotNull(value, "cmTypeValue");
+    String newValue = Objects.requireNonNull(value, "cmTypeValue");
     if (this.cmTypeValue.equals(newValue)) return this;
     return new ImmutableLockInfoDto(
         readTimestamp,
@@ -475,7 +474,7 @@ public final class ImmutableLockInfoDto implements LockInfoDto {
    * @return A modified copy of the {@code this} object
    */
   public final ImmutableLockInfoDto withLcuFirmwareVersion(String value) {
-    String newValue = Checks.checkNotNull(value, "lcuFirmwareVersion");
+    String newValue = Objects.requireNonNull(value, "lcuFirmwareVersion");
     if (this.lcuFirmwareVersion.equals(newValue)) return this;
     return new ImmutableLockInfoDto(
         readTimestamp,
@@ -639,7 +638,7 @@ public final class ImmutableLockInfoDto implements LockInfoDto {
    */
   public final ImmutableLockInfoDto withReadTimestamp(ZonedDateTime value) {
     if (this.readTimestamp == value) return this;
-    ZonedDateTime newValue = Checks.checkNotNull(value, "readTimestamp");
+    ZonedDateTime newValue = Objects.requireNonNull(value, "readTimestamp");
     return new ImmutableLockInfoDto(
         newValue,
         bootloaderVersion,
@@ -674,7 +673,7 @@ public final class ImmutableLockInfoDto implements LockInfoDto {
     return readTimestamp.equals(another.readTimestamp)
         && bootloaderVersion.equals(another.bootloaderVersion)
         && lcuFirmwareVersion.equals(another.lcuFirmwareVersion)
-        && ValueHelper.equal(bleFirmwareVersion, another.bleFirmwareVersion)
+        && Objects.equals(bleFirmwareVersion, another.bleFirmwareVersion)
         && cmType.equals(another.cmType)
         && cmTypeValue.equals(another.cmTypeValue)
         && cmSubTypeValue == another.cmSubTypeValue
@@ -684,8 +683,8 @@ public final class ImmutableLockInfoDto implements LockInfoDto {
         && accessPointId == another.accessPointId
         && rangeFrom == another.rangeFrom
         && rangeTo == another.rangeTo
-        && ValueHelper.equal(productionTimestamp, another.productionTimestamp)
-        && ValueHelper.equal(lockId, another.lockId)
+        && Objects.equals(productionTimestamp, another.productionTimestamp)
+        && Objects.equals(lockId, another.lockId)
         && logCapacity == another.logCapacity;
   }
 
@@ -699,18 +698,18 @@ public final class ImmutableLockInfoDto implements LockInfoDto {
     h += (h << 5) + readTimestamp.hashCode();
     h += (h << 5) + bootloaderVersion.hashCode();
     h += (h << 5) + lcuFirmwareVersion.hashCode();
-    h += (h << 5) + ValueHelper.hashCodeOf(bleFirmwareVersion);
+    h += (h << 5) + Objects.hashCode(bleFirmwareVersion);
     h += (h << 5) + cmType.hashCode();
     h += (h << 5) + cmTypeValue.hashCode();
-    h += (h << 5) + ByteHasher.hashOf(cmSubTypeValue);
+    h += (h << 5) + Bytes.hashCode(cmSubTypeValue);
     h += (h << 5) + batteryMilliVoltageIdle;
     h += (h << 5) + batteryMilliVoltageLoad;
     h += (h << 5) + batteryStatus.hashCode();
     h += (h << 5) + accessPointId;
     h += (h << 5) + rangeFrom;
     h += (h << 5) + rangeTo;
-    h += (h << 5) + ValueHelper.hashCodeOf(productionTimestamp);
-    h += (h << 5) + ValueHelper.hashCodeOf(lockId);
+    h += (h << 5) + Objects.hashCode(productionTimestamp);
+    h += (h << 5) + Objects.hashCode(lockId);
     h += (h << 5) + logCapacity;
     return h;
   }
@@ -721,7 +720,7 @@ public final class ImmutableLockInfoDto implements LockInfoDto {
    */
   @Override
   public String toString() {
-    return ToStringHelper.of("LockInfoDto")
+    return MoreObjects.toStringHelper("LockInfoDto")
         .omitNullValues()
         .add("readTimestamp", readTimestamp)
         .add("bootloaderVersion", bootloaderVersion)
@@ -729,16 +728,16 @@ public final class ImmutableLockInfoDto implements LockInfoDto {
         .add("bleFirmwareVersion", bleFirmwareVersion)
         .add("cmType", cmType)
         .add("cmTypeValue", cmTypeValue)
-        .addInt("cmSubTypeValue", cmSubTypeValue)
-        .addInt("batteryMilliVoltageIdle", batteryMilliVoltageIdle)
-        .addInt("batteryMilliVoltageLoad", batteryMilliVoltageLoad)
+        .add("cmSubTypeValue", cmSubTypeValue)
+        .add("batteryMilliVoltageIdle", batteryMilliVoltageIdle)
+        .add("batteryMilliVoltageLoad", batteryMilliVoltageLoad)
         .add("batteryStatus", batteryStatus)
-        .addInt("accessPointId", accessPointId)
-        .addInt("rangeFrom", rangeFrom)
-        .addInt("rangeTo", rangeTo)
+        .add("accessPointId", accessPointId)
+        .add("rangeFrom", rangeFrom)
+        .add("rangeTo", rangeTo)
         .add("productionTimestamp", productionTimestamp)
         .add("lockId", lockId)
-        .addInt("logCapacity", logCapacity)
+        .add("logCapacity", logCapacity)
         .toString();
   }
 
@@ -818,7 +817,7 @@ public final class ImmutableLockInfoDto implements LockInfoDto {
      * @return {@code this} builder for use in a chained invocation
      */
     public final Builder from(LockInfoDto instance) {
-      Checks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       readTimestamp(instance.readTimestamp());
       bootloaderVersion(instance.bootloaderVersion());
       lcuFirmwareVersion(instance.lcuFirmwareVersion());
@@ -853,7 +852,7 @@ public final class ImmutableLockInfoDto implements LockInfoDto {
      * @return {@code this} builder for use in a chained invocation
      */
     public final Builder readTimestamp(ZonedDateTime readTimestamp) {
-      this.readTimestamp = Checks.checkNotNull(readTimestamp, "readTimestamp");
+      this.readTimestamp = Objects.requireNonNull(readTimestamp, "readTimestamp");
       initBits &= ~INIT_BIT_READ_TIMESTAMP;
       return this;
     }
@@ -864,7 +863,7 @@ public final class ImmutableLockInfoDto implements LockInfoDto {
      * @return {@code this} builder for use in a chained invocation
      */
     public final Builder bootloaderVersion(String bootloaderVersion) {
-      this.bootloaderVersion = Checks.checkNotNull(bootloaderVersion, "bootloaderVersion");
+      this.bootloaderVersion = Objects.requireNonNull(bootloaderVersion, "bootloaderVersion");
       initBits &= ~INIT_BIT_BOOTLOADER_VERSION;
       return this;
     }
@@ -875,7 +874,7 @@ public final class ImmutableLockInfoDto implements LockInfoDto {
      * @return {@code this} builder for use in a chained invocation
      */
     public final Builder lcuFirmwareVersion(String lcuFirmwareVersion) {
-      this.lcuFirmwareVersion = Checks.checkNotNull(lcuFirmwareVersion, "lcuFirmwareVersion");
+      this.lcuFirmwareVersion = Objects.requireNonNull(lcuFirmwareVersion, "lcuFirmwareVersion");
       initBits &= ~INIT_BIT_LCU_FIRMWARE_VERSION;
       return this;
     }
@@ -896,7 +895,7 @@ public final class ImmutableLockInfoDto implements LockInfoDto {
      * @return {@code this} builder for use in a chained invocation
      */
     public final Builder cmType(String cmType) {
-      this.cmType = Checks.checkNotNull(cmType, "cmType");
+      this.cmType = Objects.requireNonNull(cmType, "cmType");
       initBits &= ~INIT_BIT_CM_TYPE;
       return this;
     }
@@ -907,7 +906,7 @@ public final class ImmutableLockInfoDto implements LockInfoDto {
      * @return {@code this} builder for use in a chained invocation
      */
     public final Builder cmTypeValue(String cmTypeValue) {
-      this.cmTypeValue = Checks.checkNotNull(cmTypeValue, "cmTypeValue");
+      this.cmTypeValue = Objects.requireNonNull(cmTypeValue, "cmTypeValue");
       initBits &= ~INIT_BIT_CM_TYPE_VALUE;
       return this;
     }
@@ -951,7 +950,7 @@ public final class ImmutableLockInfoDto implements LockInfoDto {
      * @return {@code this} builder for use in a chained invocation
      */
     public final Builder batteryStatus(String batteryStatus) {
-      this.batteryStatus = Checks.checkNotNull(batteryStatus, "batteryStatus");
+      this.batteryStatus = Objects.requireNonNull(batteryStatus, "batteryStatus");
       initBits &= ~INIT_BIT_BATTERY_STATUS;
       return this;
     }

@@ -15,8 +15,8 @@ import java.util.UUID;
 import org.immutables.value.Generated;
 import org.threeten.bp.ZonedDateTime;
 
-import base.MoreObjects;
-import base.Preconditions;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Preconditions;
 
 @SuppressWarnings("all")
 @Generated(from = "LockLogDto", generator = "Immutables")

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.TextView
 import dagger.android.support.DaggerFragment
 import i1.IdRes
-import i1.LayoutIds
-import oa.Logger
+import app.res.ids.LayoutIds
+import logging.Logger
 
 class LoadingFragmentRevamped: DaggerFragment(LayoutIds.fragment_loading_revamped) {
     private lateinit var loadingText: TextView

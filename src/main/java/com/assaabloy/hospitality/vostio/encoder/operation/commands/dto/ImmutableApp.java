@@ -11,8 +11,8 @@ import java.util.List;
 
 import org.immutables.value.Generated;
 
-import base.MoreObjects;
-import base.Preconditions;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Preconditions;
 
 @Generated(from = "EncoderInfoResponseDto.App", generator = "Immutables")
 @JsonIgnoreProperties(ignoreUnknown = true)

@@ -11,10 +11,10 @@ import java.util.List;
 
 import org.immutables.value.Generated;
 
-import base.MoreObjects;
-import base.Preconditions;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Preconditions;
 
-import primitives.Floats;
+import com.google.common.primitives.Floats;
 
 @Generated(from = "FwUpdateResponseDto.DownloadingUpdate", generator = "Immutables")
 @JsonIgnoreProperties(ignoreUnknown = true)

@@ -11,9 +11,9 @@ import java.util.List;
 
 import org.immutables.value.Generated;
 
-import base.MoreObjects;
-import base.Objects;
-import base.Preconditions;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
+import com.google.common.base.Preconditions;
 
 @Generated(from = "EncoderInfoResponseDto", generator = "Immutables")
 @JsonIgnoreProperties(ignoreUnknown = true)

@@ -11,8 +11,8 @@ import java.util.Map;
 
 import org.immutables.value.Generated;
 
-import util.Describe;
-import util.Checks;
+import com.google.common.base.MoreObjects;
+import java.util.Objects;
 
 @Generated(from="GetDeviceInfoDto", generator="Immutables")
 public final class ImmutableGetDeviceInfoDto implements GetDeviceInfoDto {
@@ -37,7 +37,7 @@ public final class ImmutableGetDeviceInfoDto implements GetDeviceInfoDto {
   }
 
   public final ImmutableGetDeviceInfoDto withType(String value) {
-    String newValue = Checks.checkNotNull(value, "type");
+    String newValue = Objects.requireNonNull(value, "type");
     if (this.type.equals(newValue)) return this;
     return new ImmutableGetDeviceInfoDto(newValue, this.params);
   }
@@ -70,7 +70,7 @@ public final class ImmutableGetDeviceInfoDto implements GetDeviceInfoDto {
 
   @Override
   public String toString() {
-    return Describe.of("GetDeviceInfoDto")
+    return MoreObjects.toStringHelper("GetDeviceInfoDto")
         .omitNullValues()
         .add("type", type)
         .add("params", params)
@@ -148,13 +148,13 @@ public final class ImmutableGetDeviceInfoDto implements GetDeviceInfoDto {
     }
 
     public final GetDeviceInfoDto.Builder from(EncoderRequest instance) {
-      Checks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       from((Object) instance);
       return (GetDeviceInfoDto.Builder) this;
     }
 
     public final GetDeviceInfoDto.Builder from(GetDeviceInfoDto instance) {
-      Checks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       from((Object) instance);
       return (GetDeviceInfoDto.Builder) this;
     }
@@ -168,7 +168,7 @@ public final class ImmutableGetDeviceInfoDto implements GetDeviceInfoDto {
     }
 
     public final GetDeviceInfoDto.Builder type(String type) {
-      this.type = Checks.checkNotNull(type, "type");
+      this.type = Objects.requireNonNull(type, "type");
       initBits &= ~INIT_BIT_TYPE;
       return (GetDeviceInfoDto.Builder) this;
     }

@@ -11,8 +11,8 @@ import java.util.Map;
 
 import org.immutables.value.Generated;
 
-import util.Describe;
-import util.Checks;
+import com.google.common.base.MoreObjects;
+import java.util.Objects;
 
 @Generated(from="GetNetworkSettingsDto", generator="Immutables")
 public final class ImmutableGetNetworkSettingsDto implements GetNetworkSettingsDto {
@@ -37,7 +37,7 @@ public final class ImmutableGetNetworkSettingsDto implements GetNetworkSettingsD
   }
 
   public final ImmutableGetNetworkSettingsDto withType(String value) {
-    String newValue = Checks.checkNotNull(value, "type");
+    String newValue = Objects.requireNonNull(value, "type");
     if (this.type.equals(newValue)) return this;
     return new ImmutableGetNetworkSettingsDto(newValue, this.params);
   }
@@ -70,7 +70,7 @@ public final class ImmutableGetNetworkSettingsDto implements GetNetworkSettingsD
 
   @Override
   public String toString() {
-    return Describe.of("GetNetworkSettingsDto")
+    return MoreObjects.toStringHelper("GetNetworkSettingsDto")
         .omitNullValues()
         .add("type", type)
         .add("params", params)
@@ -148,13 +148,13 @@ public final class ImmutableGetNetworkSettingsDto implements GetNetworkSettingsD
     }
 
     public final GetNetworkSettingsDto.Builder from(EncoderRequest instance) {
-      Checks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       from((Object) instance);
       return (GetNetworkSettingsDto.Builder) this;
     }
 
     public final GetNetworkSettingsDto.Builder from(GetNetworkSettingsDto instance) {
-      Checks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       from((Object) instance);
       return (GetNetworkSettingsDto.Builder) this;
     }
@@ -168,7 +168,7 @@ public final class ImmutableGetNetworkSettingsDto implements GetNetworkSettingsD
     }
 
     public final GetNetworkSettingsDto.Builder type(String type) {
-      this.type = Checks.checkNotNull(type, "type");
+      this.type = Objects.requireNonNull(type, "type");
       initBits &= ~INIT_BIT_TYPE;
       return (GetNetworkSettingsDto.Builder) this;
     }

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 
 import org.immutables.value.Generated;
 
-import util.Checks;
+import java.util.Objects;
 
 @Generated(from="FwUpdateResponseDto.InstallingUpdate", generator="Immutables")
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -96,7 +96,7 @@ public final class ImmutableInstallingUpdate extends FwUpdateResponseDto.Install
      * @return {@code this} builder for use in a chained invocation
      */
     public final Builder from(FwUpdateResponseDto.InstallingUpdate instance) {
-      Checks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       return this;
     }
 

@@ -12,8 +12,8 @@ import java.util.List;
 
 import org.immutables.value.Generated;
 
-import util.Describe;
-import util.Checks;
+import com.google.common.base.MoreObjects;
+import java.util.Objects;
 
 @Generated(from="EncoderInfoResponseDto.Network", generator="Immutables")
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -77,7 +77,7 @@ public final class ImmutableNetwork extends EncoderInfoResponseDto.Network {
    * @return A modified copy of the {@code this} object
    */
   public final ImmutableNetwork withIpAddress(String value) {
-    String newValue = Checks.checkNotNull(value, "ipAddress");
+    String newValue = Objects.requireNonNull(value, "ipAddress");
     if (this.ipAddress.equals(newValue)) return this;
     return new ImmutableNetwork(newValue, this.subnet, this.gateway, this.dns);
   }
@@ -89,7 +89,7 @@ public final class ImmutableNetwork extends EncoderInfoResponseDto.Network {
    * @return A modified copy of the {@code this} object
    */
   public final ImmutableNetwork withSubnet(String value) {
-    String newValue = Checks.checkNotNull(value, "subnet");
+    String newValue = Objects.requireNonNull(value, "subnet");
     if (this.subnet.equals(newValue)) return this;
     return new ImmutableNetwork(this.ipAddress, newValue, this.gateway, this.dns);
   }
@@ -101,7 +101,7 @@ public final class ImmutableNetwork extends EncoderInfoResponseDto.Network {
    * @return A modified copy of the {@code this} object
    */
   public final ImmutableNetwork withGateway(String value) {
-    String newValue = Checks.checkNotNull(value, "gateway");
+    String newValue = Objects.requireNonNull(value, "gateway");
     if (this.gateway.equals(newValue)) return this;
     return new ImmutableNetwork(this.ipAddress, this.subnet, newValue, this.dns);
   }
@@ -150,7 +150,7 @@ public final class ImmutableNetwork extends EncoderInfoResponseDto.Network {
    */
   @Override
   public String toString() {
-    return Describe.of("Network")
+    return MoreObjects.toStringHelper("Network")
         .omitNullValues()
         .add("ipAddress", ipAddress)
         .add("subnet", subnet)
@@ -275,7 +275,7 @@ public final class ImmutableNetwork extends EncoderInfoResponseDto.Network {
      * @return {@code this} builder for use in a chained invocation
      */
     public final Builder from(EncoderInfoResponseDto.Network instance) {
-      Checks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       ipAddress(instance.ipAddress());
       subnet(instance.subnet());
       gateway(instance.gateway());
@@ -293,7 +293,7 @@ public final class ImmutableNetwork extends EncoderInfoResponseDto.Network {
      */
     @JsonProperty("ipAddress")
     public final Builder ipAddress(String ipAddress) {
-      this.ipAddress = Checks.checkNotNull(ipAddress, "ipAddress");
+      this.ipAddress = Objects.requireNonNull(ipAddress, "ipAddress");
       initBits &= ~INIT_BIT_IP_ADDRESS;
       return this;
     }
@@ -305,7 +305,7 @@ public final class ImmutableNetwork extends EncoderInfoResponseDto.Network {
      */
     @JsonProperty("subnet")
     public final Builder subnet(String subnet) {
-      this.subnet = Checks.checkNotNull(subnet, "subnet");
+      this.subnet = Objects.requireNonNull(subnet, "subnet");
       initBits &= ~INIT_BIT_SUBNET;
       return this;
     }
@@ -317,7 +317,7 @@ public final class ImmutableNetwork extends EncoderInfoResponseDto.Network {
      */
     @JsonProperty("gateway")
     public final Builder gateway(String gateway) {
-      this.gateway = Checks.checkNotNull(gateway, "gateway");
+      this.gateway = Objects.requireNonNull(gateway, "gateway");
       initBits &= ~INIT_BIT_GATEWAY;
       return this;
     }

@@ -11,8 +11,8 @@ import java.util.Map;
 
 import org.immutables.value.Generated;
 
-import util.ToStrings;
-import util.Checks;
+import com.google.common.base.MoreObjects;
+import java.util.Objects;
 
 @Generated(from = "ResetAdminUserPasswordDto", generator = "Immutables")
 public final class ImmutableResetAdminUserPasswordDto
@@ -66,7 +66,7 @@ public final class ImmutableResetAdminUserPasswordDto
    * @return A modified copy of the {@code this} object
    */
   public final ImmutableResetAdminUserPasswordDto withType(String value) {
-    String newValue = Checks.checkNotNull(value, "type");
+    String newValue = Objects.requireNonNull(value, "type");
     if (this.type.equals(newValue)) return this;
     return new ImmutableResetAdminUserPasswordDto(newValue, this.params);
   }
@@ -118,7 +118,7 @@ public final class ImmutableResetAdminUserPasswordDto
    */
   @Override
   public String toString() {
-    return ToStrings.toStringHelper("ResetAdminUserPasswordDto")
+    return MoreObjects.toStringHelper("ResetAdminUserPasswordDto")
         .omitNullValues()
         .add("type", type)
         .add("params", params)
@@ -169,7 +169,7 @@ public final class ImmutableResetAdminUserPasswordDto
      * @return {@code this} builder for use in a chained invocation
      */
     public final ResetAdminUserPasswordDto.Builder from(EncoderRequest instance) {
-      Checks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       from((Object) instance);
       return (ResetAdminUserPasswordDto.Builder) this;
     }
@@ -183,7 +183,7 @@ public final class ImmutableResetAdminUserPasswordDto
      * @return {@code this} builder for use in a chained invocation
      */
     public final ResetAdminUserPasswordDto.Builder from(ResetAdminUserPasswordDto instance) {
-      Checks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       from((Object) instance);
       return (ResetAdminUserPasswordDto.Builder) this;
     }
@@ -202,7 +202,7 @@ public final class ImmutableResetAdminUserPasswordDto
      * @return {@code this} builder for use in a chained invocation
      */
     public final ResetAdminUserPasswordDto.Builder type(String type) {
-      this.type = Checks.checkNotNull(type, "type");
+      this.type = Objects.requireNonNull(type, "type");
       initBits &= ~INIT_BIT_TYPE;
       return (ResetAdminUserPasswordDto.Builder) this;
     }

@@ -11,8 +11,8 @@ import java.util.Map;
 
 import org.immutables.value.Generated;
 
-import util.ToStrings;
-import util.Checks;
+import com.google.common.base.MoreObjects;
+import java.util.Objects;
 
 @Generated(from = "RestartAppsDto", generator = "Immutables")
 public final class ImmutableRestartAppsDto
@@ -64,7 +64,7 @@ public final class ImmutableRestartAppsDto
    * @return A modified copy of the {@code this} object
    */
   public final ImmutableRestartAppsDto withType(String value) {
-    String newValue = Checks.checkNotNull(value, "type");
+    String newValue = Objects.requireNonNull(value, "type");
     if (this.type.equals(newValue)) return this;
     return new ImmutableRestartAppsDto(newValue, this.params);
   }
@@ -116,7 +116,7 @@ public final class ImmutableRestartAppsDto
    */
   @Override
   public String toString() {
-    return ToStrings.toStringHelper("RestartAppsDto")
+    return MoreObjects.toStringHelper("RestartAppsDto")
         .omitNullValues()
         .add("type", type)
         .add("params", params)
@@ -167,7 +167,7 @@ public final class ImmutableRestartAppsDto
      * @return {@code this} builder for use in a chained invocation
      */
     public final RestartAppsDto.Builder from(EncoderRequest instance) {
-      Checks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       from((Object) instance);
       return (RestartAppsDto.Builder) this;
     }
@@ -181,7 +181,7 @@ public final class ImmutableRestartAppsDto
      * @return {@code this} builder for use in a chained invocation
      */
     public final RestartAppsDto.Builder from(RestartAppsDto instance) {
-      Checks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       from((Object) instance);
       return (RestartAppsDto.Builder) this;
     }
@@ -200,7 +200,7 @@ public final class ImmutableRestartAppsDto
      * @return {@code this} builder for use in a chained invocation
      */
     public final RestartAppsDto.Builder type(String type) {
-      this.type = Checks.checkNotNull(type, "type");
+      this.type = Objects.requireNonNull(type, "type");
       initBits &= ~INIT_BIT_TYPE;
       return (RestartAppsDto.Builder) this;
     }

@@ -11,8 +11,8 @@ import java.util.Map;
 
 import org.immutables.value.Generated;
 
-import util.Checks;
-import util.ToStringUtils;
+import java.util.Objects;
+import com.google.common.base.MoreObjects;
 
 @Generated(from = "SetDHCPDto", generator = "Immutables")
 @SuppressWarnings({"all"})
@@ -40,7 +40,7 @@ public final class ImmutableSetDHCPDto
   }
 
   public final ImmutableSetDHCPDto withType(String value) {
-    String newValue = Checks.checkNotNull(value, "type");
+    String newValue = Objects.requireNonNull(value, "type");
     if (this.type.equals(newValue)) return this;
     return new ImmutableSetDHCPDto(newValue, this.params);
   }
@@ -74,7 +74,7 @@ public final class ImmutableSetDHCPDto
 
   @Override
   public String toString() {
-    return ToStringUtils.toStringHelper("SetDHCPDto")
+    return MoreObjects.toStringHelper("SetDHCPDto")
         .omitNullValues()
         .add("type", type)
         .add("params", params)
@@ -94,13 +94,13 @@ public final class ImmutableSetDHCPDto
     }
 
     public final SetDHCPDto.Builder from(EncoderRequest instance) {
-      Checks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       from((Object) instance);
       return (SetDHCPDto.Builder) this;
     }
 
     public final SetDHCPDto.Builder type(String type) {
-      this.type = Checks.checkNotNull(type, "type");
+      this.type = Objects.requireNonNull(type, "type");
       initBits &= ~INIT_BIT_TYPE;
       return (SetDHCPDto.Builder) this;
     }
@@ -126,7 +126,7 @@ public final class ImmutableSetDHCPDto
     }
 
     public final SetDHCPDto.Builder from(SetDHCPDto instance) {
-      Checks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       from((Object) instance);
       return (SetDHCPDto.Builder) this;
     }

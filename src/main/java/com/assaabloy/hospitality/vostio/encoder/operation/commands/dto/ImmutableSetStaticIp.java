@@ -11,8 +11,8 @@ import java.util.Map;
 
 import org.immutables.value.Generated;
 
-import util.Checks;
-import util.ToStringUtils;
+import java.util.Objects;
+import com.google.common.base.MoreObjects;
 
 @Generated(from = "SetStaticIp", generator = "Immutables")
 @SuppressWarnings({"all"})
@@ -40,7 +40,7 @@ public final class ImmutableSetStaticIp
   }
 
   public final ImmutableSetStaticIp withType(String value) {
-    String newValue = Checks.checkNotNull(value, "type");
+    String newValue = Objects.requireNonNull(value, "type");
     if (this.type.equals(newValue)) return this;
     return new ImmutableSetStaticIp(newValue, this.params);
   }
@@ -74,7 +74,7 @@ public final class ImmutableSetStaticIp
 
   @Override
   public String toString() {
-    return ToStringUtils.toStringHelper("SetStaticIp")
+    return MoreObjects.toStringHelper("SetStaticIp")
         .omitNullValues()
         .add("type", type)
         .add("params", params)
@@ -94,13 +94,13 @@ public final class ImmutableSetStaticIp
     }
 
     public final SetStaticIp.Builder from(EncoderRequest instance) {
-      Checks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       from((Object) instance);
       return (SetStaticIp.Builder) this;
     }
 
     public final SetStaticIp.Builder type(String type) {
-      this.type = Checks.checkNotNull(type, "type");
+      this.type = Objects.requireNonNull(type, "type");
       initBits &= ~INIT_BIT_TYPE;
       return (SetStaticIp.Builder) this;
     }
@@ -126,7 +126,7 @@ public final class ImmutableSetStaticIp
     }
 
     public final SetStaticIp.Builder from(SetStaticIp instance) {
-      Checks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       from((Object) instance);
       return (SetStaticIp.Builder) this;
     }

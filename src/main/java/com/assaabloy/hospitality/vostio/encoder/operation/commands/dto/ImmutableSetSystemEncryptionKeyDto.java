@@ -11,8 +11,8 @@ import java.util.Map;
 
 import org.immutables.value.Generated;
 
-import util.Checks;
-import util.ToStringUtils;
+import java.util.Objects;
+import com.google.common.base.MoreObjects;
 
 @Generated(from = "SetSystemEncryptionKeyDto", generator = "Immutables")
 @SuppressWarnings({"all"})
@@ -40,7 +40,7 @@ public final class ImmutableSetSystemEncryptionKeyDto
   }
 
   public final ImmutableSetSystemEncryptionKeyDto withType(String value) {
-    String newValue = Checks.checkNotNull(value, "type");
+    String newValue = Objects.requireNonNull(value, "type");
     if (this.type.equals(newValue)) return this;
     return new ImmutableSetSystemEncryptionKeyDto(newValue, this.params);
   }
@@ -74,7 +74,7 @@ public final class ImmutableSetSystemEncryptionKeyDto
 
   @Override
   public String toString() {
-    return ToStringUtils.toStringHelper("SetSystemEncryptionKeyDto")
+    return MoreObjects.toStringHelper("SetSystemEncryptionKeyDto")
         .omitNullValues()
         .add("type", type)
         .add("params", params)
@@ -94,13 +94,13 @@ public final class ImmutableSetSystemEncryptionKeyDto
     }
 
     public final SetSystemEncryptionKeyDto.Builder from(EncoderRequest instance) {
-      Checks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       from((Object) instance);
       return (SetSystemEncryptionKeyDto.Builder) this;
     }
 
     public final SetSystemEncryptionKeyDto.Builder type(String type) {
-      this.type = Checks.checkNotNull(type, "type");
+      this.type = Objects.requireNonNull(type, "type");
       initBits &= ~INIT_BIT_TYPE;
       return (SetSystemEncryptionKeyDto.Builder) this;
     }
@@ -126,7 +126,7 @@ public final class ImmutableSetSystemEncryptionKeyDto
     }
 
     public final SetSystemEncryptionKeyDto.Builder from(SetSystemEncryptionKeyDto instance) {
-      Checks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       from((Object) instance);
       return (SetSystemEncryptionKeyDto.Builder) this;
     }

@@ -12,8 +12,8 @@ import java.util.List;
 
 import org.immutables.value.Generated;
 
-import util.NullChecks;
-import util.ToStringHelpers;
+import java.util.Objects;
+import com.google.common.base.MoreObjects;
 
 @Generated(from = "EncoderNetworkSettingsResponseDto.Settings", generator = "Immutables")
 @JsonIgnoreProperties(ignoreUnknown=true)
@@ -79,7 +79,7 @@ public final class ImmutableSettings
    * @return A modified copy of the {@code this} object
    */
   public final ImmutableSettings withIpAddress(String value) {
-    String newValue = NullChecks.checkNotNull(value, "ipAddress");
+    String newValue = Objects.requireNonNull(value, "ipAddress");
     if (this.ipAddress.equals(newValue)) return this;
     return new ImmutableSettings(newValue, this.subnet, this.gateway, this.dns);
   }
@@ -91,7 +91,7 @@ public final class ImmutableSettings
    * @return A modified copy of the {@code this} object
    */
   public final ImmutableSettings withSubnet(String value) {
-    String newValue = NullChecks.checkNotNull(value, "subnet");
+    String newValue = Objects.requireNonNull(value, "subnet");
     if (this.subnet.equals(newValue)) return this;
     return new ImmutableSettings(this.ipAddress, newValue, this.gateway, this.dns);
   }
@@ -103,7 +103,7 @@ public final class ImmutableSettings
    * @return A modified copy of the {@code this} object
    */
   public final ImmutableSettings withGateway(String value) {
-    String newValue = NullChecks.checkNotNull(value, "gateway");
+    String newValue = Objects.requireNonNull(value, "gateway");
     if (this.gateway.equals(newValue)) return this;
     return new ImmutableSettings(this.ipAddress, this.subnet, newValue, this.dns);
   }
@@ -156,7 +156,7 @@ public final class ImmutableSettings
    */
   @Override
   public String toString() {
-    return ToStringHelpers.toStringHelper("Settings")
+    return MoreObjects.toStringHelper("Settings")
         .omitNullValues()
         .add("ipAddress", ipAddress)
         .add("subnet", subnet)
@@ -227,7 +227,7 @@ public final class ImmutableSettings
      * @return {@code this} builder for use in a chained invocation
      */
     public final Builder from(EncoderNetworkSettingsResponseDto.Settings instance) {
-      NullChecks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       ipAddress(instance.ipAddress());
       subnet(instance.subnet());
       gateway(instance.gateway());
@@ -245,7 +245,7 @@ public final class ImmutableSettings
      */
     @JsonProperty("ipAddress")
     public final Builder ipAddress(String ipAddress) {
-      this.ipAddress = NullChecks.checkNotNull(ipAddress, "ipAddress");
+      this.ipAddress = Objects.requireNonNull(ipAddress, "ipAddress");
       initBits &= ~INIT_BIT_IP_ADDRESS;
       return this;
     }
@@ -257,7 +257,7 @@ public final class ImmutableSettings
      */
     @JsonProperty("subnet")
     public final Builder subnet(String subnet) {
-      this.subnet = NullChecks.checkNotNull(subnet, "subnet");
+      this.subnet = Objects.requireNonNull(subnet, "subnet");
       initBits &= ~INIT_BIT_SUBNET;
       return this;
     }
@@ -269,7 +269,7 @@ public final class ImmutableSettings
      */
     @JsonProperty("gateway")
     public final Builder gateway(String gateway) {
-      this.gateway = NullChecks.checkNotNull(gateway, "gateway");
+      this.gateway = Objects.requireNonNull(gateway, "gateway");
       initBits &= ~INIT_BIT_GATEWAY;
       return this;
     }

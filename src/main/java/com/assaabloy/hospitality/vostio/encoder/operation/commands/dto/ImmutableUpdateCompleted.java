@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 
 import org.immutables.value.Generated;
 
-import util.NullChecks;
+import java.util.Objects;
 
 @Generated(from = "FwUpdateResponseDto.UpdateCompleted", generator = "Immutables")
 @JsonIgnoreProperties(ignoreUnknown=true)
@@ -94,7 +94,7 @@ public final class ImmutableUpdateCompleted
      * @return {@code this} builder for use in a chained invocation
      */
     public final Builder from(FwUpdateResponseDto.UpdateCompleted instance) {
-      NullChecks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       return this;
     }
 

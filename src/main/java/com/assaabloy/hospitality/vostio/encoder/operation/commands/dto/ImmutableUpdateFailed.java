@@ -11,8 +11,8 @@ import java.util.List;
 
 import org.immutables.value.Generated;
 
-import util.NullChecks;
-import util.ToStringHelpers;
+import java.util.Objects;
+import com.google.common.base.MoreObjects;
 
 @Generated(from = "FwUpdateResponseDto.UpdateFailed", generator = "Immutables")
 @JsonIgnoreProperties(ignoreUnknown=true)
@@ -41,7 +41,7 @@ public final class ImmutableUpdateFailed
    * @return A modified copy of the {@code this} object
    */
   public final ImmutableUpdateFailed withReason(String value) {
-    String newValue = NullChecks.checkNotNull(value, "reason");
+    String newValue = Objects.requireNonNull(value, "reason");
     if (this.reason.equals(newValue)) return this;
     return new ImmutableUpdateFailed(newValue);
   }
@@ -78,7 +78,7 @@ public final class ImmutableUpdateFailed
    */
   @Override
   public String toString() {
-    return ToStringHelpers.toStringHelper("UpdateFailed")
+    return MoreObjects.toStringHelper("UpdateFailed")
         .omitNullValues()
         .add("reason", reason)
         .toString();
@@ -137,7 +137,7 @@ public final class ImmutableUpdateFailed
      * @return {@code this} builder for use in a chained invocation
      */
     public final Builder from(FwUpdateResponseDto.UpdateFailed instance) {
-      NullChecks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       reason(instance.reason());
       return this;
     }
@@ -149,7 +149,7 @@ public final class ImmutableUpdateFailed
      */
     @JsonProperty("reason")
     public final Builder reason(String reason) {
-      this.reason = NullChecks.checkNotNull(reason, "reason");
+      this.reason = Objects.requireNonNull(reason, "reason");
       initBits &= ~INIT_BIT_REASON;
       return this;
     }

@@ -11,8 +11,8 @@ import java.util.Map;
 
 import org.immutables.value.Generated;
 
-import util.NullChecks;
-import util.ToStringHelpers;
+import java.util.Objects;
+import com.google.common.base.MoreObjects;
 
 @Generated(from = "UpdateFwDto", generator = "Immutables")
 public final class ImmutableUpdateFwDto implements UpdateFwDto {
@@ -51,7 +51,7 @@ public final class ImmutableUpdateFwDto implements UpdateFwDto {
    * @return A modified copy of the {@code this} object
    */
   public final ImmutableUpdateFwDto withType(String value) {
-    String newValue = NullChecks.checkNotNull(value, "type");
+    String newValue = Objects.requireNonNull(value, "type");
     if (this.type.equals(newValue)) return this;
     return new ImmutableUpdateFwDto(newValue, this.params);
   }
@@ -103,7 +103,7 @@ public final class ImmutableUpdateFwDto implements UpdateFwDto {
    */
   @Override
   public String toString() {
-    return ToStringHelpers.toStringHelper("UpdateFwDto")
+    return MoreObjects.toStringHelper("UpdateFwDto")
         .omitNullValues()
         .add("type", type)
         .add("params", params)
@@ -201,7 +201,7 @@ public final class ImmutableUpdateFwDto implements UpdateFwDto {
      * @return {@code this} builder for use in a chained invocation
      */
     public final UpdateFwDto.Builder from(EncoderRequest instance) {
-      NullChecks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       from((Object) instance);
       return (UpdateFwDto.Builder) this;
     }
@@ -214,7 +214,7 @@ public final class ImmutableUpdateFwDto implements UpdateFwDto {
      * @return {@code this} builder for use in a chained invocation
      */
     public final UpdateFwDto.Builder from(UpdateFwDto instance) {
-      NullChecks.checkNotNull(instance, "instance");
+      Objects.requireNonNull(instance, "instance");
       from((Object) instance);
       return (UpdateFwDto.Builder) this;
     }
@@ -233,7 +233,7 @@ public final class ImmutableUpdateFwDto implements UpdateFwDto {
      * @return {@code this} builder for chained invocation
      */
     public final UpdateFwDto.Builder type(String type) {
-      this.type = NullChecks.checkNotNull(type, "type");
+      this.type = Objects.requireNonNull(type, "type");
       initBits &= ~INIT_BIT_TYPE;
       return (UpdateFwDto.Builder) this;
     }
