@@ -28,7 +28,7 @@ import com.google.android.material.snackbar.Snackbar
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 import logging.Logger
-import transitions.TransitionUtils
+import androidx.transition.TransitionManager
 
 class AdvancedNetworkFragment : DaggerFragment(R.layout.fragment_advanced_network), Reloadable {
     private lateinit var currentIpTextView: TextView
@@ -81,7 +81,7 @@ class AdvancedNetworkFragment : DaggerFragment(R.layout.fragment_advanced_networ
     private fun onStaticIpToggled(view: View, button: CompoundButton, isChecked: Boolean) {
         // The custom fields are shown only for static IP; DHCP needs no address input.
         customSettingsContainer.visibility = if (isChecked) View.VISIBLE else View.GONE
-        TransitionUtils.animateLayoutChanges(view as ViewGroup)
+        TransitionManager.beginDelayedTransition(view as ViewGroup)
     }
 
     private fun onApplyClicked(view: View) {

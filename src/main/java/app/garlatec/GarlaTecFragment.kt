@@ -23,7 +23,7 @@ import app.home.DoorGroup
 import app.home.LockConfigViewModel
 import app.ui.Reloadable
 import app.ui2.BaseNavFragment
-import annotation.c_2
+import annotation.MethodMarker
 
 /**
  * Lists lock configs for one door group, the dirty configs or the new ones, chosen by the list
@@ -213,7 +213,7 @@ class GarlaTecFragment : BaseNavFragment(R.layout.fragment_lock_configs), SwipeR
         private const val ARG_GROUP_NAME = "group_name"
         private const val ARG_ACCESS_POINT_ID = "access_point_id"
 
-        @c_2
+        @MethodMarker
         fun newDoorGroupInstance(doorGroup: String, accessId: Int? = null): GarlaTecFragment {
             val args = Bundle().apply {
                 putSerializable(ARG_LIST_TYPE, ListType.DOOR_GROUP)
@@ -226,7 +226,7 @@ class GarlaTecFragment : BaseNavFragment(R.layout.fragment_lock_configs), SwipeR
             }
         }
 
-        @c_2
+        @MethodMarker
         fun newDirtyInstance(): GarlaTecFragment {
             val args = Bundle().apply {
                 putSerializable(ARG_LIST_TYPE, ListType.DIRTY)
@@ -236,7 +236,7 @@ class GarlaTecFragment : BaseNavFragment(R.layout.fragment_lock_configs), SwipeR
             }
         }
 
-        @c_2
+        @MethodMarker
         fun newNewInstance(): GarlaTecFragment {
             val args = Bundle().apply {
                 putSerializable(ARG_LIST_TYPE, ListType.NEW)

@@ -29,9 +29,9 @@ import com.gardador.servicetool.common_android.db.entity.LockConfig
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 import logging.Logger
-import transition.DefaultTransition
-import transition.SlideTransition
-import transition.TransitionUtils
+import androidx.transition.AutoTransition
+import androidx.transition.Slide
+import androidx.transition.TransitionManager
 
 class FirmwareErrorFragment : BaseNavFragment(R.layout.fragment_firmware_error), Reloadable {
     companion object {
@@ -217,8 +217,8 @@ class FirmwareErrorFragment : BaseNavFragment(R.layout.fragment_firmware_error),
     }
 
     private fun hideErrorContainer() {
-        val transition = DefaultTransition()
-        TransitionUtils.beginDelayedTransition(requireView().findViewById<CoordinatorLayout>(R.id.firmware_error_container).parent as ViewGroup, transition)
+        val transition = AutoTransition()
+        TransitionManager.beginDelayedTransition(requireView().findViewById<CoordinatorLayout>(R.id.firmware_error_container).parent as ViewGroup, transition)
         requireView().findViewById<View>(R.id.firmware_error_container).show()
     }
 
@@ -252,14 +252,14 @@ class FirmwareErrorFragment : BaseNavFragment(R.layout.fragment_firmware_error),
             progressDialog?.findViewById<CardView>(R.id.progressBatteryCard)?.let { progressBatteryCard ->
                 val (visibility, transition) = if (isSettingConfig) {
                     // show the battery card
-                    Pair(View.VISIBLE, SlideTransition(Gravity.END))
+                    Pair(View.VISIBLE, Slide(Gravity.END))
                 } else {
                     // else hide it
-                    Pair(View.INVISIBLE, SlideTransition(Gravity.START))
+                    Pair(View.INVISIBLE, Slide(Gravity.START))
                 }
                 // The transition starts before the visibility change, so that the change is
                 // animated.
-                TransitionUtils.beginDelayedTransition(progressBatteryCard.parent as ViewGroup, transition)
+                TransitionManager.beginDelayedTransition(progressBatteryCard.parent as ViewGroup, transition)
                 progressBatteryCard.visibility = visibility
             }
         }

@@ -4,7 +4,7 @@ import com.gardador.servicetool.common_android.VostioException
 import app.security.keys.Crc16
 import logging.Logger
 import v2.CommandFrame
-import v2.Transport
+import app.transport.Transport
 import java.nio.ByteBuffer
 import java.util.concurrent.Callable
 

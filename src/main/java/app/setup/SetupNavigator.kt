@@ -17,9 +17,9 @@ import app.binding.SetupSuccessFragment
 import app.binding.StartFragment
 import app.ui.Reloadable
 import com.google.firebase.analytics.FirebaseAnalytics
-import transition.Fade
-import transition.Slide
-import transition.TransitionInflater
+import androidx.transition.Fade
+import androidx.transition.Slide
+import androidx.transition.TransitionInflater
 
 /**
  * Owns all screen changes for the setup flow inside one container and logs a screen view for every

@@ -26,7 +26,7 @@ import app.ui.Reloadable
 import logging.Logger
 import settings.SettingsFragment
 import settings.ThirdPartyLicensesFragment
-import transition.SlideTransition
+import androidx.transition.Slide
 
 /**
  * Drives all fragment swaps in the main container and screen tracking through the supplied
@@ -121,7 +121,7 @@ class NavigationController(private val activity: MainActivity, private val analy
      */
     fun showFragmentById(id: Int) {
         val newFragment = ApplyConfigFragment.FACTORY.newInstance(id)
-        newFragment.enterTransition = SlideTransition(Gravity.END)
+        newFragment.enterTransition = Slide(Gravity.END)
         // A null return transition means no animation when popping back.
         newFragment.returnTransition = null
 
@@ -142,7 +142,7 @@ class NavigationController(private val activity: MainActivity, private val analy
         // bring up group view
         val newFragment =
             GarlaTecFragment.Factory.newDoorGroupInstance(lockConfig.groupName, lockConfig.accessPointId)
-        newFragment.enterTransition = SlideTransition(Gravity.END)
+        newFragment.enterTransition = Slide(Gravity.END)
         newFragment.returnTransition = null
 
         fragmentManager.beginTransaction().apply {
@@ -238,7 +238,7 @@ class NavigationController(private val activity: MainActivity, private val analy
             fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
         val newFragment = GarlaTecFragment.Factory.newDoorGroupInstance(doorGroup)
-        newFragment.enterTransition = SlideTransition(Gravity.END)
+        newFragment.enterTransition = Slide(Gravity.END)
         newFragment.returnTransition = null
 
         fragmentManager.beginTransaction().apply {
@@ -253,7 +253,7 @@ class NavigationController(private val activity: MainActivity, private val analy
      */
     fun showLockConfigList() {
         val newFragment = GarlaTecFragment.Factory.newDirtyInstance()
-        newFragment.enterTransition = SlideTransition(Gravity.END)
+        newFragment.enterTransition = Slide(Gravity.END)
         newFragment.returnTransition = null
 
         fragmentManager.beginTransaction().apply {
@@ -268,7 +268,7 @@ class NavigationController(private val activity: MainActivity, private val analy
      */
     fun showGarlaTecFiltered() {
         val newFragment = GarlaTecFragment.Factory.newNewInstance()
-        newFragment.enterTransition = SlideTransition(Gravity.END)
+        newFragment.enterTransition = Slide(Gravity.END)
         newFragment.returnTransition = null
 
         fragmentManager.beginTransaction().apply {
@@ -325,8 +325,8 @@ class NavigationController(private val activity: MainActivity, private val analy
     fun showSearch() {
         val searchFragment = SearchFragment.newInstance()
 
-        searchFragment.enterTransition = SlideTransition(Gravity.TOP)
-        searchFragment.returnTransition = SlideTransition(Gravity.BOTTOM)
+        searchFragment.enterTransition = Slide(Gravity.TOP)
+        searchFragment.returnTransition = Slide(Gravity.BOTTOM)
 
         fragmentManager.beginTransaction().apply {
             replace(containerId, searchFragment, "SearchFragment")
@@ -369,8 +369,8 @@ class NavigationController(private val activity: MainActivity, private val analy
     fun showThirdPartyLicenses() {
         val newFragment = ThirdPartyLicensesFragment.newInstance()
 
-        newFragment.enterTransition = SlideTransition(Gravity.END)
-        newFragment.returnTransition = SlideTransition(Gravity.BOTTOM)
+        newFragment.enterTransition = Slide(Gravity.END)
+        newFragment.returnTransition = Slide(Gravity.BOTTOM)
 
         fragmentManager.beginTransaction().apply {
             replace(containerId, newFragment, "ThirdPartyLicensesFragment")
@@ -395,8 +395,8 @@ class NavigationController(private val activity: MainActivity, private val analy
      */
     fun showFirmwareChooser() {
         val firmwareChooseGroupFragment = FirmwareChooseGroupFragment.newInstance()
-        firmwareChooseGroupFragment.enterTransition = SlideTransition(Gravity.BOTTOM)
-        firmwareChooseGroupFragment.exitTransition = SlideTransition(Gravity.BOTTOM)
+        firmwareChooseGroupFragment.enterTransition = Slide(Gravity.BOTTOM)
+        firmwareChooseGroupFragment.exitTransition = Slide(Gravity.BOTTOM)
 
         fragmentManager.beginTransaction().apply {
             replace(
@@ -413,8 +413,8 @@ class NavigationController(private val activity: MainActivity, private val analy
      */
     fun showFirmwareChooserForGroup(doorGroup: String) {
         val firmwareChooseGroupFragment = FirmwareChooseConfigFragment.newInstance(doorGroup)
-        firmwareChooseGroupFragment.enterTransition = SlideTransition(Gravity.BOTTOM)
-        firmwareChooseGroupFragment.exitTransition = SlideTransition(Gravity.BOTTOM)
+        firmwareChooseGroupFragment.enterTransition = Slide(Gravity.BOTTOM)
+        firmwareChooseGroupFragment.exitTransition = Slide(Gravity.BOTTOM)
 
         fragmentManager.beginTransaction().apply {
             replace(
@@ -430,7 +430,7 @@ class NavigationController(private val activity: MainActivity, private val analy
      */
     fun showFirmwareError(errorCode: Int? = null, lastUiState: LockViewModel.UiState) {
         val firmwareErrorFragment = FirmwareErrorFragment.newInstance(errorCode, lastUiState)
-        firmwareErrorFragment.enterTransition = SlideTransition(Gravity.BOTTOM)
+        firmwareErrorFragment.enterTransition = Slide(Gravity.BOTTOM)
 
         fragmentManager.beginTransaction().apply {
             replace(containerId, firmwareErrorFragment, "FirmwareErrorFragment")

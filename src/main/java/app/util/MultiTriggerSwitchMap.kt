@@ -3,7 +3,7 @@ package app.util
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 
 class MultiTriggerSwitchMap<T,X> {
     private fun setMediatorValue(mediatorLiveData: MediatorLiveData<X>, value: X) {
@@ -21,6 +21,6 @@ class MultiTriggerSwitchMap<T,X> {
         triggers.forEach {
             mediatorLiveData.addSource(it) { setMediatorValue(mediatorLiveData, it) }
         }
-        return Transformations.switchMap(mediatorLiveData, functionWhenTrigger)
+        return mediatorLiveData.switchMap { functionWhenTrigger.apply(it) }
     }
 }

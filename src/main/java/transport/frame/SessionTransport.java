@@ -7,7 +7,7 @@ import app.usb.connection.UsbConnection;
 import com.gardador.servicetool.common_android.VostioException;
 
 import comm.CommandFrame;
-import comm.Transport;
+import app.transport.Transport;
 
 /**
  * Sends requests through the acknowledging layer, so each sendRequest blocks until the device

@@ -7,7 +7,7 @@ import app.usb.connection.UsbConnection;
 import com.gardador.servicetool.common_android.VostioException;
 
 import comm.CommandFrame;
-import comm.Transport;
+import app.transport.Transport;
 
 /**
  * Sends and receives directly on the stream with no prefix byte and no acknowledgement wait.

@@ -6,7 +6,6 @@ import android.os.SystemClock
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import base.Unit
 import app.core2.AppExecutors
 import app.core2.Resource
 import com.instacart.library.truetime.TrueTime

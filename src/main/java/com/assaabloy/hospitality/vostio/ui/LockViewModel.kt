@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations.switchMap
+import androidx.lifecycle.switchMap
 import app.core.CancelListRepository
 import app.core.LockConfigRepository
 import app.core2.ConsumableEvent
@@ -80,9 +80,9 @@ class LockViewModel(
 	val configUploadStatus: LiveData<ConsumableEvent<Unit>>
 		get() = lockConfigRepository.getUploadEvent()
 
-	val lockInfos: LiveData<List<LockInfo>> = switchMap(currentUser) { user -> loadLockInfos(this, user) }
-	val lockLogReadouts: LiveData<List<LockLogReadout>> = switchMap(currentUser) { user -> loadLockLogs(this, user) }
-	val pendingConfigs: LiveData<List<LockConfigPendingApplied>> = switchMap(currentUser) { user -> loadGarlaTec(this, user) }
+	val lockInfos: LiveData<List<LockInfo>> = currentUser.switchMap { user -> loadLockInfos(this, user) }
+	val lockLogReadouts: LiveData<List<LockLogReadout>> = currentUser.switchMap { user -> loadLockLogs(this, user) }
+	val pendingConfigs: LiveData<List<LockConfigPendingApplied>> = currentUser.switchMap { user -> loadGarlaTec(this, user) }
 	/**
 	 * Rebuilds the config status source when either the current user or a user reload is emitted.
 	 */
@@ -92,7 +92,7 @@ class LockViewModel(
 		userReload
 	)
 	val cancelLists: LiveData<Resource<List<CancelList>>> =
-			switchMap(currentUser) { user -> loadCancelLists(userRepository, cancelListRepository, user) }
+			currentUser.switchMap { user -> loadCancelLists(userRepository, cancelListRepository, user) }
 
 	init {
 		// find status of login requirements

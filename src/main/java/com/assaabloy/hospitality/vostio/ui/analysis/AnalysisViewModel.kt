@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations.switchMap
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import app.core2.ConsumableEvent
 import app.core2.Resource
@@ -53,7 +53,7 @@ class AnalysisViewModel(
      * Re-queries whenever a new lock info is posted. With no logged-in user yet it yields an empty
      * source, so a later login alone does not trigger a reload.
      */
-    val lockConfigLiveData: LiveData<LockConfigAndStatus> = switchMap(lockInfoLiveData) { input ->
+    val lockConfigLiveData: LiveData<LockConfigAndStatus> = lockInfoLiveData.switchMap { input ->
         val user = userRepository.user.value
         if (user == null || input == null) {
             NullLiveData.empty()
