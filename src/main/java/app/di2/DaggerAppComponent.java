@@ -128,7 +128,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
     private Provider<networkdi.NetworkComponent.Builder> networkComponentBuilderProvider;
     private Provider<config.AppConfig> appConfigProvider;
     private Provider<LoginSessionManager> loginSessionManagerProvider;
-    private Provider<androidx.lifecycle.i_2> lifecycleProvider;
+    private Provider<androidx.lifecycle.Lifecycle> lifecycleProvider;
     private Provider<app.core2.AppExecutors> appExecutorsProvider;
     private Provider<com.instacart.library.truetime.d_2> trueTimeCacheProvider;
     private Provider<NtpTimeProvider> ntpTimeProviderProvider;
@@ -958,7 +958,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         private app.ui.CrashReportDialogFragment injectCrashReportDialogFragment(app.ui.CrashReportDialogFragment fragment) {
             // Passes the fragment and the login activity's dispatcher.
-            dagger.android.support.e_2.a(fragment, loginActivitySubcomponent.dispatchingAndroidInjector());
+            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, loginActivitySubcomponent.dispatchingAndroidInjector());
             common.CrashReportDialogFragment_MembersInjector.injectContextConfig(fragment, appComponent.contextConfigProvider.get());
             common.CrashReportDialogFragment_MembersInjector.injectSettings(fragment, appComponent.settingsProvider.get());
             return fragment;
@@ -1252,7 +1252,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         private app.ui.CrashReportDialogFragment injectCrashReportDialogFragment(app.ui.CrashReportDialogFragment fragment) {
             // Passes the fragment and the main activity's dispatcher.
-            dagger.android.support.e_2.a(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
+            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
             common.CrashReportDialogFragment_MembersInjector.injectContextConfig(fragment, appComponent.contextConfigProvider.get());
             common.CrashReportDialogFragment_MembersInjector.injectSettings(fragment, appComponent.settingsProvider.get());
             return fragment;

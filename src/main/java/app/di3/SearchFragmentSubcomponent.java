@@ -1,6 +1,6 @@
 package app.di3;
 
-import search.SearchFragment;
+import app.search.SearchFragment;
 
 import dagger.android.AndroidInjector;
 

@@ -39,7 +39,7 @@ import logging.Logger
 
 class ApplyConfigFragment : BaseNavFragment(
     R.layout.fragment_apply_config
-), ConfirmDialogFragment.ConfirmListener, SwipeRefreshLayout.j_2, Reloadable {
+), ConfirmDialogFragment.ConfirmListener, SwipeRefreshLayout.OnRefreshListener, Reloadable {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

@@ -57,7 +57,7 @@ class LoadingDialogFragment : DialogFragment(R.layout.dialog_loading) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        oa.a_2.a.a("")
+        timber.log.Timber.d("")
 
         loadingText = view.findViewById(R.id.loading_text)
 
@@ -70,7 +70,7 @@ class LoadingDialogFragment : DialogFragment(R.layout.dialog_loading) {
      * Must only be called after onViewCreated, otherwise loadingText is uninitialised and throws.
      */
     fun setLoadingText(text: String) {
-        oa.a_2.a.a("setLoadingText: %s", text)
+        timber.log.Timber.d("setLoadingText: %s", text)
         loadingText.text = text
     }
 

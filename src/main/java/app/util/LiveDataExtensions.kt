@@ -36,7 +36,7 @@ fun <T> LiveData<Resource<T>>.observeUntilNotLoading(
     observe(lifecycleOwner, object : Observer<Resource<T>> {
         override fun onChanged(value: Resource<T>?) {
             if (value?.status != LoadState.LOADING) {
-                oa.a_2.a.a("observing is considered done")
+                timber.log.Timber.d("observing is considered done")
                 this@observeUntilNotLoading.removeObserver(this)
             }
             observer.onChanged(value)

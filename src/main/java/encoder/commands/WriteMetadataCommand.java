@@ -35,7 +35,7 @@ public class WriteMetadataCommand extends EncoderCommand<Void> {
     // Builds a Base64 "user:bcrypt-hash" htpasswd line (bcrypt cost 10)
     String hashPassword(String username, String password) {
         char[] plainPassword = password.toCharArray();
-        String tempBcryptHash = at.favre.lib.crypto.bcrypt.a_2.b().d(
+        String tempBcryptHash = at.favre.lib.crypto.bcrypt.BCrypt.withDefaults().hashToString(
                 10,
                 plainPassword
         );

@@ -35,7 +35,7 @@ class UserRepository(
     private val coroutineScope: CoroutineScope,
     private val mainDispatcher: CoroutineDispatcher,
     private val ioDispatcher: CoroutineDispatcher,
-    private val userComponentProvider: d7.a_2<AppComponent.Builder>,
+    private val userComponentProvider: javax.inject.Provider<AppComponent.Builder>,
     private val context: Context,
     private val userPreferences: UserPreferences,
     private val inactivityRepository: LoginSessionManager,

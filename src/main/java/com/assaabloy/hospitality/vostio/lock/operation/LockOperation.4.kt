@@ -112,7 +112,7 @@ open class LockOperation(
 
                     when {
                         // A value of 5 (ASCII ENQ) ends the wait at once with key state UNKNOWN.
-                        f7.j_2.w(responseBytes).toInt() == 5 -> { //look for ENQ
+                        responseBytes.first().toInt() == 5 -> { //look for ENQ
                             Logger.debug("ENQ")
                             return@withContext LockResult.VostioFwStatus(
                                 KeyMatchResult.UNKNOWN

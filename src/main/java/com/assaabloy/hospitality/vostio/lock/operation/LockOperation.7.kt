@@ -62,7 +62,7 @@ open class LockOperation(
         // Any state other than CatchBootloaderStatus means the bootloader was not caught. This
         // returns false rather than throwing.
         if (catchState !is LockState.CatchBootloaderStatus) {
-            oa.a_2.a.i("failed to catchBootloader, response was null")
+            timber.log.Timber.i("failed to catchBootloader, response was null")
             return@withContext false
         }
         val fwVersion = catchState.bootloaderVersion ?: throw LockException.factory.createError(
@@ -116,7 +116,7 @@ open class LockOperation(
                 if (e.errorCode != -14)
                     throw e
                 // No response on the first attempt: write the frame once more
-                oa.a_2.a.q("First try failed. Trying to write: %s", commandFrame.toHex())
+                timber.log.Timber.w("First try failed. Trying to write: %s", commandFrame.toHex())
                 val writeRes = session.write(commandFrame)
                 if (writeRes == 0)
                     throw VostioException(-15)
@@ -128,7 +128,7 @@ open class LockOperation(
             val progress = idx * 100 / fwSize
             if (lastProgress != progress) {
                 liveData?.l(FirmwareUpdate(fw.version.toString(), progress))
-                oa.a_2.a.a("flashing progress: $progress V: ${fw.version}")
+                timber.log.Timber.d("flashing progress: $progress V: ${fw.version}")
                 lastProgress = progress
             }
         }
@@ -142,11 +142,11 @@ open class LockOperation(
             // A factory reset image returns right away, with no ENQ wait and no version check
             // afterwards.
             FirmwareType.FACTORY_RESET -> {
-                oa.a_2.a.a("flashing factory reset fw is done")
+                timber.log.Timber.d("flashing factory reset fw is done")
                 return@withContext true
             }
             else -> {
-                oa.a_2.a.i("flashing $fwType fw is done, catching ENQ...")
+                timber.log.Timber.i("flashing $fwType fw is done, catching ENQ...")
                 try {
                     toggleRtsAndWaitForEnqOp(100, 100L)
                 } catch (e: java.lang.Exception) {
@@ -230,7 +230,7 @@ open class LockOperation(
             } catch (e: Exception) {
                 if (!VostioException.hasCode(e, -26))
                     throw e
-                oa.a_2.a.o("lock status - mismatch")
+                timber.log.Timber.w("lock status - mismatch")
                 trace.putSystemKeyMismatch()
                 trace.stop()
                 return@withContext KeyMatchResult.MISMATCH
@@ -247,7 +247,7 @@ open class LockOperation(
     @Throws(VostioException::class, LockException::class)
     private suspend fun prepareConnection(): SerialPort {
         return withContext(dispatcher) {
-            oa.a_2.a.a("prepareConnection")
+            timber.log.Timber.d("prepareConnection")
             // The connection is fetched again for every step, so a disconnect between steps throws
             // instead of acting on a stale port.
             val enabled = getLockDevice().enable()

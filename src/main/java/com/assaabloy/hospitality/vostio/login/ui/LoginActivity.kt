@@ -67,9 +67,9 @@ class LoginActivity : DaggerAppCompatActivity() {
             }
             val label = intent.getStringExtra("login_label")
             val loginFragment = LoginFragment.newInstance(label).apply {
-                sharedElementEnterTransition = c1.e_2()
-                enterTransition = c1.l_2().apply {
-                    y0(400L)
+                sharedElementEnterTransition = androidx.transition.ChangeBounds()
+                enterTransition = androidx.transition.Fade().apply {
+                    duration = 400L
                 }
             }
             val text1 = getString(R.string.transition_logo)
@@ -90,10 +90,10 @@ class LoginActivity : DaggerAppCompatActivity() {
         }, 1000L)
     }
 
-    private fun startUpdateFlow(appUpdateInfo: l5.a_2) {
+    private fun startUpdateFlow(appUpdateInfo: com.google.android.play.core.appupdate.AppUpdateInfo) {
         try {
-            oa.a_2.a.i("starting the update flow with provided appUpdateInfo, awaiting result in onActivityResult...")
-            oa.a_2.a.i(
+            timber.log.Timber.i("starting the update flow with provided appUpdateInfo, awaiting result in onActivityResult...")
+            timber.log.Timber.i(
                 "appUpdateInfo: UpdateAvailability = ${appUpdateInfo.d()}, " +
                         "AvailableVersionCode = ${appUpdateInfo.a()}"
             )
@@ -108,7 +108,7 @@ class LoginActivity : DaggerAppCompatActivity() {
                 1001
             )
         } catch (e: IntentSender.SendIntentException) {
-            oa.a_2.a.d(e)
+            timber.log.Timber.e(e)
         }
     }
 
@@ -119,10 +119,10 @@ class LoginActivity : DaggerAppCompatActivity() {
             // Success and failure both go on to the login screen; a failed update shows a message
             // but does not block login.
             if (resultCode == RESULT_OK) {
-                oa.a_2.a.i("onActivityResult got [RESULT_OK] - new update completed")
+                timber.log.Timber.i("onActivityResult got [RESULT_OK] - new update completed")
                 startLoginTransitionDelayed()
             } else {
-                oa.a_2.a.i("onActivityResult - failed to update app :(")
+                timber.log.Timber.i("onActivityResult - failed to update app :(")
                 Snackbar.make(
                     findViewById(R.id.root_layout), getString(R.string.app_update_failed), Snackbar.LENGTH_LONG
                 ).S()

@@ -33,7 +33,7 @@ public class DeviceAdmin {
             // This action string must match the filter registered in the constructor, or the
             // listener is never called.
             Intent disabledIntent = new Intent("action_vostio_admin_disabled");
-            u0.a_2.b(context).d(disabledIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(disabledIntent);
         }
     }
 
@@ -41,7 +41,7 @@ public class DeviceAdmin {
         this.policyHelper = policyHelper;
         IntentFilter adminFilter = new IntentFilter("action_vostio_admin_disabled");
         // The receiver is registered for the lifetime of appContext and never unregistered.
-        u0.a_2.b(appContext).c(
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(appContext).registerReceiver(
                 new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
