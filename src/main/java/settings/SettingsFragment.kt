@@ -329,18 +329,18 @@ class SettingsFragment : BaseNavFragment(R.layout.fragment_settings), Reloadable
                 // The fragment view is null once onDestroyView has run, so a failure that arrives
                 // after the screen is gone only logs and shows no snackbar.
                 view?.let {
-                    Snackbar.make(it,"Could not find any compatible apps", Snackbar.LENGTH_LONG).S()
+                    Snackbar.make(it,"Could not find any compatible apps", Snackbar.LENGTH_LONG).show()
                 }
 
             } catch (e: ZipException) {
                 Logger.e(e, "failed when trying to export app logs")
                 view?.let {
-                    Snackbar.make(it,"ZipException when trying to export logs", Snackbar.LENGTH_LONG).S()
+                    Snackbar.make(it,"ZipException when trying to export logs", Snackbar.LENGTH_LONG).show()
                 }
             } catch (e: IllegalArgumentException) {
                 Logger.e(e, "failed when trying to export app logs")
                 view?.let {
-                    Snackbar.make(it,"IllegalArgumentException when trying to export logs", Snackbar.LENGTH_LONG).S()
+                    Snackbar.make(it,"IllegalArgumentException when trying to export logs", Snackbar.LENGTH_LONG).show()
                 }
             }
 

@@ -43,8 +43,8 @@ public class LiveDataCallAdapter<R> implements CallAdapter<R,  LiveData<ApiRespo
             // Runs on each transition to having an active observer, so it can run many times per
             // instance.
             @Override
-            protected void j() {
-                super.j();
+            protected void onActive() {
+                super.onActive();
                 // The offline check repeats on every activation and emits an error without
                 // enqueuing, so a later activation while online can still start the call.
                 if (!isNetworkAvailable()) {

@@ -48,7 +48,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
      * for duplicate values.
      */
     private void setResultIfChanged(Resource<ResultType> resource) {
-        if (!Objects.equals(resultLiveData.e(), resource)) {
+        if (!Objects.equals(resultLiveData.getValue(), resource)) {
             resultLiveData.postValue(resource);
         }
     }

@@ -135,7 +135,7 @@ class ApplyConfigFragment : BaseNavFragment(
         )
 
         applyButton.setOnClickListener {
-            val config = lockConfigViewModel.lockConfigAndStatus.e()?.lockConfig
+            val config = lockConfigViewModel.lockConfigAndStatus.value?.lockConfig
             if (config != null) {
                 // The first apply passes false; if the lock belongs to another access point, the
                 // view model answers with DifferentAccessPointState and the user is asked to
@@ -157,33 +157,33 @@ class ApplyConfigFragment : BaseNavFragment(
                 hideLoading()
 
                 // warn before replacing the lock's configuration
-                lockConfigViewModel.lockConfigAndStatus.e()?.lockConfig?.let { config ->
+                lockConfigViewModel.lockConfigAndStatus.value?.lockConfig?.let { config ->
                     showReplaceConfigWarning(config)
                 } ?: Logger.debug("No LockConfig available during access point change")
             } else if (uiState is LockViewModel.LockConfigAppliedState) {
                 hideLoading()
                 // The view model state is reset after a successful apply.
                 applyConfigViewModel.resetState()
-                Snackbar.d0(
+                Snackbar.make(
                     requireView(),
                     getString(R.string.snackbar_lock_config_success),
                     Snackbar.LENGTH_SHORT
-                ).S() // apply was successful
+                ).show() // apply was successful
             } else if (uiState is LockViewModel.FactoryResetState) {
                 hideLoading()
 
-                lockConfigViewModel.lockConfigAndStatus.e()?.lockConfig?.let { config ->
+                lockConfigViewModel.lockConfigAndStatus.value?.lockConfig?.let { config ->
                     factoryResetAccessPoint(config.accessPointId)
                 } ?: Logger.debug("ApplyConfigFragment: No LockConfig available for Factory Reset")
             } else if (uiState is LockViewModel.FactoryResetFinishedState) {
                 hideLoading()
-                Snackbar.d0(requireView(), "Factory reset done", Snackbar.LENGTH_SHORT)
-                    .S()
+                Snackbar.make(requireView(), "Factory reset done", Snackbar.LENGTH_SHORT)
+                    .show()
             } else if (uiState is LockViewModel.ErrorState) {
                 hideLoading()
                 Logger.warn("something failed: ${uiState.message}")
-                Snackbar.d0(requireView(), uiState.message.toString(), Snackbar.LENGTH_LONG)
-                    .S()
+                Snackbar.make(requireView(), uiState.message.toString(), Snackbar.LENGTH_LONG)
+                    .show()
             }
         }
 
@@ -192,7 +192,7 @@ class ApplyConfigFragment : BaseNavFragment(
         }
         // Setting the access point id last means the observers above are already attached when the
         // lock config for this door starts loading.
-        lockConfigViewModel.accessPointId.l(requireArguments().getInt("args_access_point_id"))
+        lockConfigViewModel.accessPointId.value = requireArguments().getInt("args_access_point_id")
     }
 
     override fun getScreenName() = "ApplyConfigFragment"
@@ -211,7 +211,7 @@ class ApplyConfigFragment : BaseNavFragment(
      */
     override fun onPositiveClicked(requestCode: Int, isChecked: Boolean, args: Bundle?) {
         if (requestCode == 0) {
-            lockConfigViewModel.lockConfigAndStatus.e()?.lockConfig?.let { config ->
+            lockConfigViewModel.lockConfigAndStatus.value?.lockConfig?.let { config ->
                 applyConfigViewModel.applyLockConfig(config, true)
             }
         }
@@ -278,17 +278,17 @@ class ApplyConfigFragment : BaseNavFragment(
     private fun showLoading(msg: String) {
         val activity = activity ?: return
 
-        val fm = activity.v() ?: return
+        val fm = activity.supportFragmentManager
 
         // A loading dialog that is already showing has its text updated instead of being added
         // again, so repeated loading states never stack dialogs under the same tag.
-        val df = fm.j0("LoadingDialogFragment")
+        val df = fm.findFragmentByTag("LoadingDialogFragment")
 
         if (df is LoadingDialogFragment) {
             df.setLoadingText(msg)
         } else {
             val fragment = LoadingDialogFragment.newInstance(msg)
-            fragment.w(fm, "LoadingDialogFragment")
+            fragment.show(fm, "LoadingDialogFragment")
         }
     }
 
@@ -298,7 +298,7 @@ class ApplyConfigFragment : BaseNavFragment(
      */
     private fun showSnackbar(newSnackbar: Snackbar) {
         this.snackbar?.v()
-        newSnackbar.S()
+        newSnackbar.show()
         this.snackbar = newSnackbar
     }
 
@@ -440,13 +440,13 @@ class ApplyConfigFragment : BaseNavFragment(
             // This snackbar stays until replaced and allows up to five lines so the long reapply
             // message is not cut off.
             LockConfigAndStatus.Status.APPLIED_OLD_CONFIG -> {
-                val s = Snackbar.c0(
+                val s = Snackbar.make(
                     requireView(),
                     R.string.lock_config_error_need_reapply,
                     Snackbar.LENGTH_INDEFINITE
                 )
                 val textView =
-                    s.F().findViewById<TextView>(R.id.snackbar_text)
+                    s.view.findViewById<TextView>(R.id.snackbar_text)
                 textView.setMaxLines(5)
                 showSnackbar(s)
             }
@@ -462,9 +462,9 @@ class ApplyConfigFragment : BaseNavFragment(
             LockConfigAndStatus.Status.UPLOAD_ERROR -> {
                 show(applySyncIcon)
                 val s =
-                    Snackbar.c0(requireView(), R.string.apply_upload_failed, Snackbar.LENGTH_LONG)
+                    Snackbar.make(requireView(), R.string.apply_upload_failed, Snackbar.LENGTH_LONG)
                 val textView =
-                    s.F().findViewById<TextView>(R.id.snackbar_text)
+                    s.view.findViewById<TextView>(R.id.snackbar_text)
                 textView.setMaxLines(5)
                 showSnackbar(s)
                 text = getString(R.string.apply_btn_reapply_configuration)
@@ -486,13 +486,13 @@ class ApplyConfigFragment : BaseNavFragment(
             // snackbar offers going back by popping the back stack.
             LockConfigAndStatus.Status.DELETED -> {
                 val s =
-                    Snackbar.c0(
+                    Snackbar.make(
                         requireView(),
                         R.string.lock_config_deleted_on_server,
                         Snackbar.LENGTH_INDEFINITE
                     )
-                s.f0(R.string.action_back) {
-                    parentFragmentManager.X0()
+                s.setAction(R.string.action_back) {
+                    parentFragmentManager.popBackStack()
                 }
                 showSnackbar(s)
 
@@ -508,16 +508,16 @@ class ApplyConfigFragment : BaseNavFragment(
 
     private fun hideLoading() {
         val activity = activity ?: return
-        val fm = activity.v() ?: return
-        val df = fm.j0("LoadingDialogFragment")
+        val fm = activity.supportFragmentManager
+        val df = fm.findFragmentByTag("LoadingDialogFragment")
 
         // Removing the dialog is skipped when none is shown, so calling this repeatedly from
         // several states is harmless.
         if (df != null) {
             fm.beginTransaction().let { fragmentTransaction ->
-                fragmentTransaction.s(android.R.anim.fade_in, android.R.anim.fade_out)
-                fragmentTransaction.p(df)
-                fragmentTransaction.i()
+                fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                fragmentTransaction.remove(df)
+                fragmentTransaction.commit()
             }
         }
     }

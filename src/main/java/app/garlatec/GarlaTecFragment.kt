@@ -77,7 +77,7 @@ class GarlaTecFragment : BaseNavFragment(R.layout.fragment_lock_configs), SwipeR
         // fragment manager may refuse the transaction by the time the callback runs.
         view?.postDelayed({
             try {
-                parentFragmentManager.X0()
+                parentFragmentManager.popBackStack()
             } catch(e: IllegalStateException) {
                 //ignore
             }

@@ -134,7 +134,7 @@ class SearchFragment : BaseNavFragment(R.layout.fragment_search), Reloadable {
             // Returning false suppresses the collapse; leaving the screen is handled by X0
             // instead.
             override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-                parentFragmentManager.X0()
+                parentFragmentManager.popBackStack()
                 return false
             }
 

@@ -80,7 +80,7 @@ class EncoderSetupViewModel(
         // An empty request list, or the end of the list, counts as overall success. With zero
         // requests, success is reported immediately.
         if (!iterator.hasNext()) {
-            allRequestExecutedResult.l(Resource.success())
+            allRequestExecutedResult.value = Resource.success()
             return
         }
         val request = iterator.next()

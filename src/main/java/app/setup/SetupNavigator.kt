@@ -51,8 +51,8 @@ class SetupNavigator(activity: AppCompatActivity, private val containerId: Int) 
         }
         // The true flag makes the callbacks cover child fragments as well as top-level ones.
         fragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun i(fm: FragmentManager, fragment: Fragment) {
-                super.i(fm, fragment)
+            override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {
+                super.onFragmentResumed(fm, fragment)
                 if (fragment is Reloadable) {
                     val itemName = fragment.screenName()
                     FirebaseAnalytics.getInstance(activity).logEvent(
@@ -110,7 +110,7 @@ class SetupNavigator(activity: AppCompatActivity, private val containerId: Int) 
         if (popBackStack) {
             // A null name with the inclusive flag pops every back stack entry, so the new screen
             // becomes the root of a fresh flow.
-            fragmentManager.Z0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
         fragmentManager.beginTransaction().apply {
             // The entry is added before the replace within the same transaction, so Back reverses

@@ -76,11 +76,11 @@ abstract class BaseNavFragment(@LayoutRes contentLayoutId: Int) : DaggerFragment
         } else {
             navigationController.hideNavigationBar()
         }
-        actionBar.s(isHomeAsUpEnabled())
+        actionBar.setDisplayHomeAsUpEnabled(isHomeAsUpEnabled())
         if (showsCloseIcon()) {
-            actionBar.t(R.drawable.ic_cancel)
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_cancel)
         } else {
-            actionBar.u(null)
+            actionBar.setHomeAsUpIndicator(null)
         }
     }
 

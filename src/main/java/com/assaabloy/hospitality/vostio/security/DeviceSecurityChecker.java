@@ -118,7 +118,7 @@ public class DeviceSecurityChecker {
      * true.
      */
     public LiveData<Resource<SecurityErrorType>> getStatus(boolean force) {
-        if (state.e() == null || force) {
+        if (state.getValue() == null || force) {
             refreshAll();
         }
 

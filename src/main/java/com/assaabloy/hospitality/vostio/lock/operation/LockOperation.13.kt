@@ -199,7 +199,7 @@ open class LockOperation(
         parser: LockLogParser
     ): List<LockLogEntry> = withContext(scope) {
 
-        oa.a.a("lockOperation.getLockLog...")
+        timber.log.Timber.d("lockOperation.getLockLog...")
 
         // The session starts before the try, so a failure here skips abortSession, endSession and
         // disconnect.
@@ -222,16 +222,16 @@ open class LockOperation(
             // so the command itself still goes out at the old speed.
             if (rapidLogRead) {
 
-                oa.a.a("lockOperation.getLockLog -> setting max balder...")
+                timber.log.Timber.d("lockOperation.getLockLog -> setting max balder...")
                 val setMaxBaudrateCommand = SetMaxBaudrateCommand()
-                oa.a.a("lockOperation.getLockLog executing -> ${setMaxBaudrateCommand.getPayload().describe()}")
+                timber.log.Timber.d("lockOperation.getLockLog executing -> ${setMaxBaudrateCommand.getPayload().describe()}")
                 executeWithRetry(session, setMaxBaudrateCommand)
                 // The rate must match the 460800 given to the trace and the one the lock was just
                 // told to use.
                 lockProtocol.setBaudRate(460800)
                 lockProtocol.applySettings()
             } else {
-                oa.a.a("lockOperation.getLockLog -> using default balder...")
+                timber.log.Timber.d("lockOperation.getLockLog -> using default balder...")
             }
 
             // The read event is written before any log dump starts.
@@ -240,11 +240,11 @@ open class LockOperation(
                 CommandWriteLogEvent(CommandWriteLogEvent.EventType.LOCK_LOCK_READ)
             )
 
-            oa.a.a("lockOperation.getLockLog -> writing log event lock_lock_read")
+            timber.log.Timber.d("lockOperation.getLockLog -> writing log event lock_lock_read")
 
             val lockLogCapacity = lockInfo.lockParameters.logCapacity
 
-            oa.a.o("lockOperation.getLockLog -> lockLogCapacity: %s", lockLogCapacity)
+            timber.log.Timber.w("lockOperation.getLockLog -> lockLogCapacity: %s", lockLogCapacity)
 
             // The parser passed here collects every batch, and its entries, not the returned
             // counts, form the result.
@@ -281,7 +281,7 @@ open class LockOperation(
                 logCommand = LockLogDumpHiSpeedCommand(parser, false)
             }
 
-            oa.a.a("Number of read logs: $totalNumberOfRead")
+            timber.log.Timber.d("Number of read logs: $totalNumberOfRead")
 
             // The entries are taken before the trace stops, so the trace also covers collecting
             // them.

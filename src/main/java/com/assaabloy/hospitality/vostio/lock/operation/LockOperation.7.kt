@@ -203,7 +203,7 @@ open class LockOperation(
     }
 
     private val user: User
-        get() = userRepository.getCurrentUser().e() as User? ?: throw LockException.factory.createError("No user available !")
+        get() = userRepository.getCurrentUser().value as User? ?: throw LockException.factory.createError("No user available !")
 
 
     @Throws(VostioException::class, LockException::class)

@@ -94,11 +94,11 @@ class LoginActivity : DaggerAppCompatActivity() {
         try {
             timber.log.Timber.i("starting the update flow with provided appUpdateInfo, awaiting result in onActivityResult...")
             timber.log.Timber.i(
-                "appUpdateInfo: UpdateAvailability = ${appUpdateInfo.d()}, " +
-                        "AvailableVersionCode = ${appUpdateInfo.a()}"
+                "appUpdateInfo: UpdateAvailability = ${appUpdateInfo.updateAvailability()}, " +
+                        "AvailableVersionCode = ${appUpdateInfo.availableVersionCode()}"
             )
             // Request the update.
-            viewModel.appUpdateManager.a(
+            viewModel.appUpdateManager.startUpdateFlowForResult(
                 appUpdateInfo,
                 // Update type.
                 1,
@@ -125,7 +125,7 @@ class LoginActivity : DaggerAppCompatActivity() {
                 timber.log.Timber.i("onActivityResult - failed to update app :(")
                 Snackbar.make(
                     findViewById(R.id.root_layout), getString(R.string.app_update_failed), Snackbar.LENGTH_LONG
-                ).S()
+                ).show()
                 startLoginTransitionDelayed()
             }
         }
@@ -142,10 +142,10 @@ class LoginActivity : DaggerAppCompatActivity() {
             val fragment =
                 fragmentManager.findFragmentByTag("SplashFragment")
                     ?: SplashFragment.newInstance()
-            fragmentManager.beginTransaction().r(
+            fragmentManager.beginTransaction().replace(
                 R.id.fl_container, fragment,
                 "SplashFragment"
-            ).i()
+            ).commit()
         }
 
         // Tracking analytics

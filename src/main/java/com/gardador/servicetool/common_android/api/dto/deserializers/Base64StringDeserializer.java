@@ -16,6 +16,6 @@ public class Base64StringDeserializer extends JsonDeserializer<byte[]> {
     public byte[] deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
         // The whole node is read so that asText() gives the plain string value.
         JsonNode node = p.getCodec().readTree(p);
-        return BaseEncoding.b().c(node.asText());
+        return BaseEncoding.base64().decode(node.asText());
     }
 }
