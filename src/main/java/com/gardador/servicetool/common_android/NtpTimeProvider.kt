@@ -52,7 +52,7 @@ open class NtpTimeProvider(
 
     private fun initTrueTime() {
         // TrueTime.initialize does network I/O, so it must run off the main thread.
-        appExecutors.computeIO().execute { this.initTrueTimeInBackground() }
+        appExecutors.computeIO.execute { this.initTrueTimeInBackground() }
     }
 
     private fun initTrueTimeInBackground() {

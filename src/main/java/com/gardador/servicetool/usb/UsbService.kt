@@ -170,7 +170,7 @@ class UsbService : LifecycleService() {
             Logger.tree.i("mFtdiModemReceiver: %s", action)
             // The work runs off the broadcast thread because it sleeps for a second before
             // checking the connection.
-            appExecutors.networkIO().submit {
+            appExecutors.networkIO.submit {
                 ThreadUtil.sleep(1000)
 
                 var lockConnected = false
@@ -497,7 +497,7 @@ class UsbService : LifecycleService() {
             Logger.tree.d("Cancelling usb runnable, isDone: %s", done)
         }
 
-        pendingTask = appExecutors.networkIO().submit { processStartCommand(intent) }
+        pendingTask = appExecutors.networkIO.submit { processStartCommand(intent) }
 
         // START_NOT_STICKY means the system does not restart the service with a null intent after
         // it is killed.
