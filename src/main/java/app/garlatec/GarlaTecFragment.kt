@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.assaabloy.hospitality.vostio.R
-import com.assaabloy.hospitality.vostio.ui.LockViewModel
+import com.assaabloy.hospitality.vostio.ui.MainViewModel
 import com.gardador.servicetool.common_android.db.entity.LockConfigAndStatus
 import com.google.android.material.appbar.AppBarLayout
 import app.home.DoorGroup
@@ -44,7 +44,7 @@ class GarlaTecFragment : BaseNavFragment(R.layout.fragment_lock_configs), SwipeR
 
     private lateinit var adapter: GarlaTecAdapter
 
-    private val mainViewModel: LockViewModel by activityViewModels { viewModelFactory }
+    private val mainViewModel: MainViewModel by activityViewModels { viewModelFactory }
     private val lockConfigViewModel: LockConfigViewModel by activityViewModels { viewModelFactory }
 
     private fun updateDirtyList(dirtyConfigs: List<LockConfigAndStatus>?) {

@@ -32,7 +32,7 @@ import com.gardador.servicetool.common_android.db.entity.User
 import logging.Logger
 
 // TODO: split Lock ViewModel in more specific places (for example data load model & different section update states)
-class LockViewModel(
+class MainViewModel(
 	application: Application,
 	private val lockInfoRepository: LockInfoRepository,
 	private val lockConfigRepository: LockConfigRepository,
@@ -213,7 +213,7 @@ class LockViewModel(
 		 * With no user, an empty NullLiveData source is returned so observers receive nothing
 		 * instead of data from a previous user.
 		 */
-		private fun loadLockInfos(viewModel: LockViewModel, user: User?): LiveData<List<LockInfo>> {
+		private fun loadLockInfos(viewModel: MainViewModel, user: User?): LiveData<List<LockInfo>> {
 			return if (user == null) {
 				NullLiveData.get() as LiveData<List<LockInfo>>
 			} else {
@@ -221,7 +221,7 @@ class LockViewModel(
 			}
 		}
 
-		private fun loadLockLogs(viewModel: LockViewModel, user: User?): LiveData<List<LockLogReadout>> {
+		private fun loadLockLogs(viewModel: MainViewModel, user: User?): LiveData<List<LockLogReadout>> {
 			return if (user == null) {
 				NullLiveData.get() as LiveData<List<LockLogReadout>>
 			} else {
@@ -229,7 +229,7 @@ class LockViewModel(
 			}
 		}
 
-		private fun loadGarlaTec(viewModel: LockViewModel, user: User?): LiveData<List<LockConfigPendingApplied>> {
+		private fun loadGarlaTec(viewModel: MainViewModel, user: User?): LiveData<List<LockConfigPendingApplied>> {
 			return if (user == null) {
 				NullLiveData.get() as LiveData<List<LockConfigPendingApplied>>
 			} else {
@@ -238,7 +238,7 @@ class LockViewModel(
 		}
 
 		private fun onStartupResult(
-			viewModel: LockViewModel,
+			viewModel: MainViewModel,
 			userRepository: UserRepository,
 			pair: Pair<Resource<SecurityErrorType>, Resource<Unit>>?
 		) {
@@ -300,7 +300,7 @@ class LockViewModel(
 			}
 		}
 
-		private fun loadLockConfigStatuses(viewModel: LockViewModel, user: User?): LiveData<Resource<List<LockConfigAndStatus>>> {
+		private fun loadLockConfigStatuses(viewModel: MainViewModel, user: User?): LiveData<Resource<List<LockConfigAndStatus>>> {
 			return if (user == null) {
 				NullLiveData.get() as LiveData<Resource<List<LockConfigAndStatus>>>
 			} else {
@@ -318,7 +318,7 @@ class LockViewModel(
 			return cancelListRepository.loadCancelLists(user.systemId, connectorService)
 		}
 
-		private fun onLoadingChanged(viewModel: LockViewModel, pair: Pair<Resource<List<LockConfigAndStatus>>, Boolean>?) {
+		private fun onLoadingChanged(viewModel: MainViewModel, pair: Pair<Resource<List<LockConfigAndStatus>>, Boolean>?) {
 			// A null pair or a missing config resource resets loading to null, so observers can
 			// tell "no data yet" apart from "finished loading".
 			if (pair?.first == null) {
