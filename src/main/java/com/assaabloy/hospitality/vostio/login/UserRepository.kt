@@ -66,7 +66,7 @@ class UserRepository(
 
         // Prerequisites only reach success through this source, once a user is present and the
         // true-time load state is SUCCESS; until both are known the callback returns early.
-        prerequisites.addSource(PrerequisitesLiveData(userLiveData, lockTimeRepository.ntpTimeResult), this::onPrerequisitesChanged)
+        prerequisites.addSource(PrerequisitesLiveData(userLiveData, lockTimeRepository.getNtpTimeResult()), this::onPrerequisitesChanged)
 
         // Restores the session at construction. On success only the crash reporter's user id is
         // set; failures are ignored here because updateSession already logs out on inactivity or
@@ -160,7 +160,7 @@ class UserRepository(
         // state when the timer fires.
         prerequisites.n(Resource.loading("", null))
         // True time starts alongside Cognito login, so both prerequisites load in parallel.
-        lockTimeRepository.initialize()
+        lockTimeRepository.startNtpSync()
         userPreferences.saveRegion(regionAws)
         loginTimeoutTimer.start(object : LoginTimeoutTimer.TimeoutListener {
             override fun onTimeout() {

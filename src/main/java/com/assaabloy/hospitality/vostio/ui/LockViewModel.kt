@@ -97,7 +97,7 @@ class MainViewModel(
 	init {
 		// find status of login requirements
 		val securityLoginMediator = SecurityLoginMediator(
-				securityStatus = securityService.getSecurityResult(true),
+				securityStatus = securityService.getStatus(true),
 				isLoggedIn = userRepository.getPrerequisites()
 		)
 		// Every combined security/login emission is evaluated to decide the startup redirect.
