@@ -4,7 +4,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.bouncycastle.util.Pack;
 
-import org.bouncycastle.crypto.engines.ChaChaEngine;
+import org.bouncycastle.crypto.engines.Salsa20Engine;
 
 /**
  * Implementation of the HChaCha20 function.
@@ -51,7 +51,7 @@ class HChaCha20 {
 
         // Runs 20 rounds in place. The core adds the input words back in, which the subtractions
         // below undo.
-        ChaChaEngine.chachaCore(20, st, st);
+        Salsa20Engine.salsaCore(20, st, st);
 
         // Take the input words back out of the constant and nonce positions.
         st[0] -= st0;

@@ -4,7 +4,8 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Optional;
 
-import org.bouncycastle.crypto.engines.ChaChaEngine;
+import org.bouncycastle.crypto.engines.Salsa20Engine;
+import org.bouncycastle.crypto.engines.XSalsa20Engine;
 
 
 import org.bouncycastle.crypto.macs.Poly1305;
@@ -47,7 +48,7 @@ public class XChaChaAead {
      * @return Optional containing the input, decrypted, if authentication was successful.
      */
     public Optional<byte[]> open(byte[] nonce, byte[] input) {
-        final ChaChaEngine cipher = new XChaCha20Engine();
+        final Salsa20Engine cipher = new XSalsa20Engine();
         final Poly1305 mac = new Poly1305();
 
         // The forEncryption flag is false. XChaCha20 keystream is the same in either direction.
