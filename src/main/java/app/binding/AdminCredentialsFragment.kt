@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.resources.IdRes
 import app.res.ids.LayoutIds
-import app.resources.StringRes
+import resources.StringRes
 import app.setup.SetupNavigator
 import app.ui.Reloadable
 import app.core2.Resource

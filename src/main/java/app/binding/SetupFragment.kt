@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.resources.IdRes
 import app.res.ids.LayoutIds
-import app.resources.StringRes
+import resources.StringRes
 import app.setup.SetupNavigator
 import app.ui.ConfirmDialogFragment
 import app.ui.Reloadable

@@ -1,5 +1,7 @@
 package app.ids;
 
+import app.R;
+
 public final class ViewIds {
     public static final int resourceId;
 

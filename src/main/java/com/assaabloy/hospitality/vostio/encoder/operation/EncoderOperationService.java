@@ -65,7 +65,7 @@ import app.parse.RequestQueue;
 
 import res.ColorRes;
 import res.IconRes;
-import res.StringRes;
+import resources.StringRes;
 
 import transport.CommandFrame;
 import transport.SessionChannel;

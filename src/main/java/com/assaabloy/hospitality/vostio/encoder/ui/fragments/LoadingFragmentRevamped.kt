@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import dagger.android.support.DaggerFragment
-import i1.IdRes
+import app.resources.IdRes
 import app.res.ids.LayoutIds
 import logging.Logger
 

@@ -1,0 +1,15 @@
+package core;
+
+import com.assaabloy.hospitality.vostio.R;
+
+/**
+ * String resources for the lock parameters; they hand on to R.
+ */
+public final class StringResources {
+    public static final int deadBoltNo = R.string.dead_bolt_no;
+    public static final int deadBoltYes = R.string.dead_bolt_yes;
+    public static final int disabled = R.string.disabled;
+    public static final int enabled = R.string.enabled;
+    public static final int manualLockingNoDelay = R.string.manual_locking_no_delay;
+    public static final int notSupported = R.string.not_supported;
+}
