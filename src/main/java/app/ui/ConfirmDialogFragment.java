@@ -76,7 +76,7 @@ public class ConfirmDialogFragment extends ListenerFragment<ConfirmDialogFragmen
         }
 
         if (dismissOnBtnClick) {
-            j();
+            dismiss();
         }
     }
 
@@ -86,7 +86,7 @@ public class ConfirmDialogFragment extends ListenerFragment<ConfirmDialogFragmen
         }
 
         if (dismissOnBtnClick) {
-            j();
+            dismiss();
         }
     }
 
