@@ -34,7 +34,7 @@ class CancelListRepository(
                 var cancelKeyCount = 0
 
                 for (cancelListDto in item) {
-                    val cancelledKeys = mutableListOf<CancelledKey>()
+                    val cancelledKeys = ArrayList<CancelledKey>()
 
                     for (keyRawData in cancelListDto.keys) {
                         cancelledKeys.add(CancelledKey(keyRawData))

@@ -22,7 +22,7 @@ public class UuidConverterFactory extends Converter.Factory {
      * Returning null for types that are not UUID signals that this factory does not handle them.
      */
     @Override
-    public Converter<?, String> e(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<?, String> stringConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         if (type == UUID.class) return UuidToStringConverter.INSTANCE;
         return null;
     }

@@ -47,11 +47,11 @@ public class ServiceToolModule {
     }
 
     public KeyDao provideKeyDao(CacheDatabase database) {
-        return app.lock.dao.KeyDao();
+        return database.keyDao();
     }
 
     public LockLogReadoutDao provideReaderDao(CacheDatabase database) {
-        return app.lock.dao.LockLogReadoutDao();
+        return database.lockLogReadoutDao();
     }
 
     public NotificationManager provideNotificationManager(Application app) {
@@ -60,7 +60,7 @@ public class ServiceToolModule {
     }
 
     public LockInfoDao provideEventDao(CacheDatabase database) {
-        return app.lock.dao.LockInfoDao();
+        return database.lockInfoDao();
     }
 
     public NtpTimeProvider provideTimeService(AppExecutors serviceRepository, d_2 trueTime) {
@@ -86,6 +86,6 @@ public class ServiceToolModule {
     }
 
     public UserDao provideUserDao(CacheDatabase database) {
-        return app.lock.dao.UserDao();
+        return database.userDao();
     }
 }

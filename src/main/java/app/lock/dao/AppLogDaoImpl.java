@@ -90,7 +90,7 @@ public final class AppLogDaoImpl implements AppLogDao {
     }
 
     @Override
-    public Object getCount(Continuation<? super Integer> continuation) {
+    public Object count(Continuation<? super Integer> continuation) {
         // Returns null only if the query gives no row; COUNT normally yields 0 on an empty table.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM AppLog", 0);
         CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -138,7 +138,7 @@ public final class AppLogDaoImpl implements AppLogDao {
     }
 
     @Override
-    public Object trim(final int keepCount, Continuation<? super Unit> continuation) {
+    public Object deleteOlderThan(final int keepCount, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -189,7 +189,7 @@ public final class AppLogDaoImpl implements AppLogDao {
         }, continuation);
     }
 
-    public static List<Class<?>> getDependencies() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 }

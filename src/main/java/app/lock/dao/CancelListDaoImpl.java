@@ -156,7 +156,7 @@ public final class CancelListDaoImpl implements CancelListDao {
         });
     }
 
-    public static List<Class<?>> getDependencies() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 }

@@ -33,6 +33,7 @@ import com.gardador.servicetool.common_android.domain.FirmwareType;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -439,7 +440,7 @@ public final class LockConfigDaoImpl implements LockConfigDao {
           // The recursive call fills the chunk map in place; putAll then copies the found values
           // back over the null placeholders in the caller's map. Keys with no matching row stay
           // mapped to null.
-          _map.putAll(_tmpInnerMap);
+          _map.putAll((Map<String, LockConfigPendingApplied>) _tmpInnerMap);
           _tmpInnerMap = new ArrayMap<String, LockConfigPendingApplied>(999);
           _tmpIndex = 0;
         }
@@ -448,7 +449,7 @@ public final class LockConfigDaoImpl implements LockConfigDao {
       // is empty and the block is skipped, so no query with an empty IN list is run.
       if (_tmpIndex > 0) {
         fillPendingApplied(_tmpInnerMap);
-        _map.putAll(_tmpInnerMap);
+        _map.putAll((Map<String, LockConfigPendingApplied>) _tmpInnerMap);
       }
       return;
     }
@@ -596,7 +597,7 @@ public final class LockConfigDaoImpl implements LockConfigDao {
   // the pending-applied row that has the same doorId, or with null when there is none. An
   // unmatched systemId emits an empty list.
   @Override
-  public LiveData<List<LockConfigAndStatus>> observeBySystemId(final UUID systemId) {
+  public LiveData<List<LockConfigAndStatus>> loadGarlaTecAndStatus(final UUID systemId) {
     final String _sql = "SELECT * FROM LockConfig  WHERE systemId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -867,6 +868,18 @@ public final class LockConfigDaoImpl implements LockConfigDao {
     });
   }
 
+  @Override
+  public void insert(final LockConfig lock) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfLockConfig.insert(lock);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
   // Returns 1 if a row with the same systemId and accessPointId existed and was updated, 0 if none
   // matched. A missing row is not inserted.
   @Override
@@ -887,7 +900,7 @@ public final class LockConfigDaoImpl implements LockConfigDao {
   // this call does not follow later changes to the table. An unmatched systemId gives an empty
   // list, not null.
   @Override
-  public List<LockConfig> getBySystemId(final UUID systemId) {
+  public List<LockConfig> getGarlaTec(final UUID systemId) {
     final String _sql = "SELECT * FROM LockConfig WHERE systemId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -1114,7 +1127,7 @@ public final class LockConfigDaoImpl implements LockConfigDao {
   // Emits null while no row matches systemId and accessPointId, and again after the row is
   // deleted.
   @Override
-  public LiveData<LockConfigAndStatus> observeByAccessPoint(final UUID systemId,
+  public LiveData<LockConfigAndStatus> loadLockConfigAndStatus(final UUID systemId,
       final int accessPoint) {
     final String _sql = "SELECT * FROM LockConfig  WHERE systemId = ? AND accessPointId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -1173,7 +1186,7 @@ public final class LockConfigDaoImpl implements LockConfigDao {
             // ignored; if it matches none, the LiveData emits null rather than an empty holder.
             if (_cursor.moveToFirst()) {
               final LockConfig _tmpConfig;
-              // Same all-columns-null rule as in observeBySystemId: the config becomes null only
+              // Same all-columns-null rule as in loadGarlaTecAndStatus: the config becomes null only
               // if every stored column, including accessPointId, is NULL.
               if (!(_cursor.isNull(_cursorIndexOfSystemId) && _cursor.isNull(_cursorIndexOfDoorId) && _cursor.isNull(_cursorIndexOfAccessPointId) && _cursor.isNull(_cursorIndexOfDoorName) && _cursor.isNull(_cursorIndexOfDoorType) && _cursor.isNull(_cursorIndexOfFirmwareType) && _cursor.isNull(_cursorIndexOfGroupName) && _cursor.isNull(_cursorIndexOfPayloads) && _cursor.isNull(_cursorIndexOfVersion) && _cursor.isNull(_cursorIndexOfLockId) && _cursor.isNull(_cursorIndexOfAppliedVersion) && _cursor.isNull(_cursorIndexOfAppliedOn) && _cursor.isNull(_cursorIndexOfAppliedBy) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfStatus) && _cursor.isNull(_cursorIndexOfName_1) && _cursor.isNull(_cursorIndexOfStatus_1) && _cursor.isNull(_cursorIndexOfName_2) && _cursor.isNull(_cursorIndexOfStatus_2))) {
                 final UUID _tmpSystemId;
@@ -1352,7 +1365,7 @@ public final class LockConfigDaoImpl implements LockConfigDao {
         }
       }
 
-      // Same as observeBySystemId: the statement lives as long as the callable, because every
+      // Same as loadGarlaTecAndStatus: the statement lives as long as the callable, because every
       // invalidation reruns the query.
       @Override
       protected void finalize() {

@@ -130,7 +130,7 @@ public final class LockConfigDaoImpl2 implements KeyDao {
      * Changes the status of the single access point; no error if no row matches.
      */
     @Override
-    public void setStatus(UUID systemId, int accessPointId, LockConfigAndStatus.Status status) {
+    public void updateStatus(UUID systemId, int accessPointId, LockConfigAndStatus.Status status) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement stmt = this.updateStatus.acquire();
         stmt.bindLong(1, LockStatusConverter.fromStatus(status));
@@ -199,7 +199,7 @@ public final class LockConfigDaoImpl2 implements KeyDao {
     }
 
     @Override
-    public LiveData<List<LockConfigPendingApplied>> getPendingApplied(UUID systemId) {
+    public LiveData<List<LockConfigPendingApplied>> loadPendingApplied(UUID systemId) {
         // Only rows whose stored status is 3 or 7 are returned; these numbers must stay in step
         // with LockStatusConverter.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM LockConfigPendingApplied WHERE systemId = ? AND (status = 3 OR status = 7)", 1);
@@ -258,7 +258,7 @@ public final class LockConfigDaoImpl2 implements KeyDao {
         });
     }
 
-    public static List<Class<?>> getDependencies() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 }

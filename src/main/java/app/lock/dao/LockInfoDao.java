@@ -1,6 +1,11 @@
 package app.lock.dao;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
 
 import com.gardador.servicetool.common_android.db.entity.LockInfo;
 
@@ -9,13 +14,15 @@ import java.util.List;
 /**
  * Lookups by systemId return LiveData that updates as the stored lock info changes.
  */
+@Dao
 public interface LockInfoDao {
 
-    void insert(LockInfo arr);
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insert(LockInfo lock);
 
-    void delete(LockInfo arr);
+    @Delete
+    void delete(LockInfo lock);
 
+    @Query("SELECT * FROM LockInfo WHERE systemId = :systemId")
     LiveData<List<LockInfo>> getLockInfos(String systemId);
-
-
 }

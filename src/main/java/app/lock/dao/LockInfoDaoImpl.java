@@ -179,21 +179,21 @@ public final class LockInfoDaoImpl implements LockInfoDao {
         final FirmwareVersions _tmpFirmwares = value.getFirmwares();
         if (_tmpFirmwares != null) {
           final String _tmp_8;
-          _tmp_8 = VersionLockUtils.instance.toText(_tmpFirmwares.getVersionLock());
+          _tmp_8 = VersionLockUtils.INSTANCE.toText(_tmpFirmwares.getVersionLock());
           if (_tmp_8 == null) {
             stmt.bindNull(30);
           } else {
             stmt.bindString(30, _tmp_8);
           }
           final String _tmp_9;
-          _tmp_9 = VersionBleUtils.instance.toText(_tmpFirmwares.getBle());
+          _tmp_9 = VersionBleUtils.INSTANCE.toText(_tmpFirmwares.getBle());
           if (_tmp_9 == null) {
             stmt.bindNull(31);
           } else {
             stmt.bindString(31, _tmp_9);
           }
           final String _tmp_10;
-          _tmp_10 = VersionZigBeeUtils.instance.toText(_tmpFirmwares.getZigbee());
+          _tmp_10 = VersionZigBeeUtils.INSTANCE.toText(_tmpFirmwares.getZigbee());
           if (_tmp_10 == null) {
             stmt.bindNull(32);
           } else {
@@ -432,7 +432,7 @@ public final class LockInfoDaoImpl implements LockInfoDao {
               } else {
                 _tmp_9 = _cursor.getString(_cursorIndexOfVersionLock);
               }
-              _tmpVersionLock = VersionLockUtils.instance.fromText(_tmp_9);
+              _tmpVersionLock = VersionLockUtils.INSTANCE.fromText(_tmp_9);
               final VersionBle _tmpBle;
               final String _tmp_10;
               if (_cursor.isNull(_cursorIndexOfBle)) {
@@ -440,7 +440,7 @@ public final class LockInfoDaoImpl implements LockInfoDao {
               } else {
                 _tmp_10 = _cursor.getString(_cursorIndexOfBle);
               }
-              _tmpBle = VersionBleUtils.instance.fromText(_tmp_10);
+              _tmpBle = VersionBleUtils.INSTANCE.fromText(_tmp_10);
               final VersionZigBee _tmpZigbee;
               final String _tmp_11;
               if (_cursor.isNull(_cursorIndexOfZigbee)) {
@@ -448,7 +448,7 @@ public final class LockInfoDaoImpl implements LockInfoDao {
               } else {
                 _tmp_11 = _cursor.getString(_cursorIndexOfZigbee);
               }
-              _tmpZigbee = VersionZigBeeUtils.instance.fromText(_tmp_11);
+              _tmpZigbee = VersionZigBeeUtils.INSTANCE.fromText(_tmp_11);
               _tmpFirmwares = new FirmwareVersions(_tmpVersionLock,_tmpBle,_tmpZigbee);
             }
             _item = new LockInfo(_tmpCreatedDate,_tmpSystemId,_tmpLockParameters,_tmpFirmwares);

@@ -52,7 +52,7 @@ class AppLogRepository @Inject constructor(
     }
 
     fun log(message: String) = coroutineScope.launch(defaultDispatcher) {
-        appLogDao.insert(AppLog(message = message, timestamp = formatForStorage(ZonedDateTime.now())))
+        appLogDao.insert(AppLog(date = formatForStorage(ZonedDateTime.now()), text = message))
         // Once the table reaches 180,000 rows, 60,000 are removed through deleteOlderThan, leaving
         // about 120,000. This keeps the table from growing without bound.
         if (appLogDao.count() >= LOG_PURGE_THRESHOLD) {

@@ -12,7 +12,7 @@ data class AppliedData(
 ) : Serializable {
 
     /**
-     * Equality is spelled out so the timestamp goes through q rather than plain equals.
+     * Equality is spelled out so the timestamp goes through isEqual rather than plain equals.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -20,14 +20,14 @@ data class AppliedData(
 
         if (lockId != other.lockId) return false
         if (appliedVersion != other.appliedVersion) return false
-        if (!appliedOn.q(other.appliedOn)) return false
+        if (!appliedOn.isEqual(other.appliedOn)) return false
         if (appliedBy != other.appliedBy) return false
 
         return true
     }
 
     /**
-     * Hashes appliedOn with hashCode while equals uses q, so instances equal under q may still
+     * Hashes appliedOn with hashCode while equals uses isEqual, so instances equal under isEqual may still
      * hash differently.
      */
     override fun hashCode(): Int {

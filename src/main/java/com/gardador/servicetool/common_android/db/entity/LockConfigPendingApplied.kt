@@ -28,9 +28,9 @@ data class LockConfigPendingApplied(
         if (doorId != other.doorId) return false
         if (lockId != other.lockId) return false
         if (version != other.version) return false
-        // appliedOn is the only field compared through q instead of !=, so two instances can be
+        // appliedOn is the only field compared through isEqual instead of !=, so two instances can be
         // equal here even where their appliedOn values are not equal by ZonedDateTime.equals.
-        if (!appliedOn.q(other.appliedOn)) return false
+        if (!appliedOn.isEqual(other.appliedOn)) return false
         if (appliedBy != other.appliedBy) return false
         return status == other.status
     }

@@ -100,7 +100,7 @@ fun lockConfigAndStatusCreate(
     return LockConfigAndStatus(
                 lockConfig = lockConfigCreate(
                     systemId, doorId, accessPointId, doorName, doorType, firmwareType, groupName, payloads, version, applied, metadata),
-                lockConfigPendingApplied = pendingApplied)
+                pendingApplied = pendingApplied)
 }
 
 
@@ -136,7 +136,7 @@ fun lockConfigAndStatusCreate(
             firmwareType, groupName, payloads, version, AppliedData(
                 lockId, appliedVersion, appliedOn, appliedBy.toString()),
             metadata),
-        lockConfigPendingApplied = pendingApplied ?: LockConfigPendingApplied(
+        pendingApplied = pendingApplied ?: LockConfigPendingApplied(
             systemId, doorName, accessPointId, doorId, lockId, version, appliedOn, appliedBy,
             status)
     )

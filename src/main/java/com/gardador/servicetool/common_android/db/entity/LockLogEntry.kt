@@ -21,7 +21,7 @@ data class LockLogEntry (
     }
 
     val utcTimestamp: ZonedDateTime by lazy {
-        EpochTimeConverter.fromEpochSeconds(secondsSinceEpoch)
+        EpochTimeConverter.fromEpochValue(secondsSinceEpoch)
     }
     /**
      * An id of 0 or 0xFFFF (all sixteen low bits set) is treated as an empty slot rather than an
