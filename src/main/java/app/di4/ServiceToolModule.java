@@ -18,7 +18,7 @@ import app.util.ContextConfig;
 
 import com.gardador.servicetool.common_android.NtpTimeProvider;
 import com.gardador.servicetool.common_android.db.CacheDatabase;
-import com.instacart.library.truetime.d_2;
+import com.instacart.library.truetime.TrueTime;
 
 /**
  * Each method builds a new object on every call; no instances are cached here.
@@ -63,7 +63,7 @@ public class ServiceToolModule {
         return database.lockInfoDao();
     }
 
-    public NtpTimeProvider provideTimeService(AppExecutors serviceRepository, d_2 trueTime) {
+    public NtpTimeProvider provideTimeService(AppExecutors serviceRepository, TrueTime trueTime) {
         return new NtpTimeProvider(serviceRepository, trueTime);
     }
 
@@ -74,9 +74,9 @@ public class ServiceToolModule {
     /**
      * Gets the client through its static accessor, then sets the host it queries for time.
      */
-    public d_2 provideTrueTime() {
-        d_2 trueTimeClient = d_2.c();
-        trueTimeClient.k("time.apple.com");
+    public TrueTime provideTrueTime() {
+        TrueTime trueTimeClient = TrueTime.build();
+        trueTimeClient.withNtpHost("time.apple.com");
         return trueTimeClient;
     }
 

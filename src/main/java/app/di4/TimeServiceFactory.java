@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import com.gardador.servicetool.common_android.NtpTimeProvider;
-import com.instacart.library.truetime.d_2;
+import com.instacart.library.truetime.TrueTime;
 
 /**
  * Needs both an executor holder and a time client; each is fetched from its own provider on every
@@ -16,15 +16,15 @@ import com.instacart.library.truetime.d_2;
 public final class TimeServiceFactory implements Factory<NtpTimeProvider> {
     private final ServiceToolModule module;
     private final Provider<AppExecutors> serviceRepositoryProvider;
-    private final Provider<d_2> trueTimeProvider;
+    private final Provider<TrueTime> trueTimeProvider;
 
-    public TimeServiceFactory(ServiceToolModule module, Provider<AppExecutors> serviceRepositoryProvider, Provider<d_2> trueTimeProvider) {
+    public TimeServiceFactory(ServiceToolModule module, Provider<AppExecutors> serviceRepositoryProvider, Provider<TrueTime> trueTimeProvider) {
         this.module = module;
         this.serviceRepositoryProvider = serviceRepositoryProvider;
         this.trueTimeProvider = trueTimeProvider;
     }
 
-    public static TimeServiceFactory create(ServiceToolModule module, Provider<AppExecutors> serviceRepositoryProvider, Provider<d_2> trueTimeProvider) {
+    public static TimeServiceFactory create(ServiceToolModule module, Provider<AppExecutors> serviceRepositoryProvider, Provider<TrueTime> trueTimeProvider) {
         return new TimeServiceFactory(module, serviceRepositoryProvider, trueTimeProvider);
     }
 
@@ -32,7 +32,7 @@ public final class TimeServiceFactory implements Factory<NtpTimeProvider> {
      * Static entry point that passes both dependencies straight to the module and rejects a null
      * result.
      */
-    public static NtpTimeProvider proxyProvideTimeService(ServiceToolModule instance, AppExecutors serviceRepository, d_2 trueTimeClient) {
+    public static NtpTimeProvider proxyProvideTimeService(ServiceToolModule instance, AppExecutors serviceRepository, TrueTime trueTimeClient) {
         return Preconditions.checkNotNullFromProvides(instance.provideTimeService(serviceRepository, trueTimeClient));
     }
 

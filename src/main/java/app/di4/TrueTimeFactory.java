@@ -1,6 +1,6 @@
 package app.di4;
 
-import com.instacart.library.truetime.d_2;
+import com.instacart.library.truetime.TrueTime;
 
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 /**
  * Delegates to the module on each call, which configures the time host every time.
  */
-public final class TrueTimeFactory implements Factory<d_2> {
+public final class TrueTimeFactory implements Factory<TrueTime> {
     private final ServiceToolModule module;
 
     public TrueTimeFactory(ServiceToolModule module) {
@@ -16,7 +16,7 @@ public final class TrueTimeFactory implements Factory<d_2> {
     }
 
     @Override
-    public d_2 get() {
+    public TrueTime get() {
         return proxyProvideTrueTime(this.module);
     }
 
@@ -27,7 +27,7 @@ public final class TrueTimeFactory implements Factory<d_2> {
     /**
      * Rejects a null client from the module.
      */
-    public static d_2 proxyProvideTrueTime(ServiceToolModule instance) {
+    public static TrueTime proxyProvideTrueTime(ServiceToolModule instance) {
         return Preconditions.checkNotNullFromProvides(instance.provideTrueTime());
     }
 }
