@@ -19,7 +19,7 @@ import app.core2.UserPreferences
 import app.ui.CrashReportDialogFragment
 import app.ui.Reloadable
 import app.ui2.BaseNavFragment
-import util.show
+import app.util.show
 
 import com.assaabloy.hospitality.vostio.AppLogRepository
 import com.assaabloy.hospitality.vostio.R

@@ -49,7 +49,7 @@ class AdvancedNetworkFragment : DaggerFragment(R.layout.fragment_advanced_networ
         fun newInstance() = AdvancedNetworkFragment()
     }
 
-    override val fragmentTag = "AdvancedFragment"
+    override fun getScreenName() = "AdvancedFragment"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

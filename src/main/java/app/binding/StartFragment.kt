@@ -35,7 +35,7 @@ class StartFragment : DaggerFragment(R.layout.fragment_start), Reloadable {
         fun newInstance() = StartFragment()
     }
 
-    override val fragmentTag = "StartFragment"
+    override fun getScreenName() = "StartFragment"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

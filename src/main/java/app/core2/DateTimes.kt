@@ -2,18 +2,18 @@ package app.core2
 
 import android.content.Context
 import android.text.format.DateUtils
-import datetime.TimeSpan
-import datetime.ZoneConstants
-import datetime.ZoneIds
 import logging.Logger
 import org.threeten.bp.DateTimeException
+import org.threeten.bp.Duration as TimeSpan
+import org.threeten.bp.ZoneId as ZoneIds
+import org.threeten.bp.ZoneOffset
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import kotlin.math.abs
 
 object DateTimes {
 
-    private val formatter = DateTimeFormatter.l.o(ZoneConstants.DEFAULT_ZONE)
+    private val formatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME.withZone(ZoneOffset.UTC)
 
     @JvmStatic
     fun parseDateTime(dateString: String?): ZonedDateTime = ZonedDateTime.parse(dateString, formatter)
@@ -26,7 +26,7 @@ object DateTimes {
         if (context == null) return ""
         return DateUtils.formatDateTime(
             context,
-            dateTime.u().C(),
+            dateTime.toInstant().toEpochMilli(),
             DateUtils.FORMAT_ABBREV_MONTH or DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME
         )
     }
@@ -34,7 +34,7 @@ object DateTimes {
     @JvmStatic
     @Suppress("SpellCheckingInspection")
     fun formatInZone(zoneId: ZoneIds, dateTime: ZonedDateTime): String {
-        val zoned = dateTime.B(zoneId)
+        val zoned = dateTime.withZoneSameInstant(zoneId)
         return DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").format(zoned)
     }
 
@@ -42,7 +42,7 @@ object DateTimes {
     fun isSameInstant(time1: ZonedDateTime?, time2: ZonedDateTime?): Boolean {
         // Two nulls count as the same instant; exactly one null never does.
         if (time1 === time2) return true
-        return if (time1 == null || time2 == null) false else time1.q(time2)
+        return if (time1 == null || time2 == null) false else time1.isEqual(time2)
     }
 
     @JvmStatic

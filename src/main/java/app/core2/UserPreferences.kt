@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import logging.Logger
 import org.threeten.bp.ZonedDateTime
 import region.Region
-import util.StringUtils
+import android.text.TextUtils as StringUtils
 
 open class UserPreferences(context: Context) {
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.assaabloy.hospitality.vostio.AppLogRepository;
 import com.assaabloy.hospitality.vostio.lock.operation.LockOperation;
 import com.assaabloy.hospitality.vostio.login.UserRepository;
-import com.gardador.servicetool.common_android.TimeProvider;
+import com.gardador.servicetool.common_android.NtpTimeProvider;
 import com.gardador.servicetool.common_android.db.CacheDatabase;
 import com.gardador.servicetool.common_android.util.VostioEncryptor;
 
@@ -97,7 +97,7 @@ public class AppModule {
         return new LockConfigRepository(appExecutors, lockConfigDao, keyDao, userRepository, cacheDatabase);
     }
 
-    public LockOperation provideLockOperation(CableMonitor cableMonitor, FirmwareRepository firmwareRepository, CryptoHelper cryptoHelper, TimeProvider timeProvider, UserRepository userRepository, VostioEncryptor encryptor, Transport transport, Analytics session) {
+    public LockOperation provideLockOperation(CableMonitor cableMonitor, FirmwareRepository firmwareRepository, CryptoHelper cryptoHelper, NtpTimeProvider timeProvider, UserRepository userRepository, VostioEncryptor encryptor, Transport transport, Analytics session) {
         // The background dispatcher is fixed here; it is not taken from the graph like the other
         // arguments.
         return new LockOperation(WorkDispatchers.background(), cableMonitor, firmwareRepository, cryptoHelper, timeProvider, userRepository, encryptor, transport, session);

@@ -2,7 +2,7 @@ package app.di3;
 
 import com.assaabloy.hospitality.vostio.lock.operation.LockOperation;
 import com.assaabloy.hospitality.vostio.login.UserRepository;
-import com.gardador.servicetool.common_android.TimeProvider;
+import com.gardador.servicetool.common_android.NtpTimeProvider;
 import com.gardador.servicetool.common_android.util.VostioEncryptor;
 
 import app.usb.connection.CableMonitor;
@@ -23,7 +23,7 @@ public final class AppModule_ProvideLockOperationFactory implements Factory<Lock
 	private final Provider<CableMonitor> cableMonitorProvider;
 	private final Provider<FirmwareRepository> firmwareRepositoryProvider;
 	private final Provider<CryptoHelper> cryptoHelperProvider;
-	private final Provider<TimeProvider> timeProviderProvider;
+	private final Provider<NtpTimeProvider> timeProviderProvider;
 	private final Provider<UserRepository> userRepositoryProvider;
 	private final Provider<VostioEncryptor> encryptorProvider;
 	private final Provider<Transport> transportProvider;
@@ -34,7 +34,7 @@ public final class AppModule_ProvideLockOperationFactory implements Factory<Lock
 			Provider<CableMonitor> cableMonitorProvider,
 			Provider<FirmwareRepository> firmwareRepositoryProvider,
 			Provider<CryptoHelper> cryptoHelperProvider,
-			Provider<TimeProvider> timeProviderProvider,
+			Provider<NtpTimeProvider> timeProviderProvider,
 			Provider<UserRepository> userRepositoryProvider,
 			Provider<VostioEncryptor> encryptorProvider,
 			Provider<Transport> transportProvider,
@@ -55,7 +55,7 @@ public final class AppModule_ProvideLockOperationFactory implements Factory<Lock
 			Provider<CableMonitor> cableMonitorProvider,
 			Provider<FirmwareRepository> firmwareRepositoryProvider,
 			Provider<CryptoHelper> cryptoHelperProvider,
-			Provider<TimeProvider> timeProviderProvider,
+			Provider<NtpTimeProvider> timeProviderProvider,
 			Provider<UserRepository> userRepositoryProvider,
 			Provider<VostioEncryptor> encryptorProvider,
 			Provider<Transport> transportProvider,
@@ -68,7 +68,7 @@ public final class AppModule_ProvideLockOperationFactory implements Factory<Lock
 			CableMonitor cableMonitor,
 			FirmwareRepository firmwareRepository,
 			CryptoHelper cryptoHelper,
-			TimeProvider timeProvider,
+			NtpTimeProvider timeProvider,
 			UserRepository userRepository,
 			VostioEncryptor encryptor,
 			Transport transport,

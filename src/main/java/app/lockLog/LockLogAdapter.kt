@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core2.DateTimes
 import com.assaabloy.hospitality.vostio.R
 import com.gardador.servicetool.common_android.db.entity.LockLogEntry
-import timezone.ZoneIds
+import org.threeten.bp.ZoneId as ZoneIds
 
 /**
  * Timestamps are shown in the zone given here, not the device zone, so one log reads the same on

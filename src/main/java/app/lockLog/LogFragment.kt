@@ -27,7 +27,7 @@ import java.io.File
 import javax.inject.Inject
 import logging.Logger
 import org.threeten.bp.ZonedDateTime
-import timezone.ZoneIds
+import org.threeten.bp.ZoneId as ZoneIds
 
 class LogFragment : DaggerFragment(R.layout.fragment_lock_log),
                     SwipeRefreshLayout.OnRefreshListener, Reloadable {
@@ -36,8 +36,7 @@ class LogFragment : DaggerFragment(R.layout.fragment_lock_log),
 
     @Inject lateinit var userRepository: UserRepository
 
-    override val title: String
-        get() = "LogFragment"
+    override fun getScreenName(): String = "LogFragment"
 
     private val analysisViewModel: AnalysisViewModel by viewModels(
             { requireActivity() },
@@ -143,7 +142,7 @@ class LogFragment : DaggerFragment(R.layout.fragment_lock_log),
 
         // Read once at view creation; a zone that arrives later on the user does not reach the
         // existing adapter.
-        val zoneId = ZoneIds.parse(userRepository.userLiveData.value?.systemZoneId)
+        val zoneId = ZoneIds.of(userRepository.userLiveData.value?.systemZoneId)
         adapter = LockLogAdapter(zoneId)
 
         val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)

@@ -57,7 +57,7 @@ class LockInfoFragment: DaggerFragment(R.layout.fragment_lock_info), SwipeRefres
 
     private val lockModel: LockViewModel by activityViewModels { viewModelFactory }
 
-    override val screenTag: String get() = TAG
+    override fun getScreenName(): String = TAG
 
     private lateinit var batteryStatus: TextView
 

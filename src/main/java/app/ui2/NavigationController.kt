@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import analytics.Analytics
+import services.Analytics
 import com.assaabloy.hospitality.vostio.R
 import com.assaabloy.hospitality.vostio.encoder.ui.EncoderActivity
 import com.assaabloy.hospitality.vostio.login.ui.LoginActivity

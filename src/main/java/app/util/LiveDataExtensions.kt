@@ -8,6 +8,7 @@ import com.gardador.servicetool.common_android.LoadState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import logging.Logger
 
 /**
  * Subscribes to [LiveData] on the main thread and awaits the first value, which is then returned.
@@ -34,12 +35,18 @@ fun <T> LiveData<Resource<T>>.observeUntilNotLoading(
     // The final non-loading value is still passed on to the observer after the removal, and a null
     // value also counts as done.
     observe(lifecycleOwner, object : Observer<Resource<T>> {
-        override fun onChanged(value: Resource<T>?) {
+        override fun onChanged(value: Resource<T>) {
             if (value?.status != LoadState.LOADING) {
-                oa.a_2.a.a("observing is considered done")
+                Logger.d("observing is considered done")
                 this@observeUntilNotLoading.removeObserver(this)
             }
             observer.onChanged(value)
         }
     })
 }
+
+/**
+ * The first value of [liveData], as [LiveData.awaitValue] gives it.
+ */
+@JvmName("awaitValueOf")
+suspend fun <T> awaitValue(liveData: LiveData<T>): T = liveData.awaitValue()

@@ -5,7 +5,7 @@ import android.os.Process;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import util.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Creates new instance of {@link Thread}.

@@ -3,7 +3,7 @@ package com.assaabloy.hospitality.vostio
 import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
-import common.formatForStorage
+import app.core2.DateTimes.formatForStorage
 import app.lock.dao.AppLogDao
 import com.gardador.servicetool.common_android.db.entity.AppLog
 import com.google.common.io.BaseEncoding

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.Observer
 import annotation.MethodMarker
-import broadcast.LocalBroadcasts
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcasts
 import app.usb.connection.CableMonitor
 import app.usb.connection.CableMonitor.CableStatus
 import app.usb.connection.CableMonitor.ConnectionEvent

@@ -6,9 +6,8 @@ import app.core2.UserPreferences;
 
 import logging.Logger;
 
+import org.threeten.bp.Duration;
 import org.threeten.bp.ZonedDateTime;
-
-import time.ElapsedTime;
 
 public class LoginSessionManager {
     private final UserPreferences loginStore;
@@ -37,7 +36,7 @@ public class LoginSessionManager {
         ZonedDateTime lastSuccessDate = loginStore.getLastSuccessTimestamp();
         if (lastSuccessDate != null) {
             ZonedDateTime now = now();
-            long minutes = ElapsedTime.between(lastSuccessDate, now).toMinutes();
+            long minutes = Duration.between(lastSuccessDate, now).toMinutes();
             Logger.d("elapsedMinutes: %s", minutes);
             // The limit is inclusive and compared in whole minutes, e.g. a timeout of 30 accepts
             // up to 30 minutes 59 seconds.

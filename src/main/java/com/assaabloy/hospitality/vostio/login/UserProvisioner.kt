@@ -20,7 +20,7 @@ import app.data.ConnectorService
 import firmware.FirmwareRepository
 import logging.Logger
 import network.ApiResponse
-import time.ZoneIds
+import org.threeten.bp.ZoneId as ZoneIds
 import app.util.TemplateRenderer
 import java.util.NoSuchElementException
 import java.util.UUID

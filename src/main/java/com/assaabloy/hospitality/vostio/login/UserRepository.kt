@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import region.Region
 import timber.log.Timber
-import util.awaitValue
+import app.util.awaitValue
 
 class UserRepository(
     private val coroutineScope: CoroutineScope,

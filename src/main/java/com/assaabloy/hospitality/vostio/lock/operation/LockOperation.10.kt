@@ -16,8 +16,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import logging.Logger
 import session.SessionChannel
-import tracking.Analytics
-import tracking.Transport
+import services.Analytics
+import services.Transport
 
 open class LockOperation(
     private val dispatcher: CoroutineDispatcher,

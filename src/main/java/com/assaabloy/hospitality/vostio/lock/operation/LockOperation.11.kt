@@ -1,7 +1,7 @@
 package com.assaabloy.hospitality.vostio.lock.operation
 
-import app.analytics.Analytics
-import app.analytics.Performance
+import services.Analytics
+import services.Transport as Performance
 import app.bluetooth.BluetoothService
 import app.lock.LockAdvancedParameter
 import app.lock.command.CancelListGetNumberStored

@@ -1,7 +1,7 @@
 package com.assaabloy.hospitality.vostio.lock.operation
 
-import analytics.Analytics
-import analytics.Transport
+import services.Analytics
+import services.Transport
 import bluetooth.BluetoothService
 import com.assaabloy.hospitality.vostio.login.UserRepository
 import com.gardador.servicetool.common_android.VostioException

@@ -1,8 +1,8 @@
 package com.assaabloy.hospitality.vostio.lock.operation
 
 import androidx.lifecycle.MutableLiveData
-import analytics.Analytics
-import analytics.KeyStore
+import services.Analytics
+import services.Transport as KeyStore
 import bluetooth.BluetoothService
 import app.lock.command.CommandWriteLogEvent
 import app.lock.command.LockLogDumpHiSpeedCommand

@@ -14,8 +14,8 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import org.bouncycastle.util.encoders.Hex
 import app.usb.connection.CableMonitor
-import store.Analytics
-import store.KeyStore
+import services.Analytics
+import services.Transport as KeyStore
 import transport.frame.SimpleTransport
 
 open class LockOperation(

@@ -14,7 +14,7 @@ import protocol.SessionChannel
 import app.parse.ApiRequest
 import request.RequestCall
 import services.Analytics
-import services.KeyStore
+import services.Transport as KeyStore
 import transport.frame.SimpleTransport
 import app.usb.connection.CableMonitor
 import kotlinx.coroutines.CoroutineDispatcher

@@ -7,8 +7,8 @@ import com.gardador.servicetool.common_android.util.VostioEncryptor
 import firmware.FirmwareRepository
 import app.usb.connection.CableMonitor
 import logging.Logger
-import analytics.Analytics
-import analytics.TraceFactory
+import services.Analytics
+import services.Transport as TraceFactory
 import bluetooth.BluetoothService
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineDispatcher

@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import logging.Logger
 import java.util.concurrent.atomic.AtomicBoolean
 import services.BluetoothService
-import services.KeyStore
+import services.Transport as KeyStore
 import session.SessionChannel
 
 /**

@@ -14,7 +14,7 @@ import app.util.putSystemKeyMatch
 import app.util.putSystemKeyMismatch
 import bluetooth.BluetoothService
 import com.assaabloy.hospitality.vostio.login.UserRepository
-import com.gardador.servicetool.common_android.CommonService
+import com.gardador.servicetool.common_android.NtpTimeProvider as CommonService
 import com.gardador.servicetool.common_android.VostioException
 import com.gardador.servicetool.common_android.db.entity.FirmwareVersions
 import com.gardador.servicetool.common_android.db.entity.User
@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 import session.CommandFrame
 import session.SessionChannel
 import tracing.BootloaderMonitor
-import tracing.TraceProvider
+import services.Transport as TraceProvider
 import transport.frame.SessionTransport
 import protocol.command.CommandSetBaudRate
 import java.util.concurrent.atomic.AtomicBoolean

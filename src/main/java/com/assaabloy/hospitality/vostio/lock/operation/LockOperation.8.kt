@@ -23,8 +23,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import logging.Logger
-import metrics.Analytics
-import metrics.KeyStore
+import services.Analytics
+import services.Transport as KeyStore
 import session.SessionChannel
 
 class LockOperation(

@@ -11,8 +11,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 import logging.Logger
 import firmware.FirmwareRepository
-import t2.Analytics
-import t2.Transport
+import services.Analytics
+import services.Transport
 import v1.BluetoothService
 import java.util.concurrent.atomic.AtomicBoolean
 

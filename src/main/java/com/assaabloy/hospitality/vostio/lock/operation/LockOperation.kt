@@ -20,8 +20,8 @@ import logging.Logger
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import session.SessionChannel
-import tracking.Analytics
-import tracking.Performance
+import services.Analytics
+import services.Transport as Performance
 import app.usb.connection.CableMonitor
 import app.util.ThreadUtil
 

@@ -20,7 +20,7 @@ import com.assaabloy.hospitality.vostio.login.UpdateState
 import com.google.android.material.snackbar.Snackbar
 import app.core2.UserPreferences
 import dagger.android.support.DaggerAppCompatActivity
-import data.Analytics
+import services.Analytics
 import data.SessionStore
 import data.TokenStore
 import javax.inject.Inject

@@ -7,8 +7,8 @@ import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize
 import com.fasterxml.jackson.databind.annotation.JsonSerialize
 import org.threeten.bp.ZonedDateTime
-import timespan.TimeSpan
-import timespan.TimeStamp
+import org.threeten.bp.Duration as TimeSpan
+import org.threeten.bp.Instant as TimeStamp
 
 /**
  * Equality and hash use only registrationNumber, but ordering also uses expiration time.

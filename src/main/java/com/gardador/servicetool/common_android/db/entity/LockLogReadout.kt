@@ -2,7 +2,7 @@ package com.gardador.servicetool.common_android.db.entity
 
 import java.util.Objects
 import java.util.UUID
-import util.isSameInstant
+import app.core2.DateTimes.isSameInstant
 import org.threeten.bp.ZonedDateTime
 
 class LockLogReadout(

@@ -10,7 +10,7 @@ import app.core2.DateTimes;
 
 import org.threeten.bp.ZonedDateTime;
 
-import util.StringUtils;
+import android.text.TextUtils;
 
 /**
  * Turns a JSON string into a ZonedDateTime, treating an empty string or "-" as no date.
@@ -20,7 +20,7 @@ public class JacksonJsonDateDeserializer extends JsonDeserializer<ZonedDateTime>
     public ZonedDateTime deserialize(JsonParser jsonparser, DeserializationContext context) throws IOException {
         String text = jsonparser.getText();
         // Both empty and "-" give null rather than a parse failure.
-        if (StringUtils.isEmpty(text) || text.equals("-")) {
+        if (TextUtils.isEmpty(text) || text.equals("-")) {
             return null;
         }
         return DateTimes.parseDateTime(text);
