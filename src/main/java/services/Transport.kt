@@ -24,6 +24,9 @@ class Transport(private val userPreferences: UserPreferences) {
         return trace
     }
 
+    /** A started trace of a sign-in, from the credentials to the loaded user. */
+    fun startLoginTrace(): Trace = start(LOGIN_TRACE)
+
     /** Same as [startTrace] for a type: the flash callers stop this trace without starting it. */
     fun newTrace(type: Type): Trace = startTrace(type)
 
@@ -38,5 +41,6 @@ class Transport(private val userPreferences: UserPreferences) {
     private companion object {
         const val LOCK_TRACE = "lock_operation"
         const val FLASH_TRACE = "firmware_flash"
+        const val LOGIN_TRACE = "login"
     }
 }

@@ -165,7 +165,7 @@ class LogFragment : DaggerFragment(R.layout.fragment_lock_log),
                 else -> {
                     exportButton!!.visibility = View.GONE
 
-                    val timeString = DateTimes.formatDateTime(context, it)
+                    val timeString = DateTimes.formatDateTime2(context, it)
                     updatedTimeView!!.text = TemplateRenderer.render(
                             getString(R.string.log_read_timestamp),
                             hashMapOf("time" to timeString)

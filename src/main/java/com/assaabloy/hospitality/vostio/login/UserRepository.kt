@@ -19,7 +19,7 @@ import app.core2.Resource
 import app.core2.UserPreferences
 import app.lock.dao.UserDao
 import firebase.CrashReporter
-import firebase.PerformanceMonitor
+import services.Transport as PerformanceMonitor
 import firebase.PushTokenProvider
 import app.inject.AppComponent
 import java.util.UUID

@@ -110,7 +110,7 @@ open class LockOperation(
 
             // The time is rewritten when it was never set or when it has drifted out of sync with
             // the NTP clock.
-            if (!validLock.isSet || !DateTimes.isInSync(getNtpTimeProvider().getCurrentDateTime(), validLock.lockTime)) {
+            if (!validLock.isSet || !DateTimes.isWithinTwoDays(getNtpTimeProvider().getCurrentDateTime(), validLock.lockTime)) {
                 Logger.info("Lock time was not set OR not valid, setting new time")
                 // A null NTP result throws here; the finally block still closes the session.
                 val ntpTimeSeconds = getNtpTimeProvider().getNtpTimeSeconds()!!
