@@ -3,7 +3,7 @@ package com.assaabloy.hospitality.vostio.lock.operation
 import androidx.lifecycle.MutableLiveData
 import app.lock.command.StartBootloaderCommand
 import app.usb.connection.CableMonitor
-import bootloader.Bootloader
+import services.Analytics as Bootloader
 import com.assaabloy.hospitality.vostio.login.UserRepository
 import com.gardador.servicetool.common_android.util.VostioEncryptor
 import firmware.FirmwareRepository

@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import session.CommandFrame
 import session.SessionChannel
-import tracing.BootloaderMonitor
+import services.Analytics as BootloaderMonitor
 import services.Transport as TraceProvider
 import transport.frame.SessionTransport
 import protocol.command.CommandSetBaudRate
