@@ -2,18 +2,18 @@ package app.core2
 
 import android.content.Context
 import android.text.format.DateUtils
-import datetime.TimeSpan
-import datetime.ZoneConstants
-import datetime.ZoneIds
 import logging.Logger
 import org.threeten.bp.DateTimeException
+import org.threeten.bp.Duration as TimeSpan
+import org.threeten.bp.ZoneId as ZoneIds
+import org.threeten.bp.ZoneOffset
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import kotlin.math.abs
 
 object DateTimes {
 
-    private val formatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME.withZone(ZoneConstants.DEFAULT_ZONE)
+    private val formatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME.withZone(ZoneOffset.UTC)
 
     @JvmStatic
     fun parseDateTime(dateString: String?): ZonedDateTime = ZonedDateTime.parse(dateString, formatter)

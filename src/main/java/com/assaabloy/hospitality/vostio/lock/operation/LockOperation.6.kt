@@ -3,7 +3,7 @@ package com.assaabloy.hospitality.vostio.lock.operation
 import androidx.lifecycle.MutableLiveData
 import app.lock.command.StartBootloaderCommand
 import app.usb.connection.CableMonitor
-import bootloader.Bootloader
+import services.Analytics as Bootloader
 import com.assaabloy.hospitality.vostio.login.UserRepository
 import com.gardador.servicetool.common_android.util.VostioEncryptor
 import firmware.FirmwareRepository
@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import logging.Logger
 import java.util.concurrent.atomic.AtomicBoolean
 import services.BluetoothService
-import services.KeyStore
+import services.Transport as KeyStore
 import session.SessionChannel
 
 /**
