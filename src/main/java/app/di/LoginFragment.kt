@@ -24,7 +24,7 @@ import app.core2.UserPreferences
 import app.auth.ErrorMapper
 import app.auth.SessionStore
 import app.auth.TokenStore
-import app.region.Region
+import region.Region
 import app.ui.CrashReportDialogFragment
 import app.ui.Reloadable
 import app.ui.ThirdPartyLicensesFragment

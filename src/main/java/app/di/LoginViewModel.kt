@@ -3,7 +3,7 @@ package app.di
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.core2.Resource
-import app.region.Region
+import region.Region
 import com.assaabloy.hospitality.vostio.login.UserRepository
 
 /**

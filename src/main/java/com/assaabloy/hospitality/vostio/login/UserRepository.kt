@@ -161,7 +161,7 @@ class UserRepository(
         prerequisites.n(Resource.loading("", null))
         // True time starts alongside Cognito login, so both prerequisites load in parallel.
         lockTimeRepository.startNtpSync()
-        userPreferences.saveRegion(regionAws)
+        userPreferences.setLastUsedRegion(regionAws)
         loginTimeoutTimer.start(object : LoginTimeoutTimer.TimeoutListener {
             override fun onTimeout() {
                 checkLoginTimeout()
