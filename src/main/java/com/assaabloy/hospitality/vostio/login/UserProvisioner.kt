@@ -135,7 +135,7 @@ class UserProvisioner(
                 userData.systemZoneId!!,
                 userData.systemName!!
             )
-            result.l(Resource.success(u))
+            result.setValue(Resource.success(u))
         } else {
             // Only the first missing part, in this order, is logged, so one line is written per
             // incomplete call.
@@ -170,7 +170,7 @@ class UserProvisioner(
         } else {
             // An error is posted as soon as any one request fails; the other requests still run,
             // and a later success cannot publish because publishUser needs the failed part.
-            result.l(Resource.error(context.getString(R.string.error_registration_number), null))
+            result.setValue(Resource.error(context.getString(R.string.error_registration_number), null))
         }
     }
 
@@ -192,7 +192,7 @@ class UserProvisioner(
             }
             LoadState.ERROR -> {
                 result.removeSource(firmwareLiveData)
-                result.l(Resource.error(context.getString(R.string.error_firmware), null))
+                result.setValue(Resource.error(context.getString(R.string.error_firmware), null))
             }
             else -> {}
         }
@@ -210,10 +210,10 @@ class UserProvisioner(
                 userProvisioner.publishUser(result, userData)
             }
             catch (e: NoSuchElementException) {
-                result.l(Resource.error(context.getString(R.string.error_crypto_keys), null))
+                result.setValue(Resource.error(context.getString(R.string.error_crypto_keys), null))
             }
         } else {
-            result.l(Resource.error(context.getString(R.string.error_crypto_keys), null))
+            result.setValue(Resource.error(context.getString(R.string.error_crypto_keys), null))
         }
     }
 
@@ -224,14 +224,14 @@ class UserProvisioner(
             if (!userProvisioner.isZoneIdValid(systemInfo.zoneId)) {
                 val message = TemplateRenderer.render(context.getString(R.string.error_bad_system_zone_id), mapOf("timezoneId" to systemInfo.zoneId))
                 val resource = Resource.error(message, null)
-                result.l(resource)
+                result.setValue(resource)
             }
             else if (!userProvisioner.isNameValid(systemInfo.name)) {
                 // The value bound to "systemName" is the zone id, not the name, so the rendered
                 // message shows the zone id.
                 val message = TemplateRenderer.render(context.getString(R.string.error_bad_system_name), mapOf("systemName" to systemInfo.zoneId))
                 val resource = Resource.error(message, null)
-                result.l(resource)
+                result.setValue(resource)
             }
             else {
                 userData.systemZoneId = systemInfo.zoneId
@@ -241,7 +241,7 @@ class UserProvisioner(
             }
         } else {
             Logger.tree.error(response.message)
-            result.l(Resource.error(context.getString(R.string.error_system_info), null))
+            result.setValue(Resource.error(context.getString(R.string.error_system_info), null))
         }
     }
 

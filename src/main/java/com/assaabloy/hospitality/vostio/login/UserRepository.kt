@@ -109,7 +109,7 @@ class UserRepository(
                 Timber.a("All prerequisites done")
                 // Loading or any other status leaves prerequisites as they are, so the UI keeps
                 // showing loading until true time settles.
-                prerequisites.l(Resource.success())
+                prerequisites.setValue(Resource.success())
             }
             else -> {
             }
@@ -144,7 +144,7 @@ class UserRepository(
         if(currentPrerequisites != null && currentPrerequisites.status != LoadState.SUCCESS) {
             val errorTimeoutMsg = context.getString(R.string.login_error_timeout)
             Timber.c(errorTimeoutMsg)
-            prerequisites.l(Resource.error(errorTimeoutMsg, null))
+            prerequisites.setValue(Resource.error(errorTimeoutMsg, null))
         }
     }
 
@@ -158,7 +158,7 @@ class UserRepository(
         val loginTrace = performance.startLoginTrace()
         // Set synchronously so that checkLoginTimeout, which reads value, already sees a pending
         // state when the timer fires.
-        prerequisites.n(Resource.loading("", null))
+        prerequisites.postValue(Resource.loading("", null))
         // True time starts alongside Cognito login, so both prerequisites load in parallel.
         lockTimeRepository.startNtpSync()
         userPreferences.setLastUsedRegion(regionAws)
@@ -186,7 +186,7 @@ class UserRepository(
             }
 
             override fun onFailure(reason: LoginProvider.Reason) {
-                prerequisites.l(Resource.error(reason.reason, null))
+                prerequisites.setValue(Resource.error(reason.reason, null))
             }
         })
     }
@@ -200,7 +200,7 @@ class UserRepository(
         val user = userDao.findByCredentials(systemId.toString(), username)
         if (user != null) {
             Timber.i("user already existed during login, posting isLoginRequirementsFulfilled success")
-            prerequisites.l(Resource.success())
+            prerequisites.setValue(Resource.success())
         } else {
             Timber.o("initiating load user")
             // The component was just built in login, so a null service here would break that
@@ -250,7 +250,7 @@ class UserRepository(
                 // Forwarding every change keeps userLiveData in sync with the database row,
                 // including the null emitted after deleteAll on logout.
                 userLiveData.addSource(userChanges) { newValue ->
-                    userLiveData.l(newValue)
+                    userLiveData.setValue(newValue)
                 }
                 // Assign it to the variable to be able to unpopulate it later in #logout()
                 currentUserLiveData = userChanges
@@ -258,13 +258,13 @@ class UserRepository(
             }
             LoadState.ERROR -> {
                 prerequisites.removeSource(userLoadLiveData)
-                prerequisites.l(Resource.error(loadUserResult.message, null))
+                prerequisites.setValue(Resource.error(loadUserResult.message, null))
             }
             else -> {
                 Timber.q("unexpected status for userLoader.loadUser result ")
                 // A loading or unknown status still ends in an error, so the login flow never
                 // waits forever.
-                prerequisites.l(Resource.error(context.getString(R.string.login_error_unexpected), null))
+                prerequisites.setValue(Resource.error(context.getString(R.string.login_error_unexpected), null))
             }
         }
     }
@@ -283,7 +283,7 @@ class UserRepository(
         currentUserLiveData = null
         // Setting null first makes PrerequisitesLiveData drop the user before the error below is
         // published, so no stale success can follow.
-        userLiveData.l(null)
+        userLiveData.setValue(null)
         appExecutors.diskIO.execute { userDao.deleteAll() }
 
         userComponent?.login?.logout()
@@ -298,7 +298,7 @@ class UserRepository(
 
         // Logout is shown as an error carrying the message; the empty message from logout() means
         // a plain user-initiated logout.
-        prerequisites.l(Resource.error(loginMessage, null))
+        prerequisites.setValue(Resource.error(loginMessage, null))
 
         coroutineScope.launch(ioDispatcher) {
             // The component was cleared above, so this call normally finds no service and returns
@@ -401,7 +401,7 @@ class UserRepository(
 
         // Re-set user changes source
         val userChanges = userDao.observeByCredentials(systemId.toString(), username)
-        userLiveData.addSource(userChanges) { user -> userLiveData.l(user) }
+        userLiveData.addSource(userChanges) { user -> userLiveData.setValue(user) }
         // Assign it to the variable to be able to unpopulate it later in #logout()
         currentUserLiveData = userChanges
     }

@@ -51,12 +51,12 @@ public class DeviceSecurityChecker {
         switch (status.status) {
             case ERROR:
             case LOADING:
-                state.n(status);
+                state.postValue(status);
                 break;
 
             case SUCCESS:
                 if (areAllSucceeded()) {
-                    state.n(status);
+                    state.postValue(status);
                 }
                 break;
         }
@@ -68,12 +68,12 @@ public class DeviceSecurityChecker {
         switch (status.status) {
             case ERROR:
             case LOADING:
-                state.n(status);
+                state.postValue(status);
                 break;
 
             case SUCCESS:
                 if (areAllSucceeded()) {
-                    state.n(status);
+                    state.postValue(status);
                 }
                 break;
         }
@@ -85,12 +85,12 @@ public class DeviceSecurityChecker {
         switch (status.status) {
             case ERROR:
             case LOADING:
-                state.n(status);
+                state.postValue(status);
                 break;
 
             case SUCCESS:
                 if (areAllSucceeded()) {
-                    state.n(status);
+                    state.postValue(status);
                 }
                 break;
         }

@@ -163,7 +163,7 @@ public class RootDetector {
      * Runs all checks in the background and posts the outcome to the root status.
      */
     void checkRootAsync() {
-        rootStatus.n(Resource.loading("Locally checking for rooted device", null));
+        rootStatus.postValue(Resource.loading("Locally checking for rooted device", null));
 
         // The checks touch the disk and start a process, so they run off the main thread.
         executor.getDiskIO().execute(new Runnable() {
@@ -206,11 +206,11 @@ public class RootDetector {
                 if (flags == 0) {
                     // Posted from the background thread with l rather than n, which is used on the
                     // calling thread above.
-                    rootStatus.l(Resource.success());
+                    rootStatus.setValue(Resource.success());
                 } else {
                     // The full report lists every triggered check, one per line after the header.
                     reportRoot(report.toString());
-                    rootStatus.l(Resource.error("Device is rooted",
+                    rootStatus.setValue(Resource.error("Device is rooted",
                                                 SecurityErrorType.DEVICE_ROOTED));
                 }
             }

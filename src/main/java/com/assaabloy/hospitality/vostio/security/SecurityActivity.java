@@ -48,7 +48,7 @@ public class SecurityActivity extends DaggerAppCompatActivity {
         if (consumableEvent == null) {
             return;
         }
-        Resource<SecurityErrorType> resource = consumableEvent.peekContent();
+        Resource<SecurityErrorType> resource = consumableEvent.getContent();
         if (resource == null) {
             return;
         }
@@ -143,8 +143,8 @@ public class SecurityActivity extends DaggerAppCompatActivity {
                 fragment = SplashFragment.newInstance();
             }
             fragmentManager.beginTransaction()
-                           .r(R.id.container, fragment, "SplashFragment")
-                           .i();
+                           .replace(R.id.container, fragment, "SplashFragment")
+                           .commit();
         }
         // Observers are attached on every creation so a recreated activity keeps receiving
         // results.

@@ -50,33 +50,33 @@ public class SecurityViewModel extends ViewModel {
             switch (status.status) {
                 case LOADING:
                 case SUCCESS:
-                    state.l(new ConsumableEvent<>(status));
+                    state.setValue(new ConsumableEvent<>(status));
                     return;
 
                 case ERROR:
                     switch (status.data) {
                         case DEVICE_ROOTED:
-                            errorCode.l(SecurityStrings.deviceRooted);
+                            errorCode.setValue(SecurityStrings.deviceRooted);
                             // The 4000 ms delay leaves the error message on screen before the
                             // app's user data is wiped.
                             handler.postDelayed(this::clearUserData, 4000);
                             return;
 
                         case CERTIFICATE_MISMATCH:
-                            errorCode.l(SecurityStrings.certificateMismatch);
+                            errorCode.setValue(SecurityStrings.certificateMismatch);
                             handler.postDelayed(this::clearUserData, 4000);
                             return;
 
                         // Device admin and policy errors keep the app running so the user can be
                         // prompted to fix them.
                         case APP_NOT_DEVICE_ADMIN:
-                            errorCode.l(SecurityStrings.notDeviceAdmin);
-                            state.l(new ConsumableEvent<>(status));
+                            errorCode.setValue(SecurityStrings.notDeviceAdmin);
+                            state.setValue(new ConsumableEvent<>(status));
                             return;
 
                         case POLICY_NOT_IN_EFFECT:
-                            errorCode.l(SecurityStrings.policyNotInEffect);
-                            state.l(new ConsumableEvent<>(status));
+                            errorCode.setValue(SecurityStrings.policyNotInEffect);
+                            state.setValue(new ConsumableEvent<>(status));
                             return;
                     }
             }

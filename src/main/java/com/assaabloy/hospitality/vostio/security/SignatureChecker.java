@@ -108,7 +108,7 @@ public class SignatureChecker {
     }
 
     void verifySignature() {
-        result.n(Resource.loading("Checking certificate signature", null));
+        result.postValue(Resource.loading("Checking certificate signature", null));
 
         try {
             int sdkInt = Build.VERSION.SDK_INT;
@@ -121,20 +121,20 @@ public class SignatureChecker {
                 matched = checkLegacySignatures(stringBuilder);
             }
             if (matched) {
-                result.n(Resource.success());
+                result.postValue(Resource.success());
             } else {
-                result.n(Resource.error("Certificate mismatch",
+                result.postValue(Resource.error("Certificate mismatch",
                                         SecurityErrorType.CERTIFICATE_MISMATCH));
                 // The mismatching hashes are logged so an unexpected signing certificate can be
                 // identified.
                 Logger.error(new SecurityException("signature hash: " + stringBuilder.toString()));
             }
         } catch (PackageManager.NameNotFoundException e) {
-            result.n(Resource.error("Our package was not found",
+            result.postValue(Resource.error("Our package was not found",
                                     SecurityErrorType.CERTIFICATE_MISMATCH));
             Logger.error(e);
         } catch (NoSuchAlgorithmException e) {
-            result.n(Resource.error("SHA-256 not found", SecurityErrorType.CERTIFICATE_MISMATCH));
+            result.postValue(Resource.error("SHA-256 not found", SecurityErrorType.CERTIFICATE_MISMATCH));
             Logger.error(e);
         }
     }

@@ -32,34 +32,34 @@ public class DeviceAdminStatusChecker implements DeviceAdmin.DeviceAdminListener
         deviceAdmin.enforcePolicy();
         // Reports success once applyPolicy returns; an exception there leaves the result without a
         // value.
-        result.l(Resource.success());
+        result.setValue(Resource.success());
     }
 
     @Override
     public void onAdminDisabled() {
         Logger.info("App policy disabled");
         // Uses postValue because the broadcast callback can run off the main thread.
-        status.n(Resource.error("App policy disabled", SecurityErrorType.APP_NOT_DEVICE_ADMIN));
+        status.postValue(Resource.error("App policy disabled", SecurityErrorType.APP_NOT_DEVICE_ADMIN));
     }
 
     public void checkStatus(){
         // Loading is posted first, so observers may briefly see LOADING before the result.
-        status.n(Resource.loading("Checking device admin status", null));
+        status.postValue(Resource.loading("Checking device admin status", null));
 
         if(!deviceAdmin.isAdminActive()){
-            status.n(Resource.error("App is not Device Admin", SecurityErrorType.APP_NOT_DEVICE_ADMIN));
+            status.postValue(Resource.error("App is not Device Admin", SecurityErrorType.APP_NOT_DEVICE_ADMIN));
         }
         else if (!deviceAdmin.isTrustAgentDisabled()){
-            status.n(Resource.error("Trust agent not disabled", SecurityErrorType.APP_NOT_DEVICE_ADMIN));
+            status.postValue(Resource.error("Trust agent not disabled", SecurityErrorType.APP_NOT_DEVICE_ADMIN));
         }
         else if (!deviceAdmin.isMaxLockTimeSet()){
-            status.n(Resource.error("Lock screen max time not set", SecurityErrorType.APP_NOT_DEVICE_ADMIN));
+            status.postValue(Resource.error("Lock screen max time not set", SecurityErrorType.APP_NOT_DEVICE_ADMIN));
         }
         else if(!deviceAdmin.isPolicyCompliant()){
-            status.n(Resource.error("Required device admin policy not in effect", SecurityErrorType.POLICY_NOT_IN_EFFECT));
+            status.postValue(Resource.error("Required device admin policy not in effect", SecurityErrorType.POLICY_NOT_IN_EFFECT));
         }
         else{
-            status.n(Resource.success());
+            status.postValue(Resource.success());
         }
     }
 

@@ -190,7 +190,7 @@ class AnalyzeFragment : BaseNavFragment(R.layout.fragment_analyze) {
 
         // Handle USB connected event
         usbConnection.connectionEvents.observe(viewLifecycleOwner, Observer { event ->
-            when (event.peekContent()) {
+            when (event.content) {
                 // peekContent() reads the event without marking it handled, so other observers of
                 // the same event still receive it. A cable connection always switches back to the
                 // info tab.
