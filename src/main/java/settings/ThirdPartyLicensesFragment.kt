@@ -32,7 +32,7 @@ class ThirdPartyLicensesFragment : BaseNavFragment(R.layout.fragment_thirt_party
             throw RuntimeException("Could not find web view")
         }
 
-        view.setBackgroundColor(ContextCompat.d(view.context, R.color.window_background))
+        view.setBackgroundColor(ContextCompat.getColor(view.context, R.color.window_background))
         // The licence text is a bundled asset loaded from the APK, so it needs no network access.
         view.loadUrl("file:///android_asset/licenses.html")
 

@@ -70,7 +70,7 @@ class ApplyConfigFragment : BaseNavFragment(
         super.onDestroyView()
         // The kept snackbar is dismissed and released with the view, because it holds a reference
         // to the destroyed view.
-        snackbar?.v()
+        snackbar?.dismiss()
         snackbar = null
     }
 
@@ -297,7 +297,7 @@ class ApplyConfigFragment : BaseNavFragment(
      * pile up across rebinds.
      */
     private fun showSnackbar(newSnackbar: Snackbar) {
-        this.snackbar?.v()
+        this.snackbar?.dismiss()
         newSnackbar.show()
         this.snackbar = newSnackbar
     }

@@ -88,7 +88,7 @@ class UserRepository(
      * Else display the relevant error message, if any.
      */
     private fun onPrerequisitesChanged(state: Prerequisites?) {
-        Timber.o("prerequisites changed: " + state)
+        Timber.i("prerequisites changed: " + state)
         // A null user means nobody is logged in or the user is still loading, so true-time errors
         // are not acted on yet and cannot trigger a logout before login.
         if (state?.user == null)
@@ -97,7 +97,7 @@ class UserRepository(
         val trueTimeState = state.trueTimeState ?: return
         when (trueTimeState.status) {
             LoadState.ERROR -> {
-                Timber.q(trueTimeState.message)
+                Timber.w(trueTimeState.message)
                 val message = context.getString(R.string.login_error_true_time_not_initialized)
                 // A failed true-time initialization ends the session, because the rest of the app
                 // cannot run without verified time; logout also publishes this message as an
@@ -106,7 +106,7 @@ class UserRepository(
                 return
             }
             LoadState.SUCCESS -> {
-                Timber.a("All prerequisites done")
+                Timber.d("All prerequisites done")
                 // Loading or any other status leaves prerequisites as they are, so the UI keeps
                 // showing loading until true time settles.
                 prerequisites.setValue(Resource.success())
@@ -121,13 +121,13 @@ class UserRepository(
         // refresh calls this method.
         if (foregroundObserver == null) {
             foregroundObserver = AppToForegroundObserver()
-            processLifecycle.a(foregroundObserver!!)
+            processLifecycle.addObserver(foregroundObserver!!)
         }
     }
 
     private inner class AppToForegroundObserver : DefaultLifecycleObserver {
         override fun a(owner: LifecycleOwner) {
-            Timber.a("Doing app foreground user inactivity check")
+            Timber.d("Doing app foreground user inactivity check")
             // Each return to the foreground repeats the inactivity check; an expired session logs
             // out inside updateSession, so both listener methods can stay empty.
             updateSession(object : LoginProvider.Listener {
@@ -143,7 +143,7 @@ class UserRepository(
         // started) or an earlier success is left untouched.
         if(currentPrerequisites != null && currentPrerequisites.status != LoadState.SUCCESS) {
             val errorTimeoutMsg = context.getString(R.string.login_error_timeout)
-            Timber.c(errorTimeoutMsg)
+            Timber.e(errorTimeoutMsg)
             prerequisites.setValue(Resource.error(errorTimeoutMsg, null))
         }
     }
@@ -202,7 +202,7 @@ class UserRepository(
             Timber.i("user already existed during login, posting isLoginRequirementsFulfilled success")
             prerequisites.setValue(Resource.success())
         } else {
-            Timber.o("initiating load user")
+            Timber.i("initiating load user")
             // The component was just built in login, so a null service here would break that
             // order; checkNotNull fails fast instead of loading without a service.
             val service = checkNotNull(getApiService())
@@ -234,7 +234,7 @@ class UserRepository(
                 // stop observing the load result
                 prerequisites.removeSource(userLoadLiveData)
 
-                Timber.o("successfully loaded user")
+                Timber.i("successfully loaded user")
                 val user = loadUserResult.data as User
                 // The insert is not awaited; the observed query below picks the row up once it is
                 // written, and that push into userLiveData then completes the prerequisites.
@@ -261,7 +261,7 @@ class UserRepository(
                 prerequisites.setValue(Resource.error(loadUserResult.message, null))
             }
             else -> {
-                Timber.q("unexpected status for userLoader.loadUser result ")
+                Timber.w("unexpected status for userLoader.loadUser result ")
                 // A loading or unknown status still ends in an error, so the login flow never
                 // waits forever.
                 prerequisites.setValue(Resource.error(context.getString(R.string.login_error_unexpected), null))
@@ -290,7 +290,7 @@ class UserRepository(
         userComponent = null
 
         foregroundObserver?.let{
-            processLifecycle.c(it)
+            processLifecycle.removeObserver(it)
         }
         foregroundObserver = null
 
@@ -317,7 +317,7 @@ class UserRepository(
     }
 
     fun updateSession(onLoginListener: LoginProvider.Listener) {
-        Timber.a("Trying to update session")
+        Timber.d("Trying to update session")
         // Inactivity is checked before any network refresh so that an idle session ends locally
         // even while offline.
         if (!inactivityRepository.isStillValid()) {
@@ -351,7 +351,7 @@ class UserRepository(
                     }
 
                     appExecutors.diskIO.execute { updateUserAfterSession(systemId, username) }
-                    Timber.o("session updated")
+                    Timber.i("session updated")
                     onLoginListener.onSuccess(cognitoUserSession)
 
                     // start inactivity checks whenever the app comes to the foreground
@@ -359,7 +359,7 @@ class UserRepository(
                 }
 
                 override fun onFailure(reason: LoginProvider.Reason) {
-                    Timber.a("onLoginFail reason: $reason")
+                    Timber.d("onLoginFail reason: $reason")
                     when (reason) {
                         is LoginProvider.Failed -> onLoginListener.onFailure(reason)
                         is LoginProvider.Expired -> {
@@ -373,7 +373,7 @@ class UserRepository(
             }
             )
         } ?: run {
-            Timber.a("User not yet logged in")
+            Timber.d("User not yet logged in")
             // A component without a login provider is reported as expired with an empty reason.
             onLoginListener.onFailure(LoginProvider.Expired(""))
         }
@@ -442,7 +442,7 @@ class UserRepository(
             // combined state and re-run onPrerequisitesChanged.
             if (current?.user != user) {
                 // re set the mediator data so that others can observe it
-                Timber.o("prerequisite fetched, user")
+                Timber.i("prerequisite fetched, user")
                 n(Prerequisites.create(user, isTrueTimeInitialized.value))
             }
         }
@@ -455,7 +455,7 @@ class UserRepository(
             // Null true-time values are dropped, so the combined state only holds a state that was
             // actually loaded.
             if (trueTimeState != null) {
-                Timber.a("prerequisite fetched, trueTime: $trueTimeState")
+                Timber.d("prerequisite fetched, trueTime: $trueTimeState")
                 val current = value
                 if (trueTimeState != current?.trueTimeState)
                     n(Prerequisites.create(userLiveData.value, trueTimeState))

@@ -244,7 +244,7 @@ open class LockOperation(
 
             val lockLogCapacity = lockInfo.lockParameters.logCapacity
 
-            timber.log.Timber.w("lockOperation.getLockLog -> lockLogCapacity: %s", lockLogCapacity)
+            timber.log.Timber.i("lockOperation.getLockLog -> lockLogCapacity: %s", lockLogCapacity)
 
             // The parser passed here collects every batch, and its entries, not the returned
             // counts, form the result.

@@ -127,7 +127,7 @@ open class LockOperation(
             // percent changes, so it gets at most about 101 updates.
             val progress = idx * 100 / fwSize
             if (lastProgress != progress) {
-                liveData?.l(FirmwareUpdate(fw.version.toString(), progress))
+                liveData?.setValue(FirmwareUpdate(fw.version.toString(), progress))
                 timber.log.Timber.d("flashing progress: $progress V: ${fw.version}")
                 lastProgress = progress
             }
@@ -230,7 +230,7 @@ open class LockOperation(
             } catch (e: Exception) {
                 if (!VostioException.hasCode(e, -26))
                     throw e
-                timber.log.Timber.w("lock status - mismatch")
+                timber.log.Timber.i("lock status - mismatch")
                 trace.putSystemKeyMismatch()
                 trace.stop()
                 return@withContext KeyMatchResult.MISMATCH

@@ -167,14 +167,14 @@ class LockOperation(
                     runFlashVisionline(liveData)
                 }
             }
-            liveData?.l(AckCommand())
+            liveData?.setValue(AckCommand())
             val result = fetchLockInfo()
 
             // Only the two reply strings "Automatic restart" and "Version" count as success. Any
             // other reply, including null, throws.
             when (result) {
                 "Automatic restart" -> {
-                    liveData?.l(Finished())
+                    liveData?.setValue(Finished())
                     if (info != null) {
                         val trace = transport.newTrace(Transport.Type.Vostio)
                         if (!runFlashFirmware(liveData, info, trace)) {
@@ -189,7 +189,7 @@ class LockOperation(
                 }
 
                 "Version" -> {
-                    liveData?.l(Finished())
+                    liveData?.setValue(Finished())
                     // After a Version reply, the reply is handled and lockProtocol is reset before
                     // flashing, so the flash starts from a clean protocol state.
                     handleVersionReply()

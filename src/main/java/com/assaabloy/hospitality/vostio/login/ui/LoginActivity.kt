@@ -196,11 +196,11 @@ class LoginActivity : DaggerAppCompatActivity() {
         // too; the splash fragment reference and the update info request both come from here.
         fragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             @SuppressLint("MissingPermission")
-            override fun i(
+            override fun onFragmentResumed(
                 manager: FragmentManager,
                 fragment: Fragment
             ) {
-                super.i(manager, fragment)
+                super.onFragmentResumed(manager, fragment)
                 if (fragment is Reloadable) {
                     analytics.trackScreen(fragment.getScreenName())
                 } else if (fragment is SplashFragment) {
