@@ -1,5 +1,8 @@
 package app.taskexecutor;
 
+import androidx.arch.core.executor.DefaultTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+
 import java.util.concurrent.Executor;
 
 public class SingletonTaskExecutor extends TaskExecutor {
