@@ -5,7 +5,7 @@ import android.content.Context;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
-import core.StringResources;
+import resources.StringResources;
 
 /**
  * Battery reading of a lock: idle and under-load voltages in millivolts, an alarm state and a raw

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import core.PluralResources;
-import core.StringResources;
+import resources.StringResources;
 
 /**
  * Read-only snapshot of a lock's settings and state, built through Builder, which needs the time,
