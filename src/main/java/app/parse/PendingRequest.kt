@@ -3,7 +3,7 @@ package app.parse
 import com.gardador.servicetool.common_android.VostioException
 import app.security.keys.Crc16
 import logging.Logger
-import v2.CommandFrame
+import app.frame.CommandFrame
 import app.transport.Transport
 import java.nio.ByteBuffer
 import java.util.concurrent.Callable
@@ -39,7 +39,7 @@ class PendingRequest<ParsedData>(private val stack: Transport, private val usbCo
 
     @Throws(VostioException::class)
     private fun execute(request: ApiRequest<ParsedData>): ParsedData {
-        val frametype: Byte = request.getMethod()
+        val frametype: Byte = request.method
         var request_buf = CommandFrame()
         // Type 17 goes out as the bare body with no CRC. Every other type gets a CRC appended by
         // buildFrame.
@@ -61,7 +61,7 @@ class PendingRequest<ParsedData>(private val stack: Transport, private val usbCo
             request_buf = this.buildFrame(cmdframe, frametype)
         }
 
-        stack.send(request_buf, request.getMethod())
+        stack.send(request_buf, request.method)
         val response = stack.receiveResponse(request.timeout)
         val respframetype = stack.readFrameType()
         // Only 0xF0, 0xF2, 0xF3, 17 and 20 are parsed. 0xF1 becomes error -13 and any other type

@@ -2,7 +2,7 @@ package app.transport;
 
 import security.Lrc;
 import app.util.ThreadUtil;
-import protocol.CommandFrame;
+import app.frame.CommandFrame;
 import logging.Logger;
 
 import com.gardador.servicetool.common_android.VostioException;

@@ -1,6 +1,6 @@
 package app.transport;
 
-import protocol.CommandFrame;
+import app.frame.CommandFrame;
 
 import com.gardador.servicetool.common_android.VostioException;
 

@@ -1,7 +1,7 @@
 package app.transport;
 
 import security.SessionCipher;
-import protocol.CommandFrame;
+import app.frame.CommandFrame;
 import logging.Logger;
 
 import com.gardador.servicetool.common_android.VostioException;

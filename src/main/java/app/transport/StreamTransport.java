@@ -2,7 +2,7 @@ package app.transport;
 
 import app.util.ThreadUtil;
 import protocol.ByteStream;
-import protocol.CommandFrame;
+import app.frame.CommandFrame;
 
 import com.gardador.servicetool.common_android.VostioException;
 

@@ -8,7 +8,7 @@ import com.assaabloy.hospitality.vostio.encoder.operation.commands.dto.EncoderRe
 import com.assaabloy.hospitality.vostio.encoder.operation.commands.dto.RestartAppsDto;
 import com.gardador.servicetool.common_android.CorrelationId;
 
-import protocol.CommandFrame;
+import app.frame.CommandFrame;
 
 public class ApplyConfigCommand extends EncoderCommand<Void> {
     private final String[] appNames;

@@ -8,7 +8,7 @@ import com.assaabloy.hospitality.vostio.encoder.operation.commands.dto.EncoderRe
 import com.assaabloy.hospitality.vostio.encoder.operation.commands.dto.ResetAdminUserPasswordDto;
 import com.gardador.servicetool.common_android.CorrelationId;
 
-import protocol.CommandFrame;
+import app.frame.CommandFrame;
 
 /**
  * The class name says handshake, but it builds a ResetAdminUserPasswordDto. Its toString and

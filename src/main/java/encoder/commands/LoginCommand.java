@@ -10,7 +10,7 @@ import com.assaabloy.hospitality.vostio.encoder.operation.commands.dto.RequestAd
 import com.gardador.servicetool.common_android.CorrelationId;
 import com.gardador.servicetool.common_android.VostioException;
 
-import protocol.CommandFrame;
+import app.frame.CommandFrame;
 
 import java.io.IOException;
 

@@ -11,7 +11,7 @@ import com.assaabloy.hospitality.vostio.encoder.operation.commands.dto.GetNetwor
 import com.gardador.servicetool.common_android.CorrelationId;
 import com.gardador.servicetool.common_android.VostioException;
 
-import protocol.CommandFrame;
+import app.frame.CommandFrame;
 
 import java.io.IOException;
 

@@ -8,7 +8,7 @@ import com.assaabloy.hospitality.vostio.encoder.operation.commands.dto.EncoderRe
 import com.assaabloy.hospitality.vostio.encoder.operation.commands.dto.SetDHCPDto;
 import com.gardador.servicetool.common_android.CorrelationId;
 
-import protocol.CommandFrame;
+import app.frame.CommandFrame;
 
 /**
  * Sends a SetDHCPDto with no parameter other than the correlation id. toString names that request,

@@ -8,7 +8,7 @@ import com.assaabloy.hospitality.vostio.encoder.operation.commands.dto.EncoderRe
 import com.assaabloy.hospitality.vostio.encoder.operation.commands.dto.SetStaticIp;
 import com.gardador.servicetool.common_android.CorrelationId;
 
-import protocol.CommandFrame;
+import app.frame.CommandFrame;
 
 public class StaticNetworkCommand extends EncoderCommand<Void> {
 

@@ -9,7 +9,7 @@ import com.assaabloy.hospitality.vostio.encoder.operation.commands.dto.EncoderRe
 import com.assaabloy.hospitality.vostio.encoder.operation.commands.dto.SetSystemEncryptionKeyDto;
 import com.gardador.servicetool.common_android.CorrelationId;
 
-import protocol.CommandFrame;
+import app.frame.CommandFrame;
 
 public class SystemKeyCommand extends EncoderCommand<Void> {
     private final byte[] key;

@@ -2,7 +2,7 @@ package protocol.command;
 
 import app.parse.ApiRequest;
 
-import frame.CommandFrame;
+import app.frame.CommandFrame;
 
 import codec.ValueCodec;
 

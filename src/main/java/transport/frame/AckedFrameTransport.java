@@ -6,7 +6,7 @@ import com.gardador.servicetool.common_android.VostioException;
 
 import logging.Logger;
 
-import comm.CommandFrame;
+import app.frame.CommandFrame;
 
 /**
  * Prefixes every outgoing frame with byte 2 and waits for a one-byte reply before write returns.

@@ -6,7 +6,7 @@ import app.usb.connection.UsbConnection;
 
 import com.gardador.servicetool.common_android.VostioException;
 
-import comm.CommandFrame;
+import app.frame.CommandFrame;
 import app.transport.Transport;
 
 /**

@@ -1,6 +1,6 @@
 package app.lock.command
 
-import app.lock.frame.CommandFrame
+import app.frame.CommandFrame
 import app.lock.response.CancelledKeysParser
 import app.parse.ApiRequest
 import com.gardador.servicetool.common_android.db.entity.CancelledKey

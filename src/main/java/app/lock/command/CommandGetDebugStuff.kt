@@ -1,6 +1,6 @@
 package app.lock.command
 
-import app.lock.frame.CommandFrame
+import app.frame.CommandFrame
 import app.lock.response.VersionInfoParser
 import app.parse.ApiRequest
 

@@ -1,7 +1,7 @@
 package app.lock.command
 
 import app.access.AccessStatus
-import app.lock.frame.CommandFrame
+import app.frame.CommandFrame
 import app.parse.ApiRequest
 
 /**

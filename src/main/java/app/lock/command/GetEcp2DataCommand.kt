@@ -41,7 +41,7 @@ class GetEcp2DataCommand : ApiRequest<GetEcp2DataResult>() {
             val vasupFrameLength = payload[1]
             // The frame starts at offset 2, and the length byte from offset 1 is passed straight
             // to copyRange.
-            val vasupFrame = payload.copyRange(2, vasupFrameLength.toInt())
+            val vasupFrame = copyRange(payload, 2, vasupFrameLength.toInt())
             // This flag sits at fixed offset 22, whatever length the frame has.
             val forceMediaBind = payload[22]
 

@@ -38,7 +38,7 @@ class GetOverrideNumberCommand : ApiRequest<GetOverrideNumber>() {
             if (param != 0x04.toByte()) throw IllegalStateException("expected parameter 4 but was $param")
 
             // Bytes 0 to 3 are passed to toInt, so byte 4 is the first byte after the number.
-            val overrideNumber = toInt(payload.copyRange(0, 4))
+            val overrideNumber = toInt(copyRange(payload, 0, 4))
             val overrideInvalid = payload[4]
             val overrideUnknown = payload[5]
 

@@ -39,9 +39,9 @@ class GetPowerDownCardStatusCommand : ApiRequest<GetPowerDownCardStatusResult>()
             val cardActive = payload[0]
             // The registration number is built from the bytes copyRange(1, 4) returns, and the
             // expiry read starts at offset 5.
-            val registrationNumber = toInt(payload.copyRange(1, 4))
+            val registrationNumber = toInt(copyRange(payload, 1, 4))
             // Reads a 16-bit value at offset 5, right after the registration number.
-            val expirationTime = payload.readUInt16(5)
+            val expirationTime = readUInt16(payload, 5)
 
             return GetPowerDownCardStatusResult(
                 cardActive = cardActive,

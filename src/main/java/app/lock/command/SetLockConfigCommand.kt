@@ -22,9 +22,8 @@ class SetLockConfigCommand(private val payload: ByteArray) : ApiRequest<Unit>() 
     /**
      * Writing the config can be slow, so this request waits up to 2 seconds.
      */
-    override fun getTimeoutMillis(): Int {
-        return 2_000
-    }
+    override val timeoutMillis: Int
+        get() = 2_000
 
     override fun toString(): String = "CommandSetLockConfig"
 }

@@ -3,7 +3,7 @@ package app.lock.response
 import app.util.EpochTimeConverter
 import com.gardador.servicetool.common_android.VostioException
 import com.gardador.servicetool.common_android.db.entity.CancelledKey
-import frame.CommandFrame
+import app.frame.CommandFrame
 import logging.Logger
 import java.io.ByteArrayInputStream
 import java.io.DataInputStream

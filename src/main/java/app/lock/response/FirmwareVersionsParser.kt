@@ -5,7 +5,7 @@ import com.gardador.servicetool.common_android.db.entity.FirmwareVersions
 import com.gardador.servicetool.common_android.domain.VersionBle
 import com.gardador.servicetool.common_android.domain.VersionLock
 import com.gardador.servicetool.common_android.domain.VersionZigBee
-import frame.CommandFrame
+import app.frame.CommandFrame
 import logging.Logger
 import java.nio.charset.StandardCharsets
 

@@ -1,7 +1,7 @@
 package app.lock.response
 
 import com.gardador.servicetool.common_android.VostioException
-import frame.CommandFrame
+import app.frame.CommandFrame
 import logging.Logger
 import java.io.ByteArrayInputStream
 import java.io.DataInputStream

@@ -2,7 +2,7 @@ package app.lock.response
 
 import app.lock.command.GetAccessPointConfigResult
 import com.gardador.servicetool.common_android.VostioException
-import frame.CommandFrame
+import app.frame.CommandFrame
 
 class LockConfigParser : ResponseParser<GetAccessPointConfigResult>() {
 

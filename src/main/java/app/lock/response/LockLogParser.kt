@@ -3,7 +3,7 @@ package app.lock.response
 import bytes.ByteUtils
 import com.gardador.servicetool.common_android.VostioException
 import com.gardador.servicetool.common_android.db.entity.LockLogEntry
-import frame.CommandFrame
+import app.frame.CommandFrame
 import logging.Logger
 import java.nio.ByteBuffer
 import java.nio.ByteOrder

@@ -9,7 +9,7 @@ import com.gardador.servicetool.common_android.db.entity.BatteryState
 import com.gardador.servicetool.common_android.db.entity.LockParameters
 import com.gardador.servicetool.common_android.db.entity.LockTime
 import com.gardador.servicetool.common_android.db.entity.ProductionParameters
-import frame.CommandFrame
+import app.frame.CommandFrame
 import logging.Logger
 import java.io.IOException
 import java.nio.ByteBuffer

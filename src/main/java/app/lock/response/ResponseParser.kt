@@ -2,7 +2,7 @@ package app.lock.response
 
 import bytes.ByteUtils
 import com.gardador.servicetool.common_android.VostioException
-import frame.CommandFrame
+import app.frame.CommandFrame
 import java.io.ByteArrayInputStream
 import java.io.DataInputStream
 import java.io.IOException

@@ -3,7 +3,7 @@ package app.lock.response
 import app.lock.command.GetDebugStuffResult
 import app.util.toInt
 import com.gardador.servicetool.common_android.VostioException
-import frame.CommandFrame
+import app.frame.CommandFrame
 
 class VersionInfoParser : ResponseParser<GetDebugStuffResult>() {
 

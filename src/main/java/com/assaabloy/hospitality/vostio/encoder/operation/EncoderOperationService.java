@@ -67,7 +67,7 @@ import res.ColorRes;
 import res.IconRes;
 import resources.StringRes;
 
-import transport.CommandFrame;
+import app.frame.CommandFrame;
 import transport.SessionChannel;
 
 import app.util.TemplateRenderer;

@@ -5,7 +5,7 @@ import com.assaabloy.hospitality.vostio.login.UserRepository
 import com.gardador.servicetool.common_android.VostioException
 import com.gardador.servicetool.common_android.util.VostioEncryptor
 import firmware.FirmwareRepository
-import frame.CommandFrame
+import app.frame.CommandFrame
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineDispatcher

@@ -9,7 +9,7 @@ import firmware.FirmwareRepository
 import keys.FactoryKey
 import logging.Logger
 import org.bouncycastle.util.encoders.Hex
-import protocol.CommandFrame
+import app.frame.CommandFrame
 import protocol.SessionChannel
 import app.parse.ApiRequest
 import request.RequestCall

@@ -26,7 +26,7 @@ import firmware.FirmwareRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import session.CommandFrame
+import app.frame.CommandFrame
 import session.SessionChannel
 import services.Analytics as BootloaderMonitor
 import services.Transport as TraceProvider

@@ -1,6 +1,6 @@
 package com.gardador.servicetool.common_android.protocol.layers.visionline
 
-import link.CommandFrame
+import app.frame.CommandFrame
 
 class FrameEncoder {
 

@@ -1,7 +1,7 @@
 package com.gardador.servicetool.common_android.protocol.layers.visionline
 
 import com.gardador.servicetool.common_android.VostioException
-import link.CommandFrame
+import app.frame.CommandFrame
 import app.transport.Transport
 
 class FrameEscapeLayer : Transport {

@@ -2,7 +2,7 @@ package com.gardador.servicetool.common_android.protocol.layers.visionline
 
 import androidx.annotation.Keep
 import com.gardador.servicetool.common_android.VostioException
-import link.CommandFrame
+import app.frame.CommandFrame
 import link.Connection
 import app.transport.Transport
 import app.util.ThreadUtil
