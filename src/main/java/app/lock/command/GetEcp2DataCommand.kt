@@ -45,7 +45,7 @@ class GetEcp2DataCommand : ApiRequest<GetEcp2DataResult>() {
             // This flag sits at fixed offset 22, whatever length the frame has.
             val forceMediaBind = payload[22]
 
-            return GetEcp2DataResult(vasupConfig, vasupFrameLength, vasupFrame, forceMediaBind)
+            return GetEcp2DataResult(vasupConfig.toInt(), vasupFrameLength.toInt(), vasupFrame, forceMediaBind.toInt())
         }
     }
 }

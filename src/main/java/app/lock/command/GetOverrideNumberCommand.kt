@@ -38,11 +38,11 @@ class GetOverrideNumberCommand : ApiRequest<GetOverrideNumber>() {
             if (param != 0x04.toByte()) throw IllegalStateException("expected parameter 4 but was $param")
 
             // Bytes 0 to 3 are passed to toInt, so byte 4 is the first byte after the number.
-            val overrideNumber = toInt(copyRange(payload, 0, 4))
+            val overrideNumber = copyRange(payload, 0, 4).toInt()
             val overrideInvalid = payload[4]
             val overrideUnknown = payload[5]
 
-            return GetOverrideNumber(overrideNumber, overrideInvalid, overrideUnknown)
+            return GetOverrideNumber(overrideNumber, overrideInvalid.toInt(), overrideUnknown.toInt())
         }
     }
 }

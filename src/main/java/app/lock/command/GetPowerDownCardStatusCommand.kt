@@ -39,14 +39,14 @@ class GetPowerDownCardStatusCommand : ApiRequest<GetPowerDownCardStatusResult>()
             val cardActive = payload[0]
             // The registration number is built from the bytes copyRange(1, 4) returns, and the
             // expiry read starts at offset 5.
-            val registrationNumber = toInt(copyRange(payload, 1, 4))
+            val registrationNumber = copyRange(payload, 1, 4).toInt()
             // Reads a 16-bit value at offset 5, right after the registration number.
             val expirationTime = readUInt16(payload, 5)
 
             return GetPowerDownCardStatusResult(
-                cardActive = cardActive,
+                cardActive = cardActive.toInt(),
                 registrationNumber = registrationNumber,
-                expirationTime = expirationTime
+                expirationTime = expirationTime.toLong()
             )
         }
     }
