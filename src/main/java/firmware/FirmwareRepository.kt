@@ -34,7 +34,7 @@ class FirmwareRepository(
             try {
                 // The version string is parsed before the file path is resolved, because the
                 // target file depends on the parsed lock as well as the type.
-                val lock = VersionLock.parseFromString(version)
+                val lock = VersionLock.parse(version)
                 val file = firmwareUtils.getFirmwareFile(context, type, lock)
                 firmwareUtils.saveFirmware(lock, file, binary)
                 result.postValue(app.core2.Resource.success())
@@ -132,7 +132,7 @@ class FirmwareRepository(
                 val message = String.format(
                     Locale.getDefault(), "Failed downloading fw: %s, error message: %s, status code: %d",
                     binaryInfo.toString(),
-                    response.errorMessage, response.statusCode
+                    response.errorMessage, response.code
                 )
                 result.postValue(app.core2.Resource.error(message, null))
                 Logger.e(message)
@@ -249,7 +249,7 @@ class FirmwareRepository(
                     }
                 }
             } else {
-                val message = String.format(Locale.getDefault(), "Failed getting latest fw info: %s, status code: %d", response.errorMessage, response.statusCode)
+                val message = String.format(Locale.getDefault(), "Failed getting latest fw info: %s, status code: %d", response.errorMessage, response.code)
                 result.postValue(app.core2.Resource.error(message, null))
                 Logger.e(message)
             }

@@ -75,7 +75,7 @@ class FirmwareStorage {
             if (fileName.endsWith(".3gf", true)) {
                 // The ".3gf" check above guarantees a dot, so this strips only the extension and
                 // never falls back to the empty string.
-                val versionLock = VersionLock.parseFromString(fileName.substringBeforeLast('.', ""))
+                val versionLock = VersionLock.parse(fileName.substringBeforeLast('.', ""))
                 val fileUri = Uri.parse(firmwareDir.absolutePath + "/" + fileName)
                 result.add(FirmwareInfo(versionLock, fileUri))
             }

@@ -5,8 +5,8 @@ import android.accounts.NetworkErrorException;
 import androidx.lifecycle.LiveData;
 
 import app.api.ApiResponse;
-import network.ApiCall;
-import network.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.CallAdapter;
 import retrofit2.Response;
 
@@ -36,7 +36,7 @@ public class LiveDataCallAdapter<R> implements CallAdapter<R,  LiveData<ApiRespo
     }
 
     @Override
-    public LiveData<ApiResponse<R>> adapt(final ApiCall<R> call) {
+    public LiveData<ApiResponse<R>> adapt(final Call<R> call) {
         return new LiveData<ApiResponse<R>>() {
             final AtomicBoolean started = new AtomicBoolean(false);
 
@@ -48,24 +48,24 @@ public class LiveDataCallAdapter<R> implements CallAdapter<R,  LiveData<ApiRespo
                 // The offline check repeats on every activation and emits an error without
                 // enqueuing, so a later activation while online can still start the call.
                 if (!isNetworkAvailable()) {
-                    l(new ApiResponse<>(new NetworkErrorException("device has no internet connection")));
+                    postValue(new ApiResponse<>(new NetworkErrorException("device has no internet connection")));
                     return;
                 }
 
                 // the call is only enqueued once per LiveData instance
                 if (started.compareAndSet(false, true)) {
-                    call.enqueue(new ApiCallback<R>() {
+                    call.enqueue(new Callback<R>() {
 
                         @Override
-                        public void onFailure(ApiCall<R> apiCall, Throwable throwable) {
+                        public void onFailure(Call<R> apiCall, Throwable throwable) {
                             // Errors from the call arrive as an ApiResponse, not as thrown
                             // exceptions.
-                            l(new ApiResponse<>(throwable));
+                            postValue(new ApiResponse<>(throwable));
                         }
 
                         @Override
-                        public void onResponse(ApiCall<R> apiCall, Response<R> response) {
-                            l(new ApiResponse<>(response));
+                        public void onResponse(Call<R> apiCall, Response<R> response) {
+                            postValue(new ApiResponse<>(response));
                         }
                     });
                 }

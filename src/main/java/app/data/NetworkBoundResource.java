@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData;
 
 import java.util.Objects;
 
-import api.ApiResponse;
+import app.api.ApiResponse;
 import app.core2.AppExecutors;
 import app.core2.Resource;
 import logging.Logger;
@@ -115,7 +115,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
     }
 
     // Returns a LiveData object that represents the resource that's implemented in the base class.
-    public LiveData<Resource<ResultType>> getResult() {
+    public LiveData<Resource<ResultType>> asLiveData() {
         return resultLiveData;
     }
 

@@ -19,7 +19,7 @@ import crypto.XChaChaDecryptor
 import app.data.ConnectorService
 import firmware.FirmwareRepository
 import logging.Logger
-import network.ApiResponse
+import app.api.ApiResponse
 import org.threeten.bp.ZoneId as ZoneIds
 import app.util.TemplateRenderer
 import java.util.NoSuchElementException
@@ -79,7 +79,7 @@ class UserProvisioner(
 
         for (cryptoKey in systemCryptoKeysResponseDto.cryptoKeys) {
             val publicKey = cryptoKey.publicKey
-            val decryptor = XChaChaDecryptor(publicKey, privateKey)
+            val decryptor = XChaChaDecryptor(privateKey, publicKey)
             val decryptedKey = decryptor.decrypt(cryptoKey.data)
             when (cryptoKey.name) {
                 "System" -> system = decryptedKey.get()
@@ -154,14 +154,14 @@ class UserProvisioner(
         }
     }
 
-    private fun onRegistrationNumberFetched(result: MediatorLiveData<Resource<User>>, regNbrLiveData: LiveData<ApiResponse>, userData: UserDraft, userProvisioner: UserProvisioner, response: ApiResponse) {
+    private fun onRegistrationNumberFetched(result: MediatorLiveData<Resource<User>>, regNbrLiveData: LiveData<ApiResponse<RegistrationNumberDto>>, userData: UserDraft, userProvisioner: UserProvisioner, response: ApiResponse<RegistrationNumberDto>) {
         // Each source is removed on its first response, so a later emission cannot overwrite
         // userData or publish twice.
         result.removeSource(regNbrLiveData)
         if (response.isSuccessful) {
             // A successful response with no body leaves registrationNumber null, so the user is
             // never published and no error is posted.
-            val regNbr = response.data as RegistrationNumberDto?
+            val regNbr = response.body as RegistrationNumberDto?
             userData.registrationNumber = regNbr?.registrationNumber()
 
             Logger.tree.info("fetched registration number")
@@ -174,7 +174,7 @@ class UserProvisioner(
         }
     }
 
-    private fun onFirmwareFetched(result: MediatorLiveData<Resource<User>>, firmwareLiveData: LiveData<Resource<*>>, userData: UserDraft, userProvisioner: UserProvisioner, state: Resource<*>) {
+    private fun onFirmwareFetched(result: MediatorLiveData<Resource<User>>, firmwareLiveData: LiveData<Resource<UserFirmwares>>, userData: UserDraft, userProvisioner: UserProvisioner, state: Resource<UserFirmwares>) {
         when (state.status) {
             LoadState.SUCCESS -> {
                 // Loading and other non-final states leave the source attached, so the mediator
@@ -198,9 +198,9 @@ class UserProvisioner(
         }
     }
 
-    private fun onCryptoKeysFetched(result: MediatorLiveData<Resource<User>>, systemKeyLiveData: LiveData<ApiResponse>, userProvisioner: UserProvisioner, certificate: InstanceCert, userData: UserDraft, response: ApiResponse) {
+    private fun onCryptoKeysFetched(result: MediatorLiveData<Resource<User>>, systemKeyLiveData: LiveData<ApiResponse<SystemCryptoKeysResponseDto>>, userProvisioner: UserProvisioner, certificate: InstanceCert, userData: UserDraft, response: ApiResponse<SystemCryptoKeysResponseDto>) {
         result.removeSource(systemKeyLiveData)
-        val cryptoKeys = response.data as SystemCryptoKeysResponseDto?
+        val cryptoKeys = response.body as SystemCryptoKeysResponseDto?
         if (response.isSuccessful && cryptoKeys != null) {
             try {
                 userData.cryptoKeys = userProvisioner.decryptCryptoKeys(cryptoKeys, certificate.privateKey)
@@ -217,20 +217,20 @@ class UserProvisioner(
         }
     }
 
-    private fun onSystemInfoFetched(result: MediatorLiveData<Resource<User>>, systemInfoLiveData: LiveData<ApiResponse>, userProvisioner: UserProvisioner, userData: UserDraft, response: ApiResponse) {
+    private fun onSystemInfoFetched(result: MediatorLiveData<Resource<User>>, systemInfoLiveData: LiveData<ApiResponse<SystemInfoDto>>, userProvisioner: UserProvisioner, userData: UserDraft, response: ApiResponse<SystemInfoDto>) {
         result.removeSource(systemInfoLiveData)
-        val systemInfo = response.data as SystemInfoDto?
+        val systemInfo = response.body as SystemInfoDto?
         if (response.isSuccessful && systemInfo != null) {
             if (!userProvisioner.isZoneIdValid(systemInfo.zoneId)) {
                 val message = TemplateRenderer.render(context.getString(R.string.error_bad_system_zone_id), mapOf("timezoneId" to systemInfo.zoneId))
-                val resource = Resource.error(message, null)
+                val resource = Resource.error<User>(message, null)
                 result.setValue(resource)
             }
             else if (!userProvisioner.isNameValid(systemInfo.name)) {
                 // The value bound to "systemName" is the zone id, not the name, so the rendered
                 // message shows the zone id.
                 val message = TemplateRenderer.render(context.getString(R.string.error_bad_system_name), mapOf("systemName" to systemInfo.zoneId))
-                val resource = Resource.error(message, null)
+                val resource = Resource.error<User>(message, null)
                 result.setValue(resource)
             }
             else {
@@ -240,7 +240,7 @@ class UserProvisioner(
                 userProvisioner.publishUser(result, userData)
             }
         } else {
-            Logger.tree.error(response.message)
+            Logger.tree.error(response.errorMessage)
             result.setValue(Resource.error(context.getString(R.string.error_system_info), null))
         }
     }

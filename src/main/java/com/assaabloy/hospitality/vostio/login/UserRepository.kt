@@ -15,13 +15,14 @@ import com.gardador.servicetool.common_android.api.dto.TokenDto
 import com.gardador.servicetool.common_android.db.entity.User
 import com.google.firebase.perf.metrics.Trace
 import app.core2.AppExecutors
+import app.data.ConnectorService
 import app.core2.Resource
 import app.core2.UserPreferences
 import app.lock.dao.UserDao
 import firebase.CrashReporter
 import services.Transport as PerformanceMonitor
 import firebase.PushTokenProvider
-import app.inject.AppComponent
+import networkdi.NetworkComponent
 import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +36,7 @@ class UserRepository(
     private val coroutineScope: CoroutineScope,
     private val mainDispatcher: CoroutineDispatcher,
     private val ioDispatcher: CoroutineDispatcher,
-    private val userComponentProvider: javax.inject.Provider<AppComponent.Builder>,
+    private val userComponentProvider: javax.inject.Provider<NetworkComponent.Builder>,
     private val context: Context,
     private val userPreferences: UserPreferences,
     private val inactivityRepository: LoginSessionManager,
@@ -52,17 +53,17 @@ class UserRepository(
 ) {
     private var foregroundObserver: AppToForegroundObserver? = null
     // UI state of the login flow; success once all prerequisites are met
-    private val prerequisites = MediatorLiveData<Resource<Unit>>()
-    private val userLiveData = MediatorLiveData<User>()
+    val prerequisites = MediatorLiveData<Resource<Unit>>()
+    val userLiveData = MediatorLiveData<User>()
 
     private var currentUserLiveData: LiveData<User>? = null
-    private var userComponent: AppComponent? = null
+    private var userComponent: NetworkComponent? = null
 
     init {
-        val regionAws = userPreferences.lastUsedRegion
+        val regionAws = userPreferences.getLastUsedRegion()
         // Rebuilds the component from the region saved at the last login, so the session refresh
         // below can reuse the previous login provider without asking for credentials again.
-        userComponent = userComponentProvider.get().setConfig(regionAws).build()
+        userComponent = userComponentProvider.get().region(regionAws).build()
 
         // Prerequisites only reach success through this source, once a user is present and the
         // true-time load state is SUCCESS; until both are known the callback returns early.
@@ -71,13 +72,13 @@ class UserRepository(
         // Restores the session at construction. On success only the crash reporter's user id is
         // set; failures are ignored here because updateSession already logs out on inactivity or
         // expiry.
-        updateSession(object : LoginProvider.Listener {
+        updateSession(object : LoginProvider.LoginListener {
             override fun onSuccess(cognitoUserSession: CognitoUserSession) {
-                val userId = cognitoIdTokenParser.parseUserId(cognitoUserSession.idToken).toString()
+                val userId = cognitoIdTokenParser.getUserId(cognitoUserSession.idToken).toString()
                 crashlytics.setUserId(userId)
             }
 
-            override fun onFailure(reason: LoginProvider.Reason) {
+            override fun onFailure(reason: LoginProvider.LoginFailure) {
             }
         })
     }
@@ -126,13 +127,13 @@ class UserRepository(
     }
 
     private inner class AppToForegroundObserver : DefaultLifecycleObserver {
-        override fun a(owner: LifecycleOwner) {
+        override fun onStart(owner: LifecycleOwner) {
             Timber.d("Doing app foreground user inactivity check")
             // Each return to the foreground repeats the inactivity check; an expired session logs
             // out inside updateSession, so both listener methods can stay empty.
-            updateSession(object : LoginProvider.Listener {
+            updateSession(object : LoginProvider.LoginListener {
                 override fun onSuccess(cognitoUserSession: CognitoUserSession) {}
-                override fun onFailure(reason: LoginProvider.Reason) {}
+                override fun onFailure(reason: LoginProvider.LoginFailure) {}
             })
         }
     }
@@ -169,23 +170,23 @@ class UserRepository(
         })
         // A fresh component per login binds the API service and login provider to the chosen
         // region, replacing any component built for another region.
-        userComponent = userComponentProvider.get().setConfig(regionAws).build()
-        userComponent?.login?.login(inputUsername, password, object : LoginProvider.Listener {
+        userComponent = userComponentProvider.get().region(regionAws).build()
+        userComponent?.loginProvider()?.login(inputUsername, password, object : LoginProvider.LoginListener {
 
             override fun onSuccess(cognitoUserSession: CognitoUserSession) {
                 val cognitoIdToken = cognitoUserSession.idToken
-                val systemId = cognitoIdTokenParser.parseSystemId(cognitoIdToken)
-                val username = cognitoIdTokenParser.parseUsername(cognitoIdToken)
-                val email = cognitoIdTokenParser.parseEmail(cognitoIdToken)
-                val roles = cognitoIdTokenParser.parseRoles(cognitoIdToken)
-                val userId = cognitoIdTokenParser.parseUserId(cognitoIdToken)
+                val systemId = cognitoIdTokenParser.getSystemId(cognitoIdToken)
+                val username = cognitoIdTokenParser.getUsername(cognitoIdToken)
+                val email = cognitoIdTokenParser.getEmail(cognitoIdToken)
+                val roles = cognitoIdTokenParser.getRoles(cognitoIdToken)
+                val userId = cognitoIdTokenParser.getUserId(cognitoIdToken)
                 Timber.i("fetched cognito user")
                 // The database lookup runs on the disk executor, off the callback thread, because
                 // Room rejects main-thread queries.
                 appExecutors.diskIO.execute { loadUserForLogin(systemId, username, userId, email, roles, loginTrace) }
             }
 
-            override fun onFailure(reason: LoginProvider.Reason) {
+            override fun onFailure(reason: LoginProvider.LoginFailure) {
                 prerequisites.setValue(Resource.error(reason.reason, null))
             }
         })
@@ -205,7 +206,7 @@ class UserRepository(
             Timber.i("initiating load user")
             // The component was just built in login, so a null service here would break that
             // order; checkNotNull fails fast instead of loading without a service.
-            val service = checkNotNull(getApiService())
+            val service = checkNotNull(apiService)
             val userLoadLiveData = userLoader.loadUser(service, systemId, username, userId, email, roles)
             // MediatorLiveData.addSource must run on the main thread, so the source is attached
             // there.
@@ -216,7 +217,7 @@ class UserRepository(
     /**
      * Observes the source.
      */
-    private fun onLoadUserSource(userLoadLiveData: LiveData<Resource<*>>, systemId: UUID, username: String, loginTrace: Trace) {
+    private fun onLoadUserSource(userLoadLiveData: LiveData<Resource<User>>, systemId: UUID, username: String, loginTrace: Trace) {
         // observe new source
         prerequisites.addSource(userLoadLiveData) { result -> this.onLoadUserResult(userLoadLiveData, systemId, username, loginTrace, result) }
 
@@ -225,7 +226,7 @@ class UserRepository(
     /**
      * Callback for when load user result for source is updated.
      */
-    private fun onLoadUserResult(userLoadLiveData: LiveData<Resource<*>>, systemId: UUID, username: String, loginTrace: Trace, loadUserResult: Resource<*>?) {
+    private fun onLoadUserResult(userLoadLiveData: LiveData<Resource<User>>, systemId: UUID, username: String, loginTrace: Trace, loadUserResult: Resource<User>?) {
         if (loadUserResult == null)
             return
 
@@ -286,7 +287,7 @@ class UserRepository(
         userLiveData.setValue(null)
         appExecutors.diskIO.execute { userDao.deleteAll() }
 
-        userComponent?.login?.logout()
+        userComponent?.loginProvider()?.logout()
         userComponent = null
 
         foregroundObserver?.let{
@@ -303,7 +304,7 @@ class UserRepository(
         coroutineScope.launch(ioDispatcher) {
             // The component was cleared above, so this call normally finds no service and returns
             // early without unregistering the token.
-            val service = getApiService() ?: return@launch
+            val service = apiService ?: return@launch
             val fcmToken = fcm.fetchToken()
             val result = service.unregisterToken(TokenDto(fcmToken))
             withContext(mainDispatcher) {
@@ -316,7 +317,7 @@ class UserRepository(
         }
     }
 
-    fun updateSession(onLoginListener: LoginProvider.Listener) {
+    fun updateSession(onLoginListener: LoginProvider.LoginListener) {
         Timber.d("Trying to update session")
         // Inactivity is checked before any network refresh so that an idle session ends locally
         // even while offline.
@@ -324,30 +325,30 @@ class UserRepository(
             val message = context.getString(R.string.login_inactivity_logout)
             logout(message)
             val logoutReason = context.getString(R.string.login_inactivity_logout)
-            onLoginListener.onFailure(LoginProvider.Expired(logoutReason))
+            onLoginListener.onFailure(LoginProvider.GenericFailure(logoutReason))
             return
         }
 
         // Refresh session, wipe user if fail
         val component = userComponent ?: return
-        val loginProvider = component.login
+        val loginProvider = component.loginProvider()
         loginProvider?.run {
-            refreshSession(object : LoginProvider.Listener {
+            refreshSession(object : LoginProvider.LoginListener {
                 override fun onSuccess(cognitoUserSession: CognitoUserSession) {
                     // A successful refresh counts as activity and restarts the inactivity window.
                     inactivityRepository.recordLogin()
 
                     val cognitoIdToken = cognitoUserSession.idToken
-                    val systemId = cognitoIdTokenParser.parseSystemId(cognitoIdToken)
-                    val username = cognitoIdTokenParser.parseUsername(cognitoIdToken)
+                    val systemId = cognitoIdTokenParser.getSystemId(cognitoIdToken)
+                    val username = cognitoIdTokenParser.getUsername(cognitoIdToken)
 
                     coroutineScope.launch(ioDispatcher) {
-                        val service = getApiService() ?: return@launch
+                        val service = apiService ?: return@launch
                         val fcmToken = fcm.fetchToken()
                         val result = service.registerToken(TokenDto(fcmToken))
                         // Waits for the registration result inside the coroutine, because a
                         // LiveData call is not made until something observes its value.
-                        awaitValue(result)
+                        result.awaitValue()
                     }
 
                     appExecutors.diskIO.execute { updateUserAfterSession(systemId, username) }
@@ -358,11 +359,11 @@ class UserRepository(
                     registerForegroundObserver()
                 }
 
-                override fun onFailure(reason: LoginProvider.Reason) {
+                override fun onFailure(reason: LoginProvider.LoginFailure) {
                     Timber.d("onLoginFail reason: $reason")
                     when (reason) {
-                        is LoginProvider.Failed -> onLoginListener.onFailure(reason)
-                        is LoginProvider.Expired -> {
+                        is LoginProvider.NetworkFailure -> onLoginListener.onFailure(reason)
+                        is LoginProvider.GenericFailure -> {
                             onLoginListener.onFailure(reason)
                             // Only an expiry clears local data; a plain failure such as a network
                             // error keeps the user logged in.
@@ -375,7 +376,7 @@ class UserRepository(
         } ?: run {
             Timber.d("User not yet logged in")
             // A component without a login provider is reported as expired with an empty reason.
-            onLoginListener.onFailure(LoginProvider.Expired(""))
+            onLoginListener.onFailure(LoginProvider.GenericFailure(""))
         }
     }
 
@@ -390,7 +391,7 @@ class UserRepository(
     }
 
     private fun onUserMissing() {
-        val message = context.getString(R.string.login_error_unable_to_find_user)
+        val message = context.getString(R.string.error_unable_to_find_user)
         logout(message)
     }
 
@@ -406,24 +407,16 @@ class UserRepository(
         currentUserLiveData = userChanges
     }
 
-    fun getApiService() = userComponent?.service
+    val apiService: ConnectorService?
+        get() = userComponent?.connectorService()
 
-    fun getCorrelationId(): CorrelationId? {
-        return userComponent?.correlationId
-    }
-
-    fun getUserLiveData(): MutableLiveData<User> {
-        return userLiveData
-    }
-
-    fun getPrerequisites(): LiveData<Resource<Unit>> {
-        return prerequisites
-    }
+    val correlationId: CorrelationId?
+        get() = userComponent?.correlationId()
 
     /**
      * Combines the current user and the true time state into [Prerequisites].
      */
-    class PrerequisitesLiveData(userLiveData: MutableLiveData<User>, isTrueTimeInitialized: LiveData<Resource<Unit>>) :
+    class PrerequisitesLiveData(userLiveData: MutableLiveData<User>, isTrueTimeInitialized: LiveData<Resource<Unit>?>) :
         MediatorLiveData<Prerequisites>() {
 
         init {
@@ -436,14 +429,14 @@ class UserRepository(
          * Callback for when the User of the user [MutableLiveData] is updated.
          * Re-sets this [PrerequisitesLiveData] to the result of [Prerequisites.create].
          */
-        private fun onUserChanged(isTrueTimeInitialized: LiveData<Resource<Unit>>, user: User?) {
+        private fun onUserChanged(isTrueTimeInitialized: LiveData<Resource<Unit>?>, user: User?) {
             val current = value
             // Skips equal values so a repeated emission of the same user does not re-emit the
             // combined state and re-run onPrerequisitesChanged.
             if (current?.user != user) {
                 // re set the mediator data so that others can observe it
                 Timber.i("prerequisite fetched, user")
-                n(Prerequisites.create(user, isTrueTimeInitialized.value))
+                postValue(Prerequisites.create(user, isTrueTimeInitialized.value))
             }
         }
 
@@ -458,7 +451,7 @@ class UserRepository(
                 Timber.d("prerequisite fetched, trueTime: $trueTimeState")
                 val current = value
                 if (trueTimeState != current?.trueTimeState)
-                    n(Prerequisites.create(userLiveData.value, trueTimeState))
+                    postValue(Prerequisites.create(userLiveData.value, trueTimeState))
             }
         }
     }
