@@ -667,6 +667,16 @@ object AccessStatus {
   val statusOk61440Accessor: AccessStatus.StatusCode get() = statusOk61440
 
   /**
+   * The three events the app itself writes into the lock log (CommandWriteLogEvent): the one
+   * group of three consecutive codes, 0x8E01 to 0x8E03, in the order the command names them.
+   */
+  val lockInitialized: AccessStatus.StatusCode get() = statusOk36353
+
+  val cancelListUpdated: AccessStatus.StatusCode get() = statusOk36354
+
+  val lockLockRead: AccessStatus.StatusCode get() = statusOk36355
+
+  /**
    * Only these two deny reasons are exposed directly. The others can be reached only through the
    * `ScopedReason` attached to a status code.
    */

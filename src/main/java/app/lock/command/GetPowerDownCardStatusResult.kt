@@ -33,7 +33,7 @@ data class GetPowerDownCardStatusResult(
       null
     } else {
       val template = context.getString(R.string.lock_param_value_registration_number)
-      TemplateRenderer.render(template, mapOf<String, Any?>("regNbr" to registrationNumber))
+      TemplateRenderer.render(template, mapOf<String, Any>("regNbr" to registrationNumber))
     }
   }
 

@@ -13,13 +13,13 @@ class FirmwareVersionsParser : ResponseParser<FirmwareVersions>() {
 
     private fun readLockVersion(payload: ByteArray): VersionLock {
         return VersionLock(
-            payload[0],
-            payload[1],
-            payload[2],
+            payload[0].toInt(),
+            payload[1].toInt(),
+            payload[2].toInt(),
             try {
                 // An index out of range throws IndexOutOfBoundsException, not
                 // IllegalArgumentException, so this catch never runs; the caller ensures 5 bytes.
-                payload[3]
+                payload[3].toInt()
             } catch (e: IllegalArgumentException) {
                 0
             }

@@ -45,15 +45,15 @@ class LockConfigParser : ResponseParser<GetAccessPointConfigResult>() {
         val firmwareVersionMinor = payload[14]
 
         return GetAccessPointConfigResult(
-            accessPointState,
+            accessPointState.toInt(),
             accessPointId,
             rxChannel,
             txChannel,
-            keyStorageLength,
-            level,
-            minimumFirmwareVersion,
-            firmwareVersionMajor,
-            firmwareVersionMinor
+            keyStorageLength.toInt(),
+            level.toInt(),
+            minimumFirmwareVersion.toInt(),
+            firmwareVersionMajor.toInt(),
+            firmwareVersionMinor.toInt()
         )
     }
 

@@ -36,7 +36,7 @@ class LockLogParser : ResponseParser<Int>() {
         val reserve = ByteArray(Int.SIZE_BYTES + Byte.SIZE_BYTES)
         buffer.get(reserve, 0, reserve.size)
 
-        return LockLogEntry(result, parXcc, time, action, reserve, uuidBytes)
+        return LockLogEntry(result.code, parXcc, time, action, reserve, uuidBytes)
     }
 
     /**

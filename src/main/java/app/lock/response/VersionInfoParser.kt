@@ -49,7 +49,7 @@ class VersionInfoParser : ResponseParser<GetDebugStuffResult>() {
             }
         }
 
-        return GetDebugStuffResult(eventLogSize, cardTypes, serviceCard, configurationCard, fejoa)
+        return GetDebugStuffResult(eventLogSize, cardTypes, serviceCard.toInt(), configurationCard.toInt(), fejoa)
     }
 
     @Throws(VostioException::class)

@@ -12,7 +12,7 @@ data class LockLogEntry (
     val sequenceNumber: Byte,
     val payload: ByteArray,
     val unparsedData: ByteArray
-) {
+) : Comparable<LockLogEntry> {
     init {
         // The size checks make construction fail on any entry that isn't exactly 5 payload bytes
         // and 16 raw bytes, so the fixed indexing below never goes out of range.
@@ -34,9 +34,12 @@ data class LockLogEntry (
      */
     val isRepeated: Boolean by lazy { payload[payload.size - 1] > 0 }
 
+    /** Entries order by their time. */
+    override fun compareTo(other: LockLogEntry): Int = utcTimestamp.compareTo(other.utcTimestamp)
+
     // Repeated events are marked with a trailing asterisk
     fun getLabel(context: Context): String {
-        val formattedString = LockEventMessages.instanceMessage(context, eventId, payload)
+        val formattedString = LockEventMessages.buildMessage(context, eventId, payload)
         return if (isRepeated) "$formattedString *" else formattedString
     }
 
