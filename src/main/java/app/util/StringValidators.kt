@@ -1,18 +1,20 @@
 package app.util
 
+object StringValidators {
+
 /**
  * Requires at least 8 characters with an upper, lower, digit and one of the listed ASCII symbols.
  */
-fun String.isStrongPassword(): Boolean {
-    if (this.length < 8)
+fun isStrongPassword(text: String): Boolean {
+    if (text.length < 8)
         return false
-    if (!"[A-Z]".toRegex().containsMatchIn(this))
+    if (!"[A-Z]".toRegex().containsMatchIn(text))
         return false
-    if (!"[a-z]".toRegex().containsMatchIn(this))
+    if (!"[a-z]".toRegex().containsMatchIn(text))
         return false
-    if (!"[0-9]".toRegex().containsMatchIn(this))
+    if (!"[0-9]".toRegex().containsMatchIn(text))
         return false
-    return "[!\"#\$%&'()*+,-./:;<>=?@\\[\\]{}^_`~\\]+\$]".toRegex().containsMatchIn(this)
+    return "[!\"#\$%&'()*+,-./:;<>=?@\\[\\]{}^_`~\\]+\$]".toRegex().containsMatchIn(text)
 }
 
 /**
@@ -20,6 +22,7 @@ fun String.isStrongPassword(): Boolean {
  */
 private val allowedCharsPattern = "[\\p{L}\\p{M}\\p{S}\\p{N}\\p{P}]+".toRegex()
 
-fun String.isValidText(): Boolean {
-    return this.isNotBlank() && allowedCharsPattern.matches(this)
+fun isValidText(text: String): Boolean {
+    return text.isNotBlank() && allowedCharsPattern.matches(text)
+}
 }
