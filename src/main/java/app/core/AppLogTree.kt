@@ -10,13 +10,13 @@ class AppLogTree(
         userPreferences: UserPreferences
 ) : Logger.LogTree() {
 
-    private var level = if (userPreferences.isAdvancedAppLogging) Log.VERBOSE else Log.DEBUG
+    private var level = if (userPreferences.isAdvancedAppLogging()) Log.VERBOSE else Log.DEBUG
 
     init {
         // Re-reads the preference on each change so the threshold updates without recreating the
         // tree.
         userPreferences.setAdvancedAppLoggingListener {
-            val newLevel = if (userPreferences.isAdvancedAppLogging) Log.VERBOSE else Log.DEBUG
+            val newLevel = if (userPreferences.isAdvancedAppLogging()) Log.VERBOSE else Log.DEBUG
             Logger.shared.log("AppLoggerTree advanced logging pref changed: $newLevel")
             level = newLevel
         }

@@ -9,7 +9,7 @@ import android.view.View
  */
 class HoldTouchListener(
      private val holdDurationMs: Long,
-     private val listener: HoldListener
+     private val listener: LongPressCallback
 ) : View.OnTouchListener {
 
     private var holdDeadline: Long = 0
@@ -28,7 +28,7 @@ class HoldTouchListener(
                 // A finger held perfectly still sends no move events, so the callback waits for
                 // the next move even after the deadline.
                 if (!fired && System.currentTimeMillis() > holdDeadline) {
-                    listener.onHold()
+                    listener.onLongPressed()
                     fired = true
                     // Only the firing move is consumed; every other event returns false so the
                     // view still handles it.

@@ -10,6 +10,6 @@ object NumericCollator {
      * the default locale.
      */
     val collator = (Collator.getInstance() as RuleBasedCollator).apply {
-        isNumericCollation = true
+        numericCollation = true
     }
 }

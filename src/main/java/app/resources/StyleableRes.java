@@ -541,4 +541,28 @@ public final class StyleableRes {
   public static final int STYLEABLE_38_01010034 = 0;
   public static final int STYLEABLE_38_7F040158 = 1;
   public static final int STYLEABLE_38_7F040159 = 2;
+
+  /**
+   * The text-appearance array (STYLEABLE_35) and the letter-spacing array (STYLEABLE_25) under the
+   * names ui.text.TextAppearance reads them by. It reads positions 4, 5 and 6 (0x0101009a
+   * textColorHint, 0x0101009b textColorLink, 0x01010161 shadowColor), in array order, under the
+   * names textColorHighlight, textColorHint and textColorLink; the last is the colour it draws the
+   * shadow with.
+   */
+  public static final int[] TextAppearance = STYLEABLE_35;
+  public static final int TextAppearance_textSize = STYLEABLE_35_01010095;
+  public static final int TextAppearance_typeface = STYLEABLE_35_01010096;
+  public static final int TextAppearance_textStyle = STYLEABLE_35_01010097;
+  public static final int TextAppearance_textColor = STYLEABLE_35_01010098;
+  public static final int TextAppearance_textColorHighlight = STYLEABLE_35_0101009A;
+  public static final int TextAppearance_textColorHint = STYLEABLE_35_0101009B;
+  public static final int TextAppearance_textColorLink = STYLEABLE_35_01010161;
+  public static final int TextAppearance_shadowDx = STYLEABLE_35_01010162;
+  public static final int TextAppearance_shadowDy = STYLEABLE_35_01010163;
+  public static final int TextAppearance_shadowRadius = STYLEABLE_35_01010164;
+  public static final int TextAppearance_fontFamilyFallback = STYLEABLE_35_010103AC;
+  public static final int TextAppearance_fontFamily = STYLEABLE_35_7F040193;
+  public static final int TextAppearance_textAllCaps = STYLEABLE_35_7F04038F;
+  public static final int[] TextAppearanceSpacing = STYLEABLE_25;
+  public static final int TextAppearanceSpacing_letterSpacing = STYLEABLE_25_010104B6;
 }

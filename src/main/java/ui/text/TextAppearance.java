@@ -12,6 +12,8 @@ import android.util.Log;
 
 import fonts.FontResources;
 import app.resources.StyleableRes;
+import com.google.android.material.resources.TextAppearanceConfig;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Text appearance attributes read from a style resource.
@@ -104,7 +106,7 @@ public class TextAppearance {
     private boolean canLoadFont(Context context) {
         // True when fonts load synchronously or the font resource is already cached. Without a
         // font resource, only the synchronous setting counts.
-        if (FontLoadingConfig.loadsFontsSynchronously()) {
+        if (TextAppearanceConfig.shouldLoadFontSynchronously()) {
             return true;
         }
         return (fontResId != 0 ? FontResources.getCachedFont(context, fontResId) : null) != null;
@@ -147,9 +149,9 @@ public class TextAppearance {
      * arrives.
      */
     public void updateMeasureState(Context context, final TextPaint textPaint,
-                                   final FontCallback callback) {
+                                   final TextAppearanceFontCallback callback) {
         applyFont(textPaint, getTypeface());
-        fetchFont(context, new FontCallback() {
+        fetchFont(context, new TextAppearanceFontCallback() {
             @Override
             public void onFontRetrieved(Typeface typeface, boolean isFallback) {
                 applyFont(textPaint, typeface);
@@ -163,7 +165,7 @@ public class TextAppearance {
         });
     }
 
-    public void fetchFont(Context context, final FontCallback callback) {
+    public void fetchFont(Context context, final TextAppearanceFontCallback callback) {
         // If the font can be loaded synchronously, try doing that.
         if (canLoadFont(context)) {
             loadTypeface(context);
@@ -212,7 +214,7 @@ public class TextAppearance {
     }
 
     public void updateDrawState(Context context, TextPaint ds,
-                                final FontCallback callback) {
+                                final TextAppearanceFontCallback callback) {
         updateTextPaintFont(context, ds, callback);
         ds.setColor(textColor != null
                 ? textColor.getColorForState(ds.drawableState, textColor.getDefaultColor())
@@ -223,7 +225,7 @@ public class TextAppearance {
                         : 0);
     }
 
-    public void updateTextPaintFont(Context context, TextPaint paint, final FontCallback callback) {
+    public void updateTextPaintFont(Context context, TextPaint paint, final TextAppearanceFontCallback callback) {
         // Synchronous loading applies the font directly and never invokes the callback.
         if (canLoadFont(context)) {
             applyFont(paint, loadTypeface(context));
