@@ -22,4 +22,17 @@ class Analytics(private val application: Application, userPreferences: UserPrefe
     fun setSystemKeyValid(valid: Boolean) {
         firebaseAnalytics.setUserProperty("system_key_valid", valid.toString())
     }
+
+    /** Which kind of lock firmware answered the last connect (user property "lock_source"). */
+    fun logSource(source: String) {
+        firebaseAnalytics.setUserProperty("lock_source", source)
+    }
+
+    /** A connect that first recorded [from] and then found the lock answering as [to]. */
+    fun logSourceChange(from: String, to: String) {
+        val params = Bundle()
+        params.putString("from", from)
+        params.putString("to", to)
+        firebaseAnalytics.logEvent("lock_source_change", params)
+    }
 }

@@ -12,7 +12,7 @@ import com.google.firebase.perf.metrics.Trace
 class Transport(private val userPreferences: UserPreferences) {
 
     /** The kind of lock a firmware flash starts from. */
-    enum class Type { Vostio, Visionline }
+    enum class Type { Vostio, Visionline, Vision, Bootloader }
 
     /** A started trace of a lock exchange at the given line speed (attribute "balder"). */
     fun startTrace(balder: Int): Trace = start(LOCK_TRACE).putBalder(balder)

@@ -88,7 +88,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
     private Provider<core.SyncManager> syncManagerProvider;
     private Provider<locklog.LockLogParser> lockLogParserProvider;
     private Provider<app.lock.dao.LockLogReadoutDao> lockLogReadoutDaoProvider;
-    private Provider<crypto.CryptoHelper> cryptoHelperProvider;
+    private Provider<app.cancellist.CancelListUtil> cryptoHelperProvider;
     private Provider<tracking.Analytics> analyticsProvider;
     private Provider<LockOperation> lockOperationProvider;
     private Provider<app.lockLog.LockLogRepository> lockLogRepositoryProvider;

@@ -15,7 +15,7 @@ import app.usb.connection.CableMonitor;
 import app.core2.AppExecutors;
 import app.core2.ToastHelper;
 import app.core2.UserPreferences;
-import crypto.CryptoHelper;
+import app.cancellist.CancelListUtil;
 import app.lock.dao.AppLogDao;
 import app.lock.dao.CancelListDao;
 import app.lock.dao.KeyDao;
@@ -69,8 +69,8 @@ public class AppModule {
         return new CancelListRepository(appExecutors, cancelListDao);
     }
 
-    public CryptoHelper provideCryptoHelper() {
-        return new CryptoHelper();
+    public CancelListUtil provideCryptoHelper() {
+        return new CancelListUtil();
     }
 
     public ConsentHelper provideConsentHelper(UserPreferences userPreferences) {
@@ -97,7 +97,7 @@ public class AppModule {
         return new LockConfigRepository(appExecutors, lockConfigDao, keyDao, userRepository, cacheDatabase);
     }
 
-    public LockOperation provideLockOperation(CableMonitor cableMonitor, FirmwareRepository firmwareRepository, CryptoHelper cryptoHelper, NtpTimeProvider timeProvider, UserRepository userRepository, VostioEncryptor encryptor, Transport transport, Analytics session) {
+    public LockOperation provideLockOperation(CableMonitor cableMonitor, FirmwareRepository firmwareRepository, CancelListUtil cryptoHelper, NtpTimeProvider timeProvider, UserRepository userRepository, VostioEncryptor encryptor, Transport transport, Analytics session) {
         // The background dispatcher is fixed here; it is not taken from the graph like the other
         // arguments.
         return new LockOperation(WorkDispatchers.background(), cableMonitor, firmwareRepository, cryptoHelper, timeProvider, userRepository, encryptor, transport, session);

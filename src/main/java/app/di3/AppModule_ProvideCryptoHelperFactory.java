@@ -1,20 +1,20 @@
 package app.di3;
 
-import crypto.CryptoHelper;
+import app.cancellist.CancelListUtil;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a CryptoHelper from AppModule on each get(); it needs no other dependencies.
+ * Supplies a CancelListUtil from AppModule on each get(); it needs no other dependencies.
  */
-public final class AppModule_ProvideCryptoHelperFactory implements Factory<CryptoHelper> {
+public final class AppModule_ProvideCryptoHelperFactory implements Factory<CancelListUtil> {
 	private final AppModule module;
 
 	public AppModule_ProvideCryptoHelperFactory(AppModule module) {
 		this.module = module;
 	}
 
-	public static CryptoHelper provideCryptoHelper(AppModule instance) {
+	public static CancelListUtil provideCryptoHelper(AppModule instance) {
 		return Preconditions.checkNotNull(instance.provideCryptoHelper());
 	}
 
@@ -23,7 +23,7 @@ public final class AppModule_ProvideCryptoHelperFactory implements Factory<Crypt
 	}
 
 	@Override
-	public CryptoHelper get() {
+	public CancelListUtil get() {
 		return provideCryptoHelper(module);
 	}
 }

@@ -6,7 +6,7 @@ import com.gardador.servicetool.common_android.NtpTimeProvider;
 import com.gardador.servicetool.common_android.util.VostioEncryptor;
 
 import app.usb.connection.CableMonitor;
-import crypto.CryptoHelper;
+import app.cancellist.CancelListUtil;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -22,7 +22,7 @@ public final class AppModule_ProvideLockOperationFactory implements Factory<Lock
 	private final AppModule module;
 	private final Provider<CableMonitor> cableMonitorProvider;
 	private final Provider<FirmwareRepository> firmwareRepositoryProvider;
-	private final Provider<CryptoHelper> cryptoHelperProvider;
+	private final Provider<CancelListUtil> cryptoHelperProvider;
 	private final Provider<NtpTimeProvider> timeProviderProvider;
 	private final Provider<UserRepository> userRepositoryProvider;
 	private final Provider<VostioEncryptor> encryptorProvider;
@@ -33,7 +33,7 @@ public final class AppModule_ProvideLockOperationFactory implements Factory<Lock
 			AppModule module,
 			Provider<CableMonitor> cableMonitorProvider,
 			Provider<FirmwareRepository> firmwareRepositoryProvider,
-			Provider<CryptoHelper> cryptoHelperProvider,
+			Provider<CancelListUtil> cryptoHelperProvider,
 			Provider<NtpTimeProvider> timeProviderProvider,
 			Provider<UserRepository> userRepositoryProvider,
 			Provider<VostioEncryptor> encryptorProvider,
@@ -54,7 +54,7 @@ public final class AppModule_ProvideLockOperationFactory implements Factory<Lock
 			AppModule module,
 			Provider<CableMonitor> cableMonitorProvider,
 			Provider<FirmwareRepository> firmwareRepositoryProvider,
-			Provider<CryptoHelper> cryptoHelperProvider,
+			Provider<CancelListUtil> cryptoHelperProvider,
 			Provider<NtpTimeProvider> timeProviderProvider,
 			Provider<UserRepository> userRepositoryProvider,
 			Provider<VostioEncryptor> encryptorProvider,
@@ -67,7 +67,7 @@ public final class AppModule_ProvideLockOperationFactory implements Factory<Lock
 			AppModule instance,
 			CableMonitor cableMonitor,
 			FirmwareRepository firmwareRepository,
-			CryptoHelper cryptoHelper,
+			CancelListUtil cryptoHelper,
 			NtpTimeProvider timeProvider,
 			UserRepository userRepository,
 			VostioEncryptor encryptor,

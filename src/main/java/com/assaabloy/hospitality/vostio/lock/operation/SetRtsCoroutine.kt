@@ -11,7 +11,7 @@ suspend fun LockOperation.setRts(enable: Boolean, baudRate115200: Boolean): Bool
     }
     lockProtocol.setRts(enable)
     if (enable && baudRate115200) {
-        flashFirmware()
+        catchEnq()
     }
     return true
 }
