@@ -4,7 +4,7 @@ import com.gardador.servicetool.common_android.VostioException
 import app.security.keys.Crc16
 import logging.Logger
 import app.frame.CommandFrame
-import app.transport.Transport
+import session.SessionChannel
 import java.nio.ByteBuffer
 import java.util.concurrent.Callable
 
@@ -12,7 +12,7 @@ import java.util.concurrent.Callable
  * Sends one request and parses the reply. A retry loop may call this repeatedly, and each run
  * rebuilds the frame from the request body.
  */
-class PendingRequest<ParsedData>(private val stack: Transport, private val usbCommand: ApiRequest<ParsedData>, deviceSessionKey: Long?) : Callable<ParsedData> {
+class PendingRequest<ParsedData>(private val stack: SessionChannel, private val usbCommand: ApiRequest<ParsedData>, deviceSessionKey: Long?) : Callable<ParsedData> {
     private val sessionKey: ByteArray?
 
     init {

@@ -1,19 +1,19 @@
 package app.transport;
 
 import app.util.ThreadUtil;
-import protocol.ByteStream;
+import app.io.DataConnection;
 import app.frame.CommandFrame;
 
 import com.gardador.servicetool.common_android.VostioException;
 
 /**
- * Lowest layer, moving raw bytes to and from a ByteStream.
+ * Lowest layer, moving raw bytes to and from a DataConnection.
  */
 public class StreamTransport extends Transport {
 
-    private final ByteStream stream;
+    private final DataConnection stream;
 
-    public StreamTransport(ByteStream stream) {
+    public StreamTransport(DataConnection stream) {
         super();
         this.stream = stream;
     }

@@ -1,6 +1,6 @@
 package transport.frame;
 
-import link.TransportLayer;
+import app.transport.Transport;
 
 import com.gardador.servicetool.common_android.VostioException;
 
@@ -11,15 +11,15 @@ import app.frame.CommandFrame;
 /**
  * Prefixes every outgoing frame with byte 2 and waits for a one-byte reply before write returns.
  */
-public class AckedFrameTransport extends TransportLayer {
+public class AckedFrameTransport extends Transport {
 
-    public AckedFrameTransport(TransportLayer inner) {
+    public AckedFrameTransport(Transport inner) {
         super(inner);
     }
 
     @Override
-    public CommandFrame readBytes(int frameLen, int timeout) throws VostioException {
-        return inner.readBytes(frameLen, timeout);
+    public CommandFrame read(int frameLen, int timeout) throws VostioException {
+        return inner.read(frameLen, timeout);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class AckedFrameTransport extends TransportLayer {
      * cancel and unknown replies look the same to callers.
      */
     private void checkReply() throws VostioException {
-        CommandFrame reply = inner.readBytes(1, 500);
+        CommandFrame reply = inner.read(1, 500);
         byte b = reply.getByte(0);
         switch (b) {
             case 6: // ACK

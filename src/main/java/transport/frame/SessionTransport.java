@@ -24,8 +24,13 @@ public class SessionTransport extends Transport {
     }
 
     @Override
-    public CommandFrame readFrame(int frameLen) throws VostioException {
-        return acked.receive(frameLen);
+    public CommandFrame read(int frameLen) throws VostioException {
+        return acked.read(frameLen);
+    }
+
+    @Override
+    public int write(CommandFrame b) throws VostioException {
+        return sendRequest(b);
     }
 
     public int sendRequest(CommandFrame b) throws VostioException {

@@ -21,8 +21,13 @@ public class SimpleTransport extends Transport {
     }
 
     @Override
-    public CommandFrame readFrame(int frameLen) throws VostioException {
-        return lowLevel.receive(frameLen);
+    public CommandFrame read(int frameLen) throws VostioException {
+        return lowLevel.read(frameLen);
+    }
+
+    @Override
+    public int write(CommandFrame b) throws VostioException {
+        return sendRequest(b);
     }
 
     public int sendRequest(CommandFrame b) throws VostioException {

@@ -1,6 +1,6 @@
 package app.lock.response
 
-import app.security.keys.KeyChecksum
+import app.security.keys.Crc16
 import app.util.EpochTimeConverter
 import app.convert.UuidConverter
 import bytes.ByteUtils
@@ -68,7 +68,7 @@ class LockParametersParser : ResponseParser<LockParameters>() {
         requireLength(payload, 4)
         // Big-endian signed 32-bit seconds in bytes 0..3.
         val epochSeconds = ByteBuffer.wrap(payload, 0, 4).int
-        return EpochTimeConverter.fromEpochSeconds(epochSeconds)
+        return EpochTimeConverter.fromEpochValue(epochSeconds)
     }
 
     private fun readRangeFrom(payload: ByteArray): Int {
@@ -86,7 +86,7 @@ class LockParametersParser : ResponseParser<LockParameters>() {
         val epochSeconds = ByteBuffer.wrap(payload).int
         return LockTime(
             true,
-            EpochTimeConverter.fromEpochSeconds(epochSeconds)
+            EpochTimeConverter.fromEpochValue(epochSeconds)
         )
     }
 
@@ -140,7 +140,7 @@ class LockParametersParser : ResponseParser<LockParameters>() {
                         PARAM_NUMBER_OF_EVENTS_STORED -> {
                             requireLength(payload, 2)
                             // Big-endian unsigned 16-bit count read as a Char.
-                            builder.setLogCapacity(ByteBuffer.wrap(payload).char)
+                            builder.setLogCapacity(ByteBuffer.wrap(payload).char.code)
                         }
                         else -> Logger.warn("CMD_GROUP_EVENT_MANAGEMENT - Unknown parameter: $param")
                     }
@@ -174,7 +174,7 @@ class LockParametersParser : ResponseParser<LockParameters>() {
             return null
         }
         System.arraycopy(payload, 0, uuidBytes, 0, uuidBytes.size)
-        val expectedChecksum = KeyChecksum.checksum(uuidBytes, 0, uuidBytes.size)
+        val expectedChecksum = Crc16.compute(uuidBytes, 0, uuidBytes.size)
         val checksum = ByteUtils.toUnsigned(payload[16], 0xFF).shl(8) or ByteUtils.toUnsigned(payload[17], 0xFF)
         return when (checksum) {
             expectedChecksum -> UuidConverter.fromBytes(uuidBytes)

@@ -1,5 +1,6 @@
 package app.lock.response
 
+import app.security.keys.Crc16
 import bytes.ByteUtils
 import com.gardador.servicetool.common_android.VostioException
 import app.frame.CommandFrame
@@ -57,6 +58,23 @@ abstract class ResponseParser<ParsedData> {
     open fun parse(response: CommandFrame): ParsedData? {
         openStream(response)
         return null
+    }
+
+    /**
+     * Checks the big-endian CRC-16 in the last two bytes against the bytes before it, removes it
+     * and opens the stream on what is left.
+     */
+    @Throws(VostioException::class)
+    protected fun checkAndStripCrc(response: CommandFrame) {
+        val length = response.length() - 2
+        val expected = Crc16.compute(response, 0, length)
+        val crc = (ByteUtils.toUnsigned(response.byteAt(length), 0xFF) shl 8) or
+            ByteUtils.toUnsigned(response.byteAt(length + 1), 0xFF)
+        if (crc != expected) {
+            throw VostioException(-6, "Bad CRC in response: ${response.toHexString()}")
+        }
+        response.removeRange(length, 2)
+        openStream(response)
     }
 
     protected fun copyRange(payload: ByteArray, offset: Int, length: Int): ByteArray {

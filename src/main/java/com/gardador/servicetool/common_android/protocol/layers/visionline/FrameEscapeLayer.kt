@@ -19,7 +19,7 @@ class FrameEscapeLayer : Transport {
     @Throws(VostioException::class)
     override fun read(timeout: Int): CommandFrame {
         // The lower layer's frame is passed to unwrap before being returned to the caller.
-        val frame = lowerLayer.read(timeout)
+        val frame = inner.read(timeout)
         return unwrap(frame)
     }
 
@@ -27,6 +27,35 @@ class FrameEscapeLayer : Transport {
     override fun write(data: CommandFrame): Int {
         // The payload is framed and escaped here, so callers pass raw bytes down.
         val frame: CommandFrame = frameEncoder.encodeFrame(data)
-        return lowerLayer.write(frame)
+        return inner.write(frame)
+    }
+
+    /**
+     * Takes off what FrameEncoder put on: ESCAPE START at the front, ESCAPE STOP at the end, and
+     * the doubling of ESCAPE bytes in between.
+     */
+    @Throws(VostioException::class)
+    private fun unwrap(frame: CommandFrame): CommandFrame {
+        val bytes = frame.bytes()
+        val n = bytes.size
+        if (n < 4 || bytes[0] != ESCAPE || bytes[1] != START || bytes[n - 2] != ESCAPE || bytes[n - 1] != STOP) {
+            throw VostioException(-4, "Not an escaped frame: " + frame.toHexString())
+        }
+        val data = CommandFrame()
+        var i = 2
+        while (i < n - 2) {
+            if (bytes[i] == ESCAPE) {
+                i++
+            }
+            data.append(bytes[i])
+            i++
+        }
+        return data
+    }
+
+    companion object {
+        private const val START = 0x2.toByte()
+        private const val STOP = 0x3.toByte()
+        private const val ESCAPE = 0x10.toByte()
     }
 }

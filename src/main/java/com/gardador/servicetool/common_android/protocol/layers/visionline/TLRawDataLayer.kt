@@ -3,11 +3,11 @@ package com.gardador.servicetool.common_android.protocol.layers.visionline
 import androidx.annotation.Keep
 import com.gardador.servicetool.common_android.VostioException
 import app.frame.CommandFrame
-import link.Connection
+import app.io.DataConnection
 import app.transport.Transport
 import app.util.ThreadUtil
 
-class TLRawDataLayer @Keep constructor(private val mConnection: Connection) : Transport() {
+class TLRawDataLayer @Keep constructor(private val mConnection: DataConnection) : Transport() {
 
     companion object {
         private const val DEFAULT_TIMEOUT_MS = 4_000
@@ -55,7 +55,7 @@ class TLRawDataLayer @Keep constructor(private val mConnection: Connection) : Tr
     }
 
     fun available(): Int {
-        return mConnection.bytesAvailable()
+        return mConnection.available()
     }
 
     private fun isTimedOut(startTime: Long): Boolean {
