@@ -995,7 +995,7 @@ private suspend fun flashFactoryResetFromVision(liveData: MutableLiveData<LockCo
         // With a null liveData the success path still stops the trace and returns; only the
         // notification is skipped.
         liveData?.let {
-            it.value = FactoryKeyRequest()
+            it.postValue(FactoryKeyRequest())
         }
         trace.stop()
         Logger.tree.info("flashFactoryResetFromVision done, fw should now be factory reset")
@@ -1199,7 +1199,7 @@ private suspend fun flashFactoryResetFromVision(liveData: MutableLiveData<LockCo
             // percent changes, so it gets at most about 101 updates.
             val progress = idx * 100 / fwSize
             if (lastProgress != progress) {
-                liveData?.setValue(FirmwareUpdate(fw.versionData.toString(), progress))
+                liveData?.postValue(FirmwareUpdate(fw.versionData.toString(), progress))
                 timber.log.Timber.d("flashing progress: $progress V: ${fw.versionData}")
                 lastProgress = progress
             }
@@ -1571,14 +1571,14 @@ private suspend fun flashFactoryResetFromVision(liveData: MutableLiveData<LockCo
                     flashFactoryResetFromBootloader(liveData)
                 }
             }
-            liveData?.setValue(AckCommand())
+            liveData?.postValue(AckCommand())
             val result = catchFactoryResetResponse()
 
             // Only the two reply strings "Automatic restart" and "Version" count as success. Any
             // other reply, including null, throws.
             when (result) {
                 "Automatic restart" -> {
-                    liveData?.setValue(Finished())
+                    liveData?.postValue(Finished())
                     if (info != null) {
                         val trace = keyStore.newTrace(Transport.Type.Vostio)
                         if (!flashAndVerify(liveData, info, trace)) {
@@ -1593,7 +1593,7 @@ private suspend fun flashFactoryResetFromVision(liveData: MutableLiveData<LockCo
                 }
 
                 "Version" -> {
-                    liveData?.setValue(Finished())
+                    liveData?.postValue(Finished())
                     // After a Version reply, the reply is handled and lockProtocol is reset before
                     // flashing, so the flash starts from a clean protocol state.
                     rebootToBootloaderOnVisionline()
