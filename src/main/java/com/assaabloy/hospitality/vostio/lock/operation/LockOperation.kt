@@ -1270,7 +1270,7 @@ private suspend fun flashFactoryResetFromVision(liveData: MutableLiveData<LockCo
     }
 
     private fun getFirmwareInfo(): FirmwareInfo {
-        return firmwareService.findFirmware(user, FirmwareType.FACTORY_RESET, null)
+        return firmwareService.getUserFirmware(user, FirmwareType.FACTORY_RESET, null)
             ?: throw LockException.factory.create("Could not find any factory reset fw")
     }
 
@@ -1859,7 +1859,7 @@ private suspend fun flashFactoryResetFromVision(liveData: MutableLiveData<LockCo
             }
 
             // Read parameters
-            var parameters: LockParameters? = readLockParameters(session) ?: throw IllegalStateException(
+            var parameters: LockParameters = readLockParameters(session) ?: throw IllegalStateException(
                 "read lock parameters was null"
             )
 
