@@ -1,0 +1,135 @@
+package app.data
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.test.core.app.ApplicationProvider
+import app.core2.Resource
+import app.core2.UserPreferences
+import app.di4.ServiceToolModule
+import app.util.ContextConfig
+import com.assaabloy.hospitality.vostio.login.LoginProvider
+import com.assaabloy.hospitality.vostio.login.LoginSessionManager
+import com.assaabloy.hospitality.vostio.login.LoginTimeoutTimer
+import com.assaabloy.hospitality.vostio.login.TokenClaims
+import com.assaabloy.hospitality.vostio.login.UserProvisioner
+import com.assaabloy.hospitality.vostio.login.UserRepository
+import com.gardador.servicetool.common_android.CorrelationId
+import com.gardador.servicetool.common_android.LoadState
+import com.gardador.servicetool.common_android.util.VostioEncryptor
+import concurrency.AppScope
+import firebase.CrashReporter
+import firebase.PushTokenProvider
+import firmware.FirmwareRepository
+import firmware.FirmwareStorage
+import kotlinx.coroutines.Dispatchers
+import networkdi.NetworkComponent
+import networkdi.NetworkModule
+import networkdi.NetworkModule_ProvideApiClientFactory
+import networkdi.NetworkModule_ProvideCognitoUserPoolFactory
+import networkdi.NetworkModule_ProvideConnectivityManagerFactory
+import networkdi.NetworkModule_ProvideConnectorServiceFactory
+import networkdi.NetworkModule_ProvideCorrelationIdFactory
+import networkdi.NetworkModule_ProvideLoginProviderFactory
+import networkdi.NetworkModule_ProvideNetworkCheckerFactory
+import networkdi.NetworkModule_ProvideNetworkMonitorFactory
+import networkdi.NetworkModule_ProvideObjectMapperFactory
+import networkdi.NetworkModule_ProvideRetrofitFactory
+import org.robolectric.Shadows.shadowOf
+import region.Region
+import services.Transport
+import standin.AndroidKeyStoreStandIn
+import standin.BackendServer
+import java.io.File
+
+/**
+ * The backend stand-in on 127.0.0.1 with the region's settings pointed at it, and the sign-in and
+ * storage built as the app's modules build them (ServiceToolModule, the network component's
+ * factories as DaggerAppComponent wires them).
+ */
+class BackendFixture(seed: String = "stubs/data/backend.json") {
+    val app: Application = ApplicationProvider.getApplicationContext()
+    var server: BackendServer = BackendServer.start(File(seed), 0)
+    private val port = server.baseUrl().substringAfterLast(':').trim('/').toInt()
+    private val module = ServiceToolModule()
+    val appExecutors = module.provideServiceRepository()
+    val db = module.provideCacheDatabase(app)
+    val userRepository: UserRepository
+
+    init {
+        AndroidKeyStoreStandIn.install()
+        System.setProperty("region.EMEA.baseUrl", server.baseUrl())
+        System.setProperty("region.EMEA.userPoolId", "stand-in-pool")
+        System.setProperty("region.EMEA.clientId", "service-tool")
+        val preferences = UserPreferences(app)
+        userRepository = UserRepository(
+            AppScope, Dispatchers.Main, Dispatchers.IO, { NetworkBuilder() }, app, preferences,
+            LoginSessionManager(preferences, ContextConfig(app)), ProcessLifecycleOwner.get().lifecycle,
+            module.provideTimeService(appExecutors, module.provideTrueTime()), module.provideUserDao(db), appExecutors,
+            TokenClaims(), UserProvisioner(app, VostioEncryptor(app), FirmwareRepository(app, appExecutors, FirmwareStorage())),
+            LoginTimeoutTimer(), Transport(preferences), PushTokenProvider(), CrashReporter()
+        )
+    }
+
+    fun signIn(username: String = "tech1", password: String = "Tech1-secret"): Resource<Unit> {
+        userRepository.login(Region.fromCode(Region.Code.EMEA), username, password)
+        return await(userRepository.prerequisites) { it != null && it.status != LoadState.LOADING }!!
+    }
+
+    /** The server again on the same port, from another seed. */
+    fun restart(seed: String) {
+        server.stop()
+        server = BackendServer.start(File(seed), port)
+    }
+
+    fun close() {
+        server.stop()
+        db.close()
+    }
+
+    private inner class NetworkBuilder : NetworkComponent.Builder {
+        private lateinit var region: Region
+        override fun region(region: Region) = apply { this.region = region }
+
+        override fun build(): NetworkComponent {
+            val module = NetworkModule()
+            val userPool = NetworkModule_ProvideCognitoUserPoolFactory.provideCognitoUserPool(module, app, region)
+            val loginProvider = NetworkModule_ProvideLoginProviderFactory.provideLoginProvider(module, app, userPool, appExecutors)
+            val checker = NetworkModule_ProvideNetworkCheckerFactory.provideNetworkChecker(module,
+                NetworkModule_ProvideConnectivityManagerFactory.provideConnectivityManager(module, app))
+            val monitor = NetworkModule_ProvideNetworkMonitorFactory.provideNetworkMonitor(module, checker)
+            val correlationId = NetworkModule_ProvideCorrelationIdFactory.provideCorrelationId(module)
+            val apiClient = NetworkModule_ProvideApiClientFactory.provideApiClient(module, loginProvider, correlationId)
+            val retrofit = NetworkModule_ProvideRetrofitFactory.provideRetrofit(module, region, monitor,
+                NetworkModule_ProvideObjectMapperFactory.provideObjectMapper(module), apiClient)
+            val service = NetworkModule_ProvideConnectorServiceFactory.provideConnectorService(module, retrofit)
+            return object : NetworkComponent {
+                override fun loginProvider(): LoginProvider = loginProvider
+                override fun connectorService(): ConnectorService = service
+                override fun correlationId(): CorrelationId = correlationId
+            }
+        }
+    }
+
+    companion object {
+        /** Observes [data] and runs the main looper until [done] holds for its value (10 s at most). */
+        fun <T> await(data: LiveData<T>, done: (T?) -> Boolean): T? {
+            var last: T? = null
+            val observer = Observer<T> { last = it }
+            data.observeForever(observer)
+            try {
+                val end = System.currentTimeMillis() + 10_000
+                while (System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    if (done(last)) return last
+                    Thread.sleep(10)
+                }
+                throw AssertionError("timed out, last value: $last")
+            } finally {
+                data.removeObserver(observer)
+            }
+        }
+    }
+}

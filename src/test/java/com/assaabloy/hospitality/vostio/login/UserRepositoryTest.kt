@@ -1,0 +1,41 @@
+package com.assaabloy.hospitality.vostio.login
+
+import app.data.BackendFixture
+import com.gardador.servicetool.common_android.LoadState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.UUID
+
+/** J4: signing in through UserRepository against the Cognito and backend stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class UserRepositoryTest {
+    private val backend = BackendFixture()
+
+    @After
+    fun close() = backend.close()
+
+    @Test
+    fun aListedUserSignsInAndIsProvisionedFromTheBackend() {
+        assertEquals(LoadState.SUCCESS, backend.signIn().status)
+        val user = BackendFixture.await(backend.userRepository.userLiveData) { it != null }!!
+        assertEquals(UUID.fromString("050d8f69-a1cc-4459-89b7-210771ce8428"), user.systemId)
+        assertEquals("tech1", user.username)
+        assertEquals(40211L, user.registrationNumber)
+        assertEquals("Harbour Hotel", user.systemName)
+    }
+
+    @Test
+    fun aWrongPasswordOrAMissingRoleIsRefusedWithTheCodesMessage() {
+        val wrong = backend.signIn("tech1", "not-the-password")
+        assertEquals(LoadState.ERROR, wrong.status)
+        assertEquals(backend.app.getString(R.string.login_error_wrong_username_or_password), wrong.message)
+        val noRole = backend.signIn("frontdesk", "Desk-secret")
+        assertEquals(LoadState.ERROR, noRole.status)
+        assertEquals(backend.app.getString(R.string.login_error_not_service_tool_role), noRole.message)
+        assertNull(backend.userRepository.userLiveData.value)
+    }
+}
