@@ -48,12 +48,13 @@ public final class LockCommands {
         // Functions: real-time clock, epoch seconds (u32)
         on(0x86, 0x05, (s, args, r) -> r.block(0x86, 0x05,
                 ByteBuffer.allocate(4).putInt((int) s.number("clock.epochSeconds")).array()));
-        // Functions: power supply: ms u16, mv u16, alarm state u8 (0 ok, 1 warning, 2 critical), percent u8
+        // Functions: power supply: mV idle u16, mV under load u16, alarm u8 (0 ok, 1 warning,
+        // 2 critical), battery type u8 (0: 9 V, 1: 4.5 V)
         on(0x86, 0x01, (s, args, r) -> r.block(0x86, 0x01, ByteBuffer.allocate(6)
-                .putShort((short) s.number("battery.ms"))
-                .putShort((short) s.number("battery.mv"))
+                .putShort((short) s.number("battery.milliVoltIdle"))
+                .putShort((short) s.number("battery.milliVoltUnderLoad"))
                 .put((byte) s.number("battery.alarm"))
-                .put((byte) s.number("battery.percent")).array()));
+                .put((byte) s.number("battery.type")).array()));
         // Bootloader: version text
         on(0xF0, 0x01, (s, args, r) -> r.block(0xF0, 0x01,
                 s.text("bootloader.version").getBytes(StandardCharsets.UTF_8)));

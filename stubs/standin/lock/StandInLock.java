@@ -74,7 +74,7 @@ public final class StandInLock {
     private int corruptIncoming;
     private int corruptOutgoing;
     private byte[] sessionKey;
-    private String lastLineSettings;
+    private FT_Device line;
     private int naksSent;
     private int naksReceived;
 
@@ -89,6 +89,7 @@ public final class StandInLock {
     // ---- the cable ----
 
     public synchronized void lineOpened(FT_Device device) {
+        line = device;
         received.reset();
         queued.clear();
         sessionKey = null;
@@ -120,9 +121,9 @@ public final class StandInLock {
         corruptOutgoing = frames;
     }
 
-    /** Line settings of the last bytes heard, e.g. "115200 8N1 flow 0". */
-    public synchronized String lastLineSettings() {
-        return lastLineSettings;
+    /** Settings of the line last opened to the lock, e.g. "115200 8N1 flow 0". */
+    public synchronized String lineSettings() {
+        return line == null ? null : line.lineSettings();
     }
 
     public synchronized int naksSent() {
@@ -164,7 +165,6 @@ public final class StandInLock {
     }
 
     public synchronized void fromHost(byte[] data, int length, String lineSettings) {
-        lastLineSettings = lineSettings;
         if (!cablePresent || !lineSettings.equals(state.text("line.settings", "115200 8N1 flow 0"))) {
             return;
         }

@@ -36,7 +36,7 @@ abstract class UsbActivity(layoutResID: Int) : DaggerAppCompatActivity(layoutRes
             val accessoryExtra = usbServiceStarter.getAccessoryExtra(intent)
             usbServiceStarter.sendAccessoryAttached(this, accessoryExtra)
             finish()
-        } else if (savedInstanceState == null && usbConnection.getConnectionType() == CableMonitor.ConnectionType.UNKNOWN) {
+        } else if (savedInstanceState == null && usbConnection.connectionType == CableMonitor.ConnectionType.UNKNOWN) {
             usbServiceStarter.sendDeviceAttached(this)
         }
     }

@@ -23,16 +23,16 @@ class UsbIntents {
 
     fun sendDeviceAttached(context: Context) {
         // Sends the device-attached action with no extra, so receivers get no UsbDevice.
-        UsbService.sendIntentWithExtra(context, UsbManager.ACTION_USB_DEVICE_ATTACHED, null);
+        UsbService.sendAccessoryAction(context, UsbManager.ACTION_USB_DEVICE_ATTACHED, null);
     }
 
     fun sendAccessoryAttached(context: Context, accessory : UsbAccessory?) {
-        UsbService.sendIntentWithExtra(context, UsbManager.ACTION_USB_ACCESSORY_ATTACHED, accessory);
+        UsbService.sendAccessoryAction(context, UsbManager.ACTION_USB_ACCESSORY_ATTACHED, accessory);
     }
 
     fun sendDeviceAttachedWithDevice(context: Context, device : UsbDevice?) {
         // Unlike sendDeviceAttached, this carries the UsbDevice, which may be null.
-        UsbService.sendIntentWithDevice(context, UsbManager.ACTION_USB_DEVICE_ATTACHED, device);
+        UsbService.sendDeviceAction(context, UsbManager.ACTION_USB_DEVICE_ATTACHED, device);
     }
 
 }

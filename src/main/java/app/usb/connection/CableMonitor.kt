@@ -129,11 +129,13 @@ class CableMonitor(private val sensorManager : SensorManager?): SensorEventListe
         connection = cableConnection
     }
 
-    private var status: CableStatus
+    var status: CableStatus
+        @Synchronized get
+        private set
 
-    private val statusLive: MutableLiveData<CableStatus> = MutableLiveData()
+    val statusLive: MutableLiveData<CableStatus> = MutableLiveData()
 
-    private val connectionEvents: MutableLiveData<ConsumableEvent<ConnectionEvent>> = MutableLiveData()
+    val connectionEvents: MutableLiveData<ConsumableEvent<ConnectionEvent>> = MutableLiveData()
 
     fun getConnectionEventsLive() : LiveData<ConsumableEvent<ConnectionEvent>> { return connectionEvents }
 
@@ -209,11 +211,6 @@ class CableMonitor(private val sensorManager : SensorManager?): SensorEventListe
         }
         // postValue allows calls from any thread; rapid changes may merge into the last value.
         statusLive.postValue(status)
-    }
-
-    @Synchronized
-    fun getStatus() : CableStatus {
-        return status
     }
 
     fun getLive() : LiveData<CableStatus> { return statusLive }

@@ -32,7 +32,7 @@ import com.ftdi.j2xx.D2xxManager
 import app.core2.AppExecutors
 import app.core2.ConsumableEvent
 import app.core2.ToastHelper
-import di.DependencyInjector
+import dagger.android.AndroidInjection as DependencyInjector
 import logging.Logger
 import res.R
 import app.util.TemplateRenderer
@@ -178,7 +178,7 @@ class UsbService : LifecycleService() {
                 // disconnect action is sent.
                 try {
                     usbConnection.connection?.let {
-                        lockConnected = it.isUsbConnected
+                        lockConnected = it.isUsbConnected()
                     }
                 } catch (e: Exception) {
                     toastManager.showMessage(this@UsbService, R.string.connection_error)
@@ -222,7 +222,7 @@ class UsbService : LifecycleService() {
         // Attached only when a port was actually built; a failed D2xx lookup leaves the previous
         // connection in place.
         connection?.let {
-            usbConnection.attachConnection(type, connection)
+            usbConnection.setConnection(type, connection)
         }
 
         // Unknown or missing devices stop here, before any connection attempt.
@@ -232,7 +232,7 @@ class UsbService : LifecycleService() {
         usbConnection.tryConnect()
 
         if (connection is SerialPort) {
-            if (connection.isReady) {
+            if (connection.isChip232r) {
                 toastManager.showMessage(this, R.string.ftdi_warning)
             }
         }
@@ -272,7 +272,7 @@ class UsbService : LifecycleService() {
         if (connectionType == ConnectionType.FTDI) {
             usbConnection.tryConnect()
         } else if (connectionType == ConnectionType.ENCODER){
-            usbConnection.updateStatus(CableStatus.CABLE_DISCONNECTED)
+            usbConnection.setStatus(CableStatus.CABLE_DISCONNECTED)
         }
     }
 
@@ -283,8 +283,8 @@ class UsbService : LifecycleService() {
 
         // Reading the content marks the event handled, so the second read on the next line can
         // return null and the notification is then not updated.
-        Logger.tree.i("USBService - connectionStatue: " + connectionStatue.contentIfNotHandledOrReturnNull)
-        updateNotification(connectionStatue.contentIfNotHandledOrReturnNull)
+        Logger.tree.i("USBService - connectionStatue: " + connectionStatue.getContentIfNotHandled())
+        updateNotification(connectionStatue.getContentIfNotHandled())
     }
 
 
@@ -304,7 +304,7 @@ class UsbService : LifecycleService() {
                     val usbAccessory = intent?.getParcelableExtra<UsbAccessory>(UsbManager.EXTRA_ACCESSORY)
                             ?: queryAccessory(this)
                     val connection = UsbAccessoryConnection(usbManager, usbAccessory)
-                    usbConnection.attachConnection(ConnectionType.ENCODER, connection)
+                    usbConnection.setConnection(ConnectionType.ENCODER, connection)
                     usbConnection.tryConnect()
                     if (usbConnection.status == CableStatus.USB_CONNECTED_IDLE) {
                         notifyEncoderConnected()
@@ -477,7 +477,7 @@ class UsbService : LifecycleService() {
         super.onStartCommand(intent, flags, startId)
         // Reading the event here marks it handled, so the observer will not see it again. When
         // there is no pending event, the disconnected text is shown.
-        val connectionEvent = usbConnection.connectionEvents.value?.contentIfNotHandledOrReturnNull ?: ConnectionEvent.ON_USB_DISCONNECTED
+        val connectionEvent = usbConnection.connectionEvents.value?.getContentIfNotHandled() ?: ConnectionEvent.ON_USB_DISCONNECTED
         val notification = buildNotification(connectionEvent)
         // This is repeated on every start, since each startForegroundService call must be followed
         // by startForeground.

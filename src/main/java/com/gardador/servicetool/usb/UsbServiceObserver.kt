@@ -34,7 +34,7 @@ class UsbServiceObserver(): DefaultLifecycleObserver {
     /**
      * Unbinds only if this observer bound, since unbinding an unregistered connection throws.
      */
-    override fun b(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         Logger.info("UsbServiceObserver onDestroy")
         if(bound) {
             (owner as AppCompatActivity).unbindService(serviceConnection)
@@ -42,7 +42,7 @@ class UsbServiceObserver(): DefaultLifecycleObserver {
         }
     }
 
-    override fun c(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         val activity: Activity = owner as AppCompatActivity
         Logger.info("UsbServiceObserver onCreate")
         if(!bound) {
