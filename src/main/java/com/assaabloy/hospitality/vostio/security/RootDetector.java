@@ -204,13 +204,12 @@ public class RootDetector {
                 }
 
                 if (flags == 0) {
-                    // Posted from the background thread with l rather than n, which is used on the
-                    // calling thread above.
-                    rootStatus.setValue(Resource.success());
+                    // Posted, as this runs on the disk executor, not on the main thread.
+                    rootStatus.postValue(Resource.success());
                 } else {
                     // The full report lists every triggered check, one per line after the header.
                     reportRoot(report.toString());
-                    rootStatus.setValue(Resource.error("Device is rooted",
+                    rootStatus.postValue(Resource.error("Device is rooted",
                                                 SecurityErrorType.DEVICE_ROOTED));
                 }
             }

@@ -32,7 +32,7 @@ public class DeviceAdminStatusChecker implements DeviceAdmin.DeviceAdminListener
         deviceAdmin.enforcePolicy();
         // Reports success once applyPolicy returns; an exception there leaves the result without a
         // value.
-        result.setValue(Resource.success());
+        result.postValue(Resource.success());
     }
 
     @Override
