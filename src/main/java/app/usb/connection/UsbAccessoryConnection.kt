@@ -22,7 +22,7 @@ class UsbAccessoryConnection(private val usbManager : UsbManager, private val us
     private var fileDescriptor: ParcelFileDescriptor? = null
     private var inputStream: InputStream? = null
     private var outputStream: OutputStream? = null
-    private var encoder: EncoderThread? = null
+    private var encoder: DataReader? = null
 
     /**
      * Returns -1 before open or after a failed open, so callers must not treat the result as a
@@ -52,7 +52,7 @@ class UsbAccessoryConnection(private val usbManager : UsbManager, private val us
         try {
             fileDescriptor?.close()
             fileDescriptor = null
-            encoder?.terminate()
+            encoder?.requestStop()
             encoder?.interrupt()
         } catch (e: IOException) {
             Logger.error(e, "Error while closing file descriptor")
@@ -79,7 +79,7 @@ class UsbAccessoryConnection(private val usbManager : UsbManager, private val us
             16 * 1024
         )
         outputStream = FileOutputStream(this.fileDescriptor!!.fileDescriptor)
-        encoder = EncoderThread(inputStream)
+        encoder = DataReader(inputStream)
         encoder?.start()
     }
 
@@ -93,7 +93,7 @@ class UsbAccessoryConnection(private val usbManager : UsbManager, private val us
                 return
             }
             try {
-                val read = encoder?.readWithTimeout(buffer, 1000)
+                val read = encoder?.readFully(buffer, 1000)
                 Logger.verbose("Encoder connection discarded $read bytes")
             } catch (e: VostioException) {
                 Logger.error(e)
@@ -104,7 +104,7 @@ class UsbAccessoryConnection(private val usbManager : UsbManager, private val us
     @Throws(VostioException::class)
     override fun read(buffer: ByteArray, index: Int, length: Int): Int {
         // Throws NullPointerException if called before open.
-        return encoder!!.readBuffer(buffer, 0, index, length)
+        return encoder!!.read(buffer, 0, index, length.toLong())
     }
 
     @Throws(VostioException::class)
