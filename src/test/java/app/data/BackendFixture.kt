@@ -4,27 +4,22 @@ import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import app.core2.Resource
 import app.core2.UserPreferences
 import app.di4.ServiceToolModule
 import app.util.ContextConfig
 import com.assaabloy.hospitality.vostio.login.LoginProvider
-import com.assaabloy.hospitality.vostio.login.LoginSessionManager
-import com.assaabloy.hospitality.vostio.login.LoginTimeoutTimer
-import com.assaabloy.hospitality.vostio.login.TokenClaims
-import com.assaabloy.hospitality.vostio.login.UserProvisioner
 import com.assaabloy.hospitality.vostio.login.UserRepository
 import com.gardador.servicetool.common_android.CorrelationId
 import com.gardador.servicetool.common_android.LoadState
 import com.gardador.servicetool.common_android.util.VostioEncryptor
-import concurrency.AppScope
 import firebase.CrashReporter
 import firebase.PushTokenProvider
 import firmware.FirmwareRepository
 import firmware.FirmwareStorage
-import kotlinx.coroutines.Dispatchers
+import logindi.LoginModule
+import logindi.LoginModule_ProvideUserRepositoryFactory
 import networkdi.NetworkComponent
 import networkdi.NetworkModule
 import networkdi.NetworkModule_ProvideApiClientFactory
@@ -47,7 +42,7 @@ import java.io.File
 /**
  * The backend stand-in on 127.0.0.1 with the region's settings pointed at it, and the sign-in and
  * storage built as the app's modules build them (ServiceToolModule, the network component's
- * factories as DaggerAppComponent wires them).
+ * factories as DaggerAppComponent wires them, LoginModule).
  */
 class BackendFixture(seed: String = "stubs/data/backend.json") {
     val app: Application = ApplicationProvider.getApplicationContext()
@@ -64,13 +59,12 @@ class BackendFixture(seed: String = "stubs/data/backend.json") {
         System.setProperty("region.EMEA.userPoolId", "stand-in-pool")
         System.setProperty("region.EMEA.clientId", "service-tool")
         val preferences = UserPreferences(app)
-        userRepository = UserRepository(
-            AppScope, Dispatchers.Main, Dispatchers.IO, { NetworkBuilder() }, app, preferences,
-            LoginSessionManager(preferences, ContextConfig(app)), ProcessLifecycleOwner.get().lifecycle,
-            module.provideTimeService(appExecutors, module.provideTrueTime()), module.provideUserDao(db), appExecutors,
-            TokenClaims(), UserProvisioner(app, VostioEncryptor(app), FirmwareRepository(app, appExecutors, FirmwareStorage())),
-            LoginTimeoutTimer(), Transport(preferences), PushTokenProvider(), CrashReporter()
-        )
+        val login = LoginModule()
+        userRepository = LoginModule_ProvideUserRepositoryFactory.provideUserRepository(login, { NetworkBuilder() }, app, preferences,
+            login.provideLoginSessionManager(preferences, ContextConfig(app)), login.provideLifecycle(),
+            module.provideTimeService(appExecutors, module.provideTrueTime()), module.provideUserDao(db), appExecutors, login.provideTokenClaims(),
+            login.provideUserProvisioner(app, VostioEncryptor(app), FirmwareRepository(app, appExecutors, FirmwareStorage())),
+            login.provideLoginTimeoutTimer(), Transport(preferences), PushTokenProvider(), CrashReporter())
     }
 
     fun signIn(username: String = "tech1", password: String = "Tech1-secret"): Resource<Unit> {
