@@ -54,7 +54,7 @@ class UserRepository(
     private var foregroundObserver: AppToForegroundObserver? = null
     // UI state of the login flow; success once all prerequisites are met
     val prerequisites = MediatorLiveData<Resource<Unit>>()
-    val userLiveData = MediatorLiveData<User>()
+    val userLiveData = MediatorLiveData<User?>()
 
     private var currentUserLiveData: LiveData<User>? = null
     private var userComponent: NetworkComponent? = null
@@ -416,7 +416,7 @@ class UserRepository(
     /**
      * Combines the current user and the true time state into [Prerequisites].
      */
-    class PrerequisitesLiveData(userLiveData: MutableLiveData<User>, isTrueTimeInitialized: LiveData<Resource<Unit>?>) :
+    class PrerequisitesLiveData(userLiveData: MutableLiveData<User?>, isTrueTimeInitialized: LiveData<Resource<Unit>?>) :
         MediatorLiveData<Prerequisites>() {
 
         init {
@@ -444,7 +444,7 @@ class UserRepository(
          * Callback for when the true time state is updated.
          * Re-sets this [PrerequisitesLiveData] to the result of [Prerequisites.create].
          */
-        private fun onTrueTimeChanged(userLiveData: MutableLiveData<User>, trueTimeState: Resource<Unit>?) {
+        private fun onTrueTimeChanged(userLiveData: MutableLiveData<User?>, trueTimeState: Resource<Unit>?) {
             // Null true-time values are dropped, so the combined state only holds a state that was
             // actually loaded.
             if (trueTimeState != null) {
