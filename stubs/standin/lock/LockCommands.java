@@ -1,8 +1,10 @@
 // Part of the stand-in lock (see StandInLock): what the lock answers to each command, computed
 // from its LockState. A request body is a row of commands closed by 0x7F; each command is a
 // group byte and a parameter byte, followed by the arguments its handler reads. A handler adds
-// reply blocks (group, parameter, payload). To answer a new command, add one line to TABLE in
-// the static block: on(group, parameter, (state, args, reply) -> ...).
+// reply blocks (group, parameter, payload) and may change the state (set). A handler that
+// throws (bad arguments, a key the state lacks) makes the lock refuse the request (F1), which the
+// app reports as -13. To answer a new command, add one entry in the static block:
+// on(group, parameter, (state, args, reply) -> ...).
 package standin.lock;
 
 import java.nio.ByteBuffer;
@@ -75,6 +77,16 @@ public final class LockCommands {
         // Event management: number of events stored (u16), the log entries the state holds
         on(0x82, 0x01, (s, args, r) -> r.block(0x82, 0x01,
                 ByteBuffer.allocate(2).putShort((short) s.list("log").size()).array()));
+        // Lock id: set the UUID (16 bytes and their CRC-16); a wrong CRC is refused
+        on(0x8F, 0x01, (s, args, r) -> {
+            long most = args.getLong();
+            long least = args.getLong();
+            byte[] bytes = ByteBuffer.allocate(16).putLong(most).putLong(least).array();
+            if ((args.getShort() & 0xFFFF) != StandInLock.crc16(bytes, bytes.length)) {
+                throw new IllegalArgumentException("bad UUID checksum");
+            }
+            s.set("lock.uuid", new UUID(most, least).toString());
+        });
         // List management: number of entries in the cancel list (u16)
         on(0x81, 0x05, (s, args, r) -> r.block(0x81, 0x05,
                 ByteBuffer.allocate(2).putShort((short) s.list("cancelList").size()).array()));

@@ -315,7 +315,11 @@ public final class StandInLock {
             if (handler == null) {
                 throw new Rejected(group, parameter);
             }
-            handler.run(state, args, reply);
+            try {
+                handler.run(state, args, reply);
+            } catch (RuntimeException e) {
+                throw new Rejected(group, parameter);
+            }
         }
         int blocks = reply.blocks.position();
         int size = 2 + blocks + 2;
