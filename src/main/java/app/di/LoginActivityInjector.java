@@ -7,8 +7,9 @@ import com.assaabloy.hospitality.vostio.login.ui.LoginActivity;
 import app.core2.UserPreferences;
 
 import services.Analytics;
-import services.Navigator;
-import services.Settings;
+import firebase.CrashReporter;
+
+import services.Transport;
 
 /**
  * Static field setters for LoginActivity; each one only assigns a field, so the instance must
@@ -21,14 +22,14 @@ public final class LoginActivityInjector
 		instance.analytics = callbacks;	
 	}
 
-    public static void injectSettings(LoginActivity instance, Settings settings)
+    public static void injectSettings(LoginActivity instance, CrashReporter settings)
 	{
-        instance.settings = settings;
+        instance.tokenStore = settings;
     }
 
-	public static void injectNavigator(LoginActivity instance, Navigator navigator)
+	public static void injectNavigator(LoginActivity instance, Transport navigator)
 	{
-        instance.navigator = navigator;
+        instance.sessionStore = navigator;
     }
 
 	public static void injectRepository(LoginActivity instance, UserPreferences repository) 

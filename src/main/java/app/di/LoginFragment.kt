@@ -21,9 +21,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.core2.KeyboardUtils
 import app.core2.Resource
 import app.core2.UserPreferences
-import app.auth.ErrorMapper
-import app.auth.SessionStore
-import app.auth.TokenStore
+import services.Transport as ErrorMapper
+import services.Analytics as SessionStore
+import firebase.CrashReporter as TokenStore
 import region.Region
 import app.ui.CrashReportDialogFragment
 import app.ui.Reloadable
@@ -167,7 +167,7 @@ class LoginFragment : DaggerFragment(R.layout.fragment_login), Reloadable {
             passwordLayout.hint = getString(R.string.password_hint)
             // The keyboard is raised only after consent is answered, so it does not appear over
             // the consent dialog.
-            if (userPreferences.isConsentAnswered) {
+            if (userPreferences.isConsentAnswered()) {
                 usernameEditText.requestFocus()
                 utils.showKeyboard(activity, usernameEditText)
             }
@@ -232,7 +232,7 @@ class LoginFragment : DaggerFragment(R.layout.fragment_login), Reloadable {
         passwordEditText.setOnEditorActionListener(::onEditorAction)
 
         // Not cancelable, so the user must answer before the login form is usable.
-        if (!userPreferences.isConsentAnswered && !isConsentDialogShown()) {
+        if (!userPreferences.isConsentAnswered() && !isConsentDialogShown()) {
             showConsentDialog()
         }
 

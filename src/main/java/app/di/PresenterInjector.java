@@ -6,12 +6,13 @@ import app.core2.KeyboardUtils;
 import app.core2.UserPreferences;
 
 import services.Analytics;
-import services.Navigator;
-import services.Settings;
+import firebase.CrashReporter;
+
+import services.Transport;
 
 /**
  * Field setters for LoginFragment. Parameter names do not match the fields they fill: Analytics
- * goes to sessionStore, Settings to tokenStore, Navigator to errorMapper.
+ * goes to sessionStore, the crash reporter to tokenStore, the performance monitor to errorMapper.
  */
 public final class PresenterInjector {
 
@@ -20,12 +21,12 @@ public final class PresenterInjector {
 		instance.sessionStore = callbacks;	
 	}
 
-    public static void injectSettings(LoginFragment instance, Settings settings)
+    public static void injectSettings(LoginFragment instance, CrashReporter settings)
 	{
         instance.tokenStore = settings;
     }
 
-	public static void injectNavigator(LoginFragment instance, Navigator navigator) 
+	public static void injectNavigator(LoginFragment instance, Transport navigator) 
 	{
 
 		instance.errorMapper = navigator;	

@@ -21,8 +21,8 @@ import com.google.android.material.snackbar.Snackbar
 import app.core2.UserPreferences
 import dagger.android.support.DaggerAppCompatActivity
 import services.Analytics
-import data.SessionStore
-import data.TokenStore
+import services.Transport as SessionStore
+import firebase.CrashReporter as TokenStore
 import javax.inject.Inject
 import app.ui.Reloadable
 import app.ui.SplashFragment
@@ -84,8 +84,8 @@ class LoginActivity : DaggerAppCompatActivity() {
             fragmentManager.beginTransaction().apply {
                 addSharedElement(logo, text1)
                 addSharedElement(subText, text2)
-                r(R.id.fl_container, loginFragment, "LoginFragment")
-                i()
+                replace(R.id.fl_container, loginFragment, "LoginFragment")
+                commit()
             }
         }, 1000L)
     }
@@ -149,7 +149,7 @@ class LoginActivity : DaggerAppCompatActivity() {
         }
 
         // Tracking analytics
-        fragmentManager.i {
+        fragmentManager.addOnBackStackChangedListener {
             val currentFragment = fragmentManager.findFragmentById(R.id.fl_container)
             if (currentFragment is Reloadable) {
                 analytics.trackScreen(currentFragment.getScreenName())
@@ -161,7 +161,7 @@ class LoginActivity : DaggerAppCompatActivity() {
             // getContentIfNotHandled keeps a result from being handled again, for example when the
             // observer gets the last value again after the activity is recreated.
             if (content != null) {
-                when (content.updateState) {
+                when (content.appUpdateResult) {
                     // A required update with no update info does nothing, so the login transition
                     // never starts for that result.
                     UpdateState.UPDATE_REQUIRED -> content.appUpdateInfo?.let {
