@@ -2,7 +2,7 @@ package app.ui;
 
 import app.core2.UserPreferences;
 
-import app.crashlytics.CrashlyticsHelper;
+import firebase.CrashReporter;
 
 /**
  * Field setters for CrashReportDialogFragment; each only assigns the given value to an existing
@@ -10,7 +10,7 @@ import app.crashlytics.CrashlyticsHelper;
  */
 public final class HostInjector {
 
-    public static void injectCrashlytics(CrashReportDialogFragment instance, CrashlyticsHelper crashlytics) 
+    public static void injectCrashlytics(CrashReportDialogFragment instance, CrashReporter crashlytics) 
 	{
 
 	    instance.crashlytics = crashlytics;	

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.core2.R
 import app.core2.UserPreferences
-import app.crashlytics.CrashlyticsHelper
+import firebase.CrashReporter
 import com.google.android.material.switchmaterial.SwitchMaterial
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
@@ -36,7 +36,7 @@ class CrashReportDialogFragmentTest {
         val preferences = UserPreferences(app)
         // Firebase is not set up under Robolectric (firebase-sessions is not served): the client's switch is recorded
         val collection = mutableListOf<Boolean>()
-        val crashlytics = object : CrashlyticsHelper() {
+        val crashlytics = object : CrashReporter() {
             override fun setEnabled(enabled: Boolean) { collection.add(enabled) }
         }
         val controller = Robolectric.buildActivity(Host::class.java)
