@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.assaabloy.hospitality.vostio.R;
 import com.gardador.servicetool.common_android.LoadState;
 
 import app.core2.ConsumableEvent;
