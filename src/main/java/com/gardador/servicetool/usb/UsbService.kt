@@ -281,10 +281,11 @@ class UsbService : LifecycleService() {
             return
         }
 
-        // Reading the content marks the event handled, so the second read on the next line can
-        // return null and the notification is then not updated.
-        Logger.tree.i("USBService - connectionStatue: " + connectionStatue.getContentIfNotHandled())
-        updateNotification(connectionStatue.getContentIfNotHandled())
+        // Reading the content marks the event handled, so it is read once for the log and the
+        // notification.
+        val event = connectionStatue.getContentIfNotHandled()
+        Logger.tree.i("USBService - connectionStatue: " + event)
+        updateNotification(event)
     }
 
 

@@ -1,5 +1,6 @@
 package com.gardador.servicetool.usb
 
+import android.app.NotificationManager
 import android.os.Looper
 import app.lock.command.GetParamsCommand
 import app.parse.PendingRequest
@@ -41,6 +42,8 @@ class UsbServiceTest {
         assertEquals(ConnectionType.FTDI, monitor.connectionType)
         assertEquals("115200 8N1 flow 0", lock.lineSettings())
         shadowOf(Looper.getMainLooper()).idle()
+        val notifications = LockOnCable.context().getSystemService(NotificationManager::class.java)
+        assertEquals("Connected: Display type ftdi", shadowOf(shadowOf(notifications).getNotification(2)).contentText)
     }
 
     /** J17's first read: GetParamsCommand through RequestQueue, parsed into the lock's parameters; then another lock. */
