@@ -44,14 +44,14 @@ abstract class UsbActivity(layoutResID: Int) : DaggerAppCompatActivity(layoutRes
     override fun onDestroy() {
         // Reports startSubActivity on destroy and stopSubActivity on resume, with this activity's
         // class.
-        usbServiceObserver.startSubActivity(activityClass)
+        usbServiceObserver.startSubActivity(getActivityClass())
         super.onDestroy()
     }
 
 
     override fun onResume() {
         super.onResume()
-        usbServiceObserver.stopSubActivity(activityClass)
+        usbServiceObserver.stopSubActivity(getActivityClass())
 
         // Rebuilds the options menu so it reflects the state seen on resume.
         invalidateOptionsMenu()
@@ -60,5 +60,5 @@ abstract class UsbActivity(layoutResID: Int) : DaggerAppCompatActivity(layoutRes
     /**
      * Class that identifies this activity to the USB service observer.
      */
-    protected abstract val activityClass: Class<out AppCompatActivity>
+    protected abstract fun getActivityClass(): Class<out AppCompatActivity>
 }

@@ -63,7 +63,7 @@ class UsbTestApp : Application(), HasAndroidInjector {
 
 /** The launcher activity's part that J16 runs: UsbActivity with its attach-intent relay. */
 class CableActivity : UsbActivity(0) {
-    override val activityClass = CableActivity::class.java
+    override fun getActivityClass() = CableActivity::class.java
 }
 
 /** Plugs a stand-in lock with the given state into an FTDI device and attaches it as Android does. */
