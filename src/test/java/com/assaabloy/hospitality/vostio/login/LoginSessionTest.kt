@@ -1,19 +1,25 @@
 package com.assaabloy.hospitality.vostio.login
 
+import android.os.Looper
+import androidx.lifecycle.Observer
 import androidx.test.core.app.ApplicationProvider
+import app.core2.Resource
 import com.assaabloy.hospitality.vostio.encoder.ui.LoginStatusViewModel
 import com.assaabloy.hospitality.vostio.encoder.ui.LoginStatusViewModel.LoginRequirement
 import com.gardador.servicetool.common_android.LoadState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.ZonedDateTime
 import region.Region
+import java.time.Duration
 
-/** J5 and J6: the session ends after inactivity; sign-out clears the user. */
+/** J5 and J6: the session ends after inactivity, a sign-in ends after its timeout; sign-out clears the user. */
 @RunWith(RobolectricTestRunner::class)
 class LoginSessionTest {
     private val harness = SignInHarness(ApplicationProvider.getApplicationContext())
@@ -31,6 +37,21 @@ class LoginSessionTest {
         assertEquals(LoginRequirement.NEED_LOGIN, event.data)
         assertEquals(harness.app.getString(R.string.login_inactivity_logout), event.message)
         assertNull(harness.preferences.getLastSuccessTimestamp())
+    }
+
+    @Test
+    fun aSignInStillPendingAfterTheTimeoutShowsTheTimeoutMessage() {
+        val repository = harness.userRepository
+        val states = ArrayList<Resource<Unit>?>()
+        val observer = Observer<Resource<Unit>> { states.add(it) }
+        repository.prerequisites.observeForever(observer)
+        repository.login(Region.fromCode(Region.Code.EMEA), "tech1", "Tech1-secret")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LoginTimeoutTimer.TIMEOUT_IN_MILLS))
+        val timeout = harness.app.getString(R.string.login_error_timeout)
+        assertTrue(states.any { it?.status == LoadState.ERROR && it.message == timeout })
+        // The sign-in itself goes on; let it settle before the stand-ins close.
+        SignInHarness.until { states.last()?.status == LoadState.SUCCESS }
+        repository.prerequisites.removeObserver(observer)
     }
 
     @Test
