@@ -7,7 +7,7 @@ import com.assaabloy.hospitality.vostio.login.ui.LoginActivity;
 import app.core2.UserPreferences;
 
 import services.Analytics;
-import firebase.CrashReporter;
+import app.crashlytics.CrashlyticsHelper;
 
 import services.Transport;
 
@@ -22,7 +22,7 @@ public final class LoginActivityInjector
 		instance.analytics = callbacks;	
 	}
 
-    public static void injectSettings(LoginActivity instance, CrashReporter settings)
+    public static void injectSettings(LoginActivity instance, CrashlyticsHelper settings)
 	{
         instance.tokenStore = settings;
     }

@@ -23,7 +23,7 @@ import app.core2.Resource
 import app.core2.UserPreferences
 import services.Transport as ErrorMapper
 import services.Analytics as SessionStore
-import firebase.CrashReporter as TokenStore
+import app.crashlytics.CrashlyticsHelper as TokenStore
 import region.Region
 import app.ui.CrashReportDialogFragment
 import app.ui.Reloadable

@@ -6,13 +6,13 @@ import app.core2.KeyboardUtils;
 import app.core2.UserPreferences;
 
 import services.Analytics;
-import firebase.CrashReporter;
+import app.crashlytics.CrashlyticsHelper;
 
 import services.Transport;
 
 /**
  * Field setters for LoginFragment. Parameter names do not match the fields they fill: Analytics
- * goes to sessionStore, the crash reporter to tokenStore, the performance monitor to errorMapper.
+ * goes to sessionStore, the crash-report helper to tokenStore, the performance monitor to errorMapper.
  */
 public final class PresenterInjector {
 
@@ -21,7 +21,7 @@ public final class PresenterInjector {
 		instance.sessionStore = callbacks;	
 	}
 
-    public static void injectSettings(LoginFragment instance, CrashReporter settings)
+    public static void injectSettings(LoginFragment instance, CrashlyticsHelper settings)
 	{
         instance.tokenStore = settings;
     }

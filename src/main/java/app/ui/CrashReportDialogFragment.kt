@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.core2.R
 import app.core2.UserPreferences
-import firebase.CrashReporter as CrashlyticsHelper
+import app.crashlytics.CrashlyticsHelper
 import com.google.android.material.switchmaterial.SwitchMaterial
 import dagger.android.support.DaggerDialogFragment
 import javax.inject.Inject

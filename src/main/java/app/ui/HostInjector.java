@@ -2,7 +2,7 @@ package app.ui;
 
 import app.core2.UserPreferences;
 
-import services.Settings;
+import app.crashlytics.CrashlyticsHelper;
 
 /**
  * Field setters for CrashReportDialogFragment; each only assigns the given value to an existing
@@ -10,7 +10,7 @@ import services.Settings;
  */
 public final class HostInjector {
 
-    public static void injectCrashlytics(CrashReportDialogFragment instance, Settings crashlytics) 
+    public static void injectCrashlytics(CrashReportDialogFragment instance, CrashlyticsHelper crashlytics) 
 	{
 
 	    instance.crashlytics = crashlytics;	

@@ -22,7 +22,7 @@ import app.core2.UserPreferences
 import dagger.android.support.DaggerAppCompatActivity
 import services.Analytics
 import services.Transport as SessionStore
-import firebase.CrashReporter as TokenStore
+import app.crashlytics.CrashlyticsHelper as TokenStore
 import javax.inject.Inject
 import app.ui.Reloadable
 import app.ui.SplashFragment

@@ -18,7 +18,7 @@ import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.android.HasAndroidInjector
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector
 import dagger.android.support.DaggerFragment_MembersInjector
-import firebase.CrashReporter
+import app.crashlytics.CrashlyticsHelper
 import services.Analytics
 import services.Transport
 import javax.inject.Provider
@@ -44,7 +44,7 @@ class LoginTestApp : Application(), HasAndroidInjector {
         LoginActivityInjector.injectLifecycleOwner(activity, viewModelFactory())
         LoginActivityInjector.injectCallbacks(activity, Analytics(this, preferences))
         LoginActivityInjector.injectNavigator(activity, Transport(preferences))
-        LoginActivityInjector.injectSettings(activity, CrashReporter())
+        LoginActivityInjector.injectSettings(activity, CrashlyticsHelper())
         LoginActivityInjector.injectRepository(activity, preferences)
     }
 
@@ -56,7 +56,7 @@ class LoginTestApp : Application(), HasAndroidInjector {
         PresenterInjector.injectSession(fragment, KeyboardUtils())
         PresenterInjector.injectRepository(fragment, preferences)
         PresenterInjector.injectCallbacks(fragment, Analytics(this, preferences))
-        PresenterInjector.injectSettings(fragment, CrashReporter())
+        PresenterInjector.injectSettings(fragment, CrashlyticsHelper())
         PresenterInjector.injectNavigator(fragment, Transport(preferences))
     }
 
