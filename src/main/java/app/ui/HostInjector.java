@@ -2,7 +2,7 @@ package app.ui;
 
 import app.core2.UserPreferences;
 
-import firebase.CrashReporter;
+import app.crashlytics.CrashlyticsHelper;
 
 /**
  * Field setters for CrashReportDialogFragment; each only assigns the given value to an existing
@@ -10,7 +10,7 @@ import firebase.CrashReporter;
  */
 public final class HostInjector {
 
-    public static void injectCrashlytics(CrashReportDialogFragment instance, CrashReporter crashlytics) 
+    public static void injectCrashlytics(CrashReportDialogFragment instance, CrashlyticsHelper crashlytics) 
 	{
 
 	    instance.crashlytics = crashlytics;	
