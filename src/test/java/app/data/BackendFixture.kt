@@ -114,16 +114,22 @@ class BackendFixture(seed: String = "stubs/data/backend.json") {
             val observer = Observer<T> { last = it }
             data.observeForever(observer)
             try {
-                val end = System.currentTimeMillis() + 10_000
-                while (System.currentTimeMillis() < end) {
-                    shadowOf(Looper.getMainLooper()).idle()
-                    if (done(last)) return last
-                    Thread.sleep(10)
-                }
-                throw AssertionError("timed out, last value: $last")
+                until({ "last value: $last" }) { done(last) }
+                return last
             } finally {
                 data.removeObserver(observer)
             }
+        }
+
+        /** Runs the main looper until [done] holds (10 s at most). */
+        fun until(state: () -> String = { "" }, done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done()) return
+                Thread.sleep(10)
+            }
+            throw AssertionError("timed out, ${state()}")
         }
     }
 }

@@ -1,6 +1,9 @@
 package com.assaabloy.hospitality.vostio
 
 import app.core.LockConfigRepository
+import app.util.awaitValue
+import concurrency.AppScope
+import kotlinx.coroutines.launch
 import com.assaabloy.hospitality.vostio.login.UserRepository
 import com.gardador.servicetool.common_android.api.dto.TokenDto
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -58,7 +61,8 @@ class VostioMessagingService : FirebaseMessagingService() {
         super.onNewToken(newToken)
         Logger.verbose("onNewToken")
         // Does nothing if userRepository or its apiService is null, so that token is not
-        // registered.
-        userRepository?.apiService?.registerToken(TokenDto(newToken))
+        // registered. The call is made once its result is observed.
+        val result = userRepository?.apiService?.registerToken(TokenDto(newToken)) ?: return
+        AppScope.launch { result.awaitValue() }
     }
 }
