@@ -55,11 +55,11 @@ class EncoderSetupViewModel(
     ) {
         when (dataFetched.status) {
             LoadState.LOADING -> {
-                l(Resource.loading(dataFetched.message))
+                value = Resource.loading(dataFetched.message, null)
             }
 
             LoadState.SUCCESS -> {
-                l(Resource.success(message = successMessage))
+                value = Resource.successWithMessage(null, successMessage)
                 removeSource(allRequestExecutedResult)
             }
 
@@ -68,7 +68,7 @@ class EncoderSetupViewModel(
                 val errorMsg: String? = dataFetched.message
                 // Errors are logged here once for the whole chain, not in each step handler.
                 Logger.logError(RuntimeException(errorMsg))
-                l(Resource.error(errorMsg))
+                value = Resource.error(errorMsg, null)
             }
 
             else -> {}
@@ -140,7 +140,7 @@ class EncoderSetupViewModel(
     ) {
         when (dataFetched.status) {
             LoadState.LOADING -> {
-                allRequestExecutedResult.postValue(Resource.loading(dataFetched.message))
+                allRequestExecutedResult.postValue(Resource.loading(dataFetched.message, null))
             }
 
             LoadState.SUCCESS -> {
@@ -157,7 +157,7 @@ class EncoderSetupViewModel(
                 // dropped.
                 allRequestExecutedResult.removeSource(encoderInfoLiveData)
                 allRequestExecutedResult.postValue(
-                    Resource.error(dataFetched.message)
+                    Resource.error(dataFetched.message, null)
                 )
             }
 
@@ -173,7 +173,7 @@ class EncoderSetupViewModel(
     ) {
         when (dataFetched.status) {
             LoadState.LOADING -> {
-                allRequestExecutedResult.postValue(Resource.loading(dataFetched.message))
+                allRequestExecutedResult.postValue(Resource.loading(dataFetched.message, null))
             }
 
             LoadState.SUCCESS -> {
@@ -186,7 +186,7 @@ class EncoderSetupViewModel(
 
             LoadState.ERROR -> {
                 allRequestExecutedResult.removeSource(networkSettingsLiveData)
-                allRequestExecutedResult.postValue(Resource.error(dataFetched.message))
+                allRequestExecutedResult.postValue(Resource.error(dataFetched.message, null))
             }
 
             else -> {}
@@ -201,7 +201,7 @@ class EncoderSetupViewModel(
     ) {
         when (dataFetched.status) {
             LoadState.LOADING -> {
-                allRequestExecutedResult.postValue(Resource.loading(dataFetched.message))
+                allRequestExecutedResult.postValue(Resource.loading(dataFetched.message, null))
             }
 
             LoadState.SUCCESS -> {
@@ -212,7 +212,7 @@ class EncoderSetupViewModel(
             LoadState.ERROR -> {
                 allRequestExecutedResult.removeSource(setLiveData)
                 allRequestExecutedResult.postValue(
-                    Resource.error(dataFetched.message)
+                    Resource.error(dataFetched.message, null)
                 )
             }
 
@@ -228,7 +228,7 @@ class EncoderSetupViewModel(
     ) {
         when (dataFetched.status) {
             LoadState.LOADING -> {
-                allRequestExecutedResult.postValue(Resource.loading(dataFetched.message))
+                allRequestExecutedResult.postValue(Resource.loading(dataFetched.message, null))
             }
 
             LoadState.SUCCESS -> {
@@ -239,7 +239,7 @@ class EncoderSetupViewModel(
             LoadState.ERROR -> {
                 allRequestExecutedResult.removeSource(setLiveData)
                 allRequestExecutedResult.postValue(
-                    Resource.error(dataFetched.message)
+                    Resource.error(dataFetched.message, null)
                 )
             }
 

@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
 
-import base.BaseService;
+import dagger.android.DaggerService;
 
 import app.usb.connection.CableMonitor;
 import app.usb.connection.UsbAccessoryConnection;
@@ -32,7 +32,7 @@ import com.gardador.servicetool.common_android.util.VostioEncryptor;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import encoder.commands.ApplyConfigCommand;
-import command.FirmwareCommand;
+import encoder.commands.FirmwareCommand;
 import encoder.commands.HandshakeCommand;
 import encoder.commands.LoginCommand;
 import encoder.commands.ReadInfoCommand;
@@ -57,7 +57,7 @@ import app.security.keys.KeyBytes;
 
 import logging.Logger;
 
-import model.NoResult;
+import kotlin.Unit;
 
 import app.parse.ApiRequest;
 import app.parse.PendingRequest;
@@ -68,12 +68,12 @@ import res.IconRes;
 import resources.StringRes;
 
 import app.frame.CommandFrame;
-import transport.SessionChannel;
+import session.SessionChannel;
 
 import app.util.TemplateRenderer;
 import app.util.ThreadUtil;
 
-public class EncoderOperationService extends BaseService {
+public class EncoderOperationService extends DaggerService {
 
     AppExecutors executors;
     CableMonitor connectionProvider;
@@ -91,7 +91,7 @@ public class EncoderOperationService extends BaseService {
                 Logger.debug(msg);
                 startForeground(1, createNotification(msg));
                 CommandSession session = new CommandSession(connectionProvider, user);
-                EncoderResponse response = requestQueue.execute(session.newRequest(new FirmwareCommand(fwBytes, correlationId)), RequestQueue.RetryPolicy.NO_RETRY);
+                EncoderResponse response = requestQueue.executeWithRetry(session.newRequest(new FirmwareCommand(fwBytes, correlationId)), RequestQueue.RetryPolicy.NO_RETRY);
 
                 // Keeps reading firmware-download progress frames until the mapper reports SUCCESS
                 // or ERROR, or the USB link drops. Each LOADING frame is posted so the UI can show
@@ -146,7 +146,7 @@ public class EncoderOperationService extends BaseService {
                 Logger.debug(msg);
                 startForeground(1, createNotification(msg));
                 CommandSession session = new CommandSession(connectionProvider, user);
-                EncoderResponse response = requestQueue.execute(session.newRequest(new FirmwareCommand(fwBytes, correlationId)), RequestQueue.RetryPolicy.NO_RETRY);
+                EncoderResponse response = requestQueue.executeWithRetry(session.newRequest(new FirmwareCommand(fwBytes, correlationId)), RequestQueue.RetryPolicy.NO_RETRY);
 
                 // Same loop as the download, but with the plain VoidResultMapper, so an info
                 // response keeps the state LOADING instead of finishing it.
@@ -282,7 +282,7 @@ public class EncoderOperationService extends BaseService {
                 liveData.postValue(Resource.loading(msg, null));
                 // RETRY_1_TIME lets the queue resend the login once; most single-shot commands
                 // here use NO_RETRY.
-                EncoderResponse response = requestQueue.execute(session.newRequest(loginCommand), RequestQueue.RetryPolicy.RETRY_1_TIME);
+                EncoderResponse response = requestQueue.executeWithRetry(session.newRequest(loginCommand), RequestQueue.RetryPolicy.RETRY_1_TIME);
                 // AdminLoginResultMapper returns null for any response other than a login result.
                 // The null is posted as is.
                 resource = response.apply(new AdminLoginResultMapper());
@@ -326,7 +326,7 @@ public class EncoderOperationService extends BaseService {
                     liveData.postValue(Resource.loading(msg, null));
                     Logger.debug(msg);
                     PendingRequest<EncoderInfoResponseDto> pr = session.newRequest(infoCommand);
-                    infoResp = requestQueue.execute(pr, RequestQueue.RetryPolicy.RETRY_1_TIME);
+                    infoResp = requestQueue.executeWithRetry(pr, RequestQueue.RetryPolicy.RETRY_1_TIME);
                 }
             } finally {
                 try {
@@ -362,7 +362,7 @@ public class EncoderOperationService extends BaseService {
                 try {
                     CommandSession session = this.createSession(this.connectionProvider, user, false);
                     PendingRequest<EncoderNetworkSettingsResponseDto> pendingRequest = session.newRequest(readCommand);
-                    readResp = requestQueue.execute(pendingRequest, RequestQueue.RetryPolicy.NO_RETRY);
+                    readResp = requestQueue.executeWithRetry(pendingRequest, RequestQueue.RetryPolicy.NO_RETRY);
                 } catch (Exception ex) {
                     if (!VostioException.hasCode(ex, -26)) {
                         throw ex;
@@ -372,7 +372,7 @@ public class EncoderOperationService extends BaseService {
                     // made. The other operations mostly call the constructor directly.
                     CommandSession session = this.createSession(this.connectionProvider, user, true);
                     PendingRequest<EncoderNetworkSettingsResponseDto> pendingRequest = session.newRequest(readCommand);
-                    readResp = requestQueue.execute(pendingRequest, RequestQueue.RetryPolicy.NO_RETRY);
+                    readResp = requestQueue.executeWithRetry(pendingRequest, RequestQueue.RetryPolicy.NO_RETRY);
                 }
             } finally {
                 try {
@@ -401,7 +401,7 @@ public class EncoderOperationService extends BaseService {
                 liveData.postValue(Resource.loading(msg, null));
                 try {
                     CommandSession session = new CommandSession(connectionProvider, user);
-                    requestQueue.execute(session.newRequest(handshakeCommand), RequestQueue.RetryPolicy.NO_RETRY);
+                    requestQueue.executeWithRetry(session.newRequest(handshakeCommand), RequestQueue.RetryPolicy.NO_RETRY);
                 } catch (Exception ex) {
                     if (!VostioException.hasCode(ex, -26)) {
                         throw ex;
@@ -411,7 +411,7 @@ public class EncoderOperationService extends BaseService {
                     // attempt completes.
                     usedFactoryKey = true;
                     CommandSession session = new CommandSession(connectionProvider, user, usedFactoryKey);
-                    requestQueue.execute(session.newRequest(handshakeCommand), RequestQueue.RetryPolicy.NO_RETRY);
+                    requestQueue.executeWithRetry(session.newRequest(handshakeCommand), RequestQueue.RetryPolicy.NO_RETRY);
                 }
             } finally {
                 try {
@@ -429,7 +429,7 @@ public class EncoderOperationService extends BaseService {
         }
     }
 
-    private void resetEncoder(CorrelationId correlationId, MutableLiveData<Resource<NoResult>> liveData, User user) {
+    private void resetEncoder(CorrelationId correlationId, MutableLiveData<Resource<Unit>> liveData, User user) {
         try {
             try {
                 startForeground(1, createNotification(getString(StringRes.encoder_reset)));
@@ -440,13 +440,13 @@ public class EncoderOperationService extends BaseService {
                 liveData.postValue(Resource.loading(msg, null));
                 try {
                     CommandSession session = new CommandSession(connectionProvider, user);
-                    requestQueue.execute(session.newRequest(resetCommand), RequestQueue.RetryPolicy.NO_RETRY);
+                    requestQueue.executeWithRetry(session.newRequest(resetCommand), RequestQueue.RetryPolicy.NO_RETRY);
                 } catch (Exception ex) {
                     if (!VostioException.hasCode(ex, -26)) {
                         throw ex;
                     }
                     CommandSession session = this.createSession(this.connectionProvider, user, true);
-                    requestQueue.execute(session.newRequest(resetCommand), RequestQueue.RetryPolicy.NO_RETRY);
+                    requestQueue.executeWithRetry(session.newRequest(resetCommand), RequestQueue.RetryPolicy.NO_RETRY);
                 }
             } finally {
                 try {
@@ -476,17 +476,17 @@ public class EncoderOperationService extends BaseService {
 
                 // write system key
                 SystemKeyCommand command = new SystemKeyCommand(user.getSystemKey(this.encryptor), correlationId);
-                String msg = command.getDescription(this);
+                String msg = command.describe(this);
                 updateNotification(msg);
                 liveData.postValue(Resource.loading(msg, null));
-                requestQueue.execute(session.newRequest(command), RequestQueue.RetryPolicy.RETRY_1_TIME);
+                requestQueue.executeWithRetry(session.newRequest(command), RequestQueue.RetryPolicy.RETRY_1_TIME);
 
                 // write defaultKid and nfcUid
                 WriteMetadataCommand metadataCommand = new WriteMetadataCommand(defaultKid, nfcUid, correlationId);
-                String nfcMsg = metadataCommand.getDescription(this);
+                String nfcMsg = metadataCommand.describe(this);
                 updateNotification(nfcMsg);
                 liveData.postValue(Resource.loading(nfcMsg, null));
-                requestQueue.execute(session.newRequest(metadataCommand), RequestQueue.RetryPolicy.RETRY_1_TIME);
+                requestQueue.executeWithRetry(session.newRequest(metadataCommand), RequestQueue.RetryPolicy.RETRY_1_TIME);
 
                 // writing keys
                 updateNotification(getString(StringRes.writing_keys));
@@ -498,7 +498,7 @@ public class EncoderOperationService extends BaseService {
                 // key and the metadata.
                 for (Map.Entry<String, byte[]> me : keyMap.entrySet()) {
                     WriteKeyCommand writeKeyCommand = new WriteKeyCommand(me.getKey(), me.getValue(), correlationId);
-                    requestQueue.execute(session.newRequest(writeKeyCommand), RequestQueue.RetryPolicy.RETRY_1_TIME);
+                    requestQueue.executeWithRetry(session.newRequest(writeKeyCommand), RequestQueue.RetryPolicy.RETRY_1_TIME);
                 }
             } finally {
                 try {
@@ -515,7 +515,7 @@ public class EncoderOperationService extends BaseService {
         }
     }
 
-    private void setStaticNetwork(CorrelationId correlationId, String ip, String subnetMask, String defaultGateway, String[] dns, MutableLiveData<Resource<NoResult>> liveData, User user) {
+    private void setStaticNetwork(CorrelationId correlationId, String ip, String subnetMask, String defaultGateway, String[] dns, MutableLiveData<Resource<Unit>> liveData, User user) {
         try {
             try {
                 startForeground(1, createNotification(getString(StringRes.static_network)));
@@ -530,13 +530,13 @@ public class EncoderOperationService extends BaseService {
 
                 try {
                     CommandSession session = new CommandSession(connectionProvider, user);
-                    requestQueue.execute(session.newRequest(staticNetworkCommand), RequestQueue.RetryPolicy.NO_RETRY);
+                    requestQueue.executeWithRetry(session.newRequest(staticNetworkCommand), RequestQueue.RetryPolicy.NO_RETRY);
                 } catch (Exception ex) {
                     if (!VostioException.hasCode(ex, -26)) {
                         throw ex;
                     }
                     CommandSession session = this.createSession(this.connectionProvider, user, true);
-                    requestQueue.execute(session.newRequest(staticNetworkCommand), RequestQueue.RetryPolicy.NO_RETRY);
+                    requestQueue.executeWithRetry(session.newRequest(staticNetworkCommand), RequestQueue.RetryPolicy.NO_RETRY);
                 }
             } finally {
                 try {
@@ -577,13 +577,13 @@ public class EncoderOperationService extends BaseService {
                 Logger.debug(msg);
                 liveData.postValue(Resource.loading(msg, null));
 
-                requestQueue.execute(session.newRequest(writeBundleCommand), RequestQueue.RetryPolicy.RETRY_1_TIME);
+                requestQueue.executeWithRetry(session.newRequest(writeBundleCommand), RequestQueue.RetryPolicy.RETRY_1_TIME);
 
                 ApplyConfigCommand applyConfigCommand = new ApplyConfigCommand(correlationId, "vostio");
                 String applyConfigMsg = applyConfigCommand.describe(this);
                 updateNotification(applyConfigMsg);
                 liveData.postValue(Resource.loading(applyConfigMsg, null));
-                requestQueue.execute(session.newRequest(applyConfigCommand), RequestQueue.RetryPolicy.RETRY_1_TIME);
+                requestQueue.executeWithRetry(session.newRequest(applyConfigCommand), RequestQueue.RetryPolicy.RETRY_1_TIME);
             } finally {
                 try {
                     connectionProvider.disable();
@@ -599,7 +599,7 @@ public class EncoderOperationService extends BaseService {
         }
     }
 
-    public void startReset(MutableLiveData<Resource<NoResult>> liveData, User user, CorrelationId correlationId) {
+    public void startReset(MutableLiveData<Resource<Unit>> liveData, User user, CorrelationId correlationId) {
         this.executors.getNetworkIO().submit(() -> {
             this.resetEncoder(correlationId, liveData, user);
         });
@@ -611,7 +611,7 @@ public class EncoderOperationService extends BaseService {
         });
     }
 
-    public void startStaticNetwork(MutableLiveData<Resource<NoResult>> liveData, User user, String ip, String subnetMask, String defaultGateway, String[] dns, CorrelationId correlationId) {
+    public void startStaticNetwork(MutableLiveData<Resource<Unit>> liveData, User user, String ip, String subnetMask, String defaultGateway, String[] dns, CorrelationId correlationId) {
         this.executors.getNetworkIO().submit(() -> {
             this.setStaticNetwork(correlationId, ip, subnetMask, defaultGateway, dns, liveData, user);
         });

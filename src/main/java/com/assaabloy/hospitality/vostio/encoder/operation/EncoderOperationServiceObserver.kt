@@ -163,9 +163,9 @@ class EncoderOperationServiceObserver(private val userRepository: UserRepository
         return result
     }
 
-    fun setFallbackCredentials(fallbackUsername: String, fallbackPassword: String, secrets: Map<String, ByteArray>): LiveData<Resource<Nothing>> {
+    fun setFallbackCredentials(fallbackUsername: String, fallbackPassword: String, secrets: Map<String, ByteArray>): LiveData<Resource<Void>> {
 
-        val result = MutableLiveData<Resource<Nothing>>()
+        val result = MutableLiveData<Resource<Void>>()
         val data = buildPreConditions(result)
         data?.service?.startKeyInstall(
                 result,
@@ -195,9 +195,9 @@ class EncoderOperationServiceObserver(private val userRepository: UserRepository
         return result
     }
 
-    fun writeConfiguration(configuration: ByteArray): LiveData<Resource<Nothing>> {
+    fun writeConfiguration(configuration: ByteArray): LiveData<Resource<Void>> {
 
-        val result = MutableLiveData<Resource<Nothing>>()
+        val result = MutableLiveData<Resource<Void>>()
         val data = buildPreConditions(result)
         data?.service?.startConfiguration(
                 result,
@@ -207,9 +207,9 @@ class EncoderOperationServiceObserver(private val userRepository: UserRepository
         return result
     }
 
-    fun uploadFirmware(firmwareData: ByteArray): LiveData<Resource<Nothing>> {
+    fun uploadFirmware(firmwareData: ByteArray): LiveData<Resource<Void>> {
 
-        val result = MutableLiveData<Resource<Nothing>>()
+        val result = MutableLiveData<Resource<Void>>()
         val data = buildPreConditions(result)
         data?.service?.startFirmwareDownload(
                 result,
@@ -219,9 +219,9 @@ class EncoderOperationServiceObserver(private val userRepository: UserRepository
         return result
     }
 
-    fun installFirmware(firmwareData: ByteArray): LiveData<Resource<Nothing>> {
+    fun installFirmware(firmwareData: ByteArray): LiveData<Resource<Void>> {
 
-        val result = MutableLiveData<Resource<Nothing>>()
+        val result = MutableLiveData<Resource<Void>>()
         val data = buildPreConditions(result)
         data?.service?.startFirmwareInstall(
                 result,
@@ -237,10 +237,10 @@ class EncoderOperationServiceObserver(private val userRepository: UserRepository
         // check and its use.
         val service = service
         val user = userRepository.userLiveData.value
-        val correlationId: CorrelationId? = userRepository.getCorrelationId()
+        val correlationId: CorrelationId? = userRepository.correlationId
         if (service == null) {
             Logger.w("Service was null")
-            result.postValue(Resource.errorFromException<ResponseType>(
+            result.postValue(Resource.error<ResponseType>(
                     VostioException(-31, errorServiceNotAvailableText),
                     errorServiceNotAvailableText,
                     null))
