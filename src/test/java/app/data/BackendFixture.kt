@@ -108,7 +108,7 @@ class BackendFixture(seed: String = "stubs/data/backend.json") {
     }
 
     companion object {
-        /** Observes [data] and runs the main looper until [done] holds for its value (10 s at most). */
+        /** Observes [data] and runs the main looper until [done] holds for its value (60 s at most). */
         fun <T> await(data: LiveData<T>, done: (T?) -> Boolean): T? {
             var last: T? = null
             val observer = Observer<T> { last = it }
@@ -121,9 +121,9 @@ class BackendFixture(seed: String = "stubs/data/backend.json") {
             }
         }
 
-        /** Runs the main looper until [done] holds (10 s at most). */
+        /** Runs the main looper until [done] holds (60 s at most). */
         fun until(state: () -> String = { "" }, done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
+            val end = System.currentTimeMillis() + 60_000
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (done()) return

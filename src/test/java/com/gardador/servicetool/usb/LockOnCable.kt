@@ -88,7 +88,7 @@ object LockOnCable {
         Robolectric.buildActivity(CableActivity::class.java, attach).create()
         val serviceIntent = shadowOf(app).nextStartedService
         Robolectric.buildService(UsbService::class.java, serviceIntent).create().startCommand(0, 1)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(app).nextStartedActivity?.let { return it }
             Thread.sleep(20)

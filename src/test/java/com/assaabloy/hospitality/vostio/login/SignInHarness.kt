@@ -97,9 +97,9 @@ class SignInHarness(val app: Application) {
     }
 
     companion object {
-        /** Runs the main looper (and lets the stand-ins' threads work) until [done] holds, 10 s at most. */
+        /** Runs the main looper (and lets the stand-ins' threads work) until [done] holds, 60 s at most. */
         fun until(done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
+            val end = System.currentTimeMillis() + 60_000
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (done()) return

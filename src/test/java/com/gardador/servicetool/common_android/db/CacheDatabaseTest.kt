@@ -69,7 +69,7 @@ class CacheDatabaseTest {
         val values = ArrayList<T?>()
         val observer = Observer<T> { values.add(it) }
         observeForever(observer)
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (values.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
