@@ -1,6 +1,8 @@
 package com.assaabloy.hospitality.vostio.login
 
+import app.core2.UserPreferences
 import app.data.BackendFixture
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession
 import com.gardador.servicetool.common_android.LoadState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -8,6 +10,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.threeten.bp.ZonedDateTime
 import java.util.UUID
 
 /** J4: signing in through UserRepository against the Cognito and backend stand-ins. */
@@ -36,6 +39,27 @@ class UserRepositoryTest {
         val noRole = backend.signIn("frontdesk", "Desk-secret")
         assertEquals(LoadState.ERROR, noRole.status)
         assertEquals(backend.app.getString(R.string.login_error_not_service_tool_role), noRole.message)
+        assertNull(backend.userRepository.userLiveData.value)
+    }
+
+    @Test
+    fun signOutAndAnIdleSessionEndTheSession() {
+        backend.signIn()
+        BackendFixture.await(backend.userRepository.userLiveData) { it != null }
+        backend.userRepository.logout()
+        assertNull(backend.userRepository.userLiveData.value)
+        assertEquals(LoadState.ERROR, backend.userRepository.prerequisites.value!!.status)
+
+        backend.signIn()
+        UserPreferences(backend.app).setLastSuccessTimestamp(ZonedDateTime.now().minusHours(2))
+        var failure: LoginProvider.LoginFailure? = null
+        backend.userRepository.updateSession(object : LoginProvider.LoginListener {
+            override fun onSuccess(session: CognitoUserSession) {}
+            override fun onFailure(reason: LoginProvider.LoginFailure) { failure = reason }
+        })
+        val message = backend.app.getString(R.string.login_inactivity_logout)
+        assertEquals(message, failure!!.reason)
+        assertEquals(message, backend.userRepository.prerequisites.value!!.message)
         assertNull(backend.userRepository.userLiveData.value)
     }
 }
