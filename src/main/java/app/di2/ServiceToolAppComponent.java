@@ -13,7 +13,7 @@ import dagger.android.AndroidInjector;
 public interface ServiceToolAppComponent extends AndroidInjector<ServiceToolApplication> {
 
     interface Builder {
-        Builder setApplication(Application application);
+        Builder application(Application application);
         ServiceToolAppComponent build();
     }
 }

@@ -120,7 +120,7 @@ class NavigationController(private val activity: MainActivity, private val analy
      * Opens the apply-config screen for the given id and allows back to return here.
      */
     fun showFragmentById(id: Int) {
-        val newFragment = ApplyConfigFragment.FACTORY.newInstance(id)
+        val newFragment = ApplyConfigFragment.newInstance(id)
         newFragment.enterTransition = Slide(Gravity.END)
         // A null return transition means no animation when popping back.
         newFragment.returnTransition = null
@@ -156,7 +156,7 @@ class NavigationController(private val activity: MainActivity, private val analy
      * Starts the encoder as a separate activity; this activity stays open.
      */
     fun showEncoder() {
-        EncoderActivity.launcher.launch(activity)
+        EncoderActivity.start(activity)
     }
 
     /**
@@ -282,7 +282,7 @@ class NavigationController(private val activity: MainActivity, private val analy
      * return here.
      */
     fun showLogin(optionalInitialUsername: String?) {
-        LoginActivity.launcher.launch(activity, optionalInitialUsername)
+        LoginActivity.start(activity, optionalInitialUsername)
         activity.finishAffinity()
     }
 
@@ -323,7 +323,7 @@ class NavigationController(private val activity: MainActivity, private val analy
      * Search enters from the top and leaves toward the bottom when popped.
      */
     fun showSearch() {
-        val searchFragment = SearchFragment.newInstance()
+        val searchFragment = SearchFragment.create()
 
         searchFragment.enterTransition = Slide(Gravity.TOP)
         searchFragment.returnTransition = Slide(Gravity.BOTTOM)
@@ -428,7 +428,7 @@ class NavigationController(private val activity: MainActivity, private val analy
     /**
      * errorCode defaults to null; lastUiState is passed to the error screen.
      */
-    fun showFirmwareError(errorCode: Int? = null, lastUiState: LockViewModel.UiState) {
+    fun showFirmwareError(errorCode: Int? = null, lastUiState: LockViewModel.UiState?) {
         val firmwareErrorFragment = FirmwareErrorFragment.newInstance(errorCode, lastUiState)
         firmwareErrorFragment.enterTransition = Slide(Gravity.BOTTOM)
 
@@ -438,4 +438,22 @@ class NavigationController(private val activity: MainActivity, private val analy
             commit()
         }
     }
+
+    fun openSearch() = showSearch()
+
+    fun openLockConfig(accessPointId: Int) = showFragmentById(accessPointId)
+
+    fun openDoorGroup(doorGroup: String) = showFirmwareChooserForGroup(doorGroup)
+
+    fun openFactoryReset(accessPointId: Int?, uiState: LockViewModel.UiState?) = showFirmwareError(accessPointId, uiState)
+
+    fun showFactoryReset(uiState: LockViewModel.UiState?) = showFirmwareError(lastUiState = uiState)
+
+    fun showLockInfo(calledFromHome: Boolean) = showAnalyze(calledFromHome)
+
+    fun setSelectedItem(menuId: Int) = selectNavigationItem(menuId)
+
+    fun navigate(menuId: Int) = selectNavigationItem(menuId)
+
+    fun onBackPressed() = popFirmwareChooser()
 }

@@ -61,8 +61,8 @@ class MainViewModel(
 	 * The repository's own MutableLiveData is used, so user changes made elsewhere reach every
 	 * loader keyed on it.
 	 */
-	private val currentUser: MutableLiveData<User?> = userRepository.getUserLiveData()
-	val user: LiveData<User?>
+	private val currentUser: MutableLiveData<User> = userRepository.userLiveData
+	val user: LiveData<User>
 		get() = currentUser
 	// make sure to use the same instance of loading, so they can't finish load-events in unintended order
 	private val _loading: MediatorLiveData<Boolean?> = MediatorLiveData()
@@ -86,7 +86,7 @@ class MainViewModel(
 	/**
 	 * Rebuilds the config status source when either the current user or a user reload is emitted.
 	 */
-	val lockConfigStatuses: LiveData<Resource<List<LockConfigAndStatus>>> = MultiTriggerSwitchMap<Resource<List<LockConfigAndStatus>>>().switchMapTriggers(
+	val lockConfigStatuses: LiveData<Resource<List<LockConfigAndStatus>>> = MultiTriggerSwitchMap<Resource<List<LockConfigAndStatus>>, User>().switchMapTriggers(
 		{ user -> loadLockConfigStatuses(this, user) },
 		currentUser,
 		userReload
@@ -98,7 +98,7 @@ class MainViewModel(
 		// find status of login requirements
 		val securityLoginMediator = SecurityLoginMediator(
 				securityStatus = securityService.getStatus(true),
-				isLoggedIn = userRepository.getPrerequisites()
+				isLoggedIn = userRepository.prerequisites
 		)
 		// Every combined security/login emission is evaluated to decide the startup redirect.
 		_startupState.addSource(securityLoginMediator) { pair ->
@@ -109,7 +109,7 @@ class MainViewModel(
 			)
 		}
 
-		val lockConfigMediator = LockConfigMediator(lockConfigStatuses, cancelListRepository.getLoading())
+		val lockConfigMediator = LockConfigMediator(lockConfigStatuses, cancelListRepository.loading)
 		// Posting null first gives the mediator a starting value before its source is attached.
 		_loading.postValue(null) // post the value to initialize the mediator, then allow it to change too
 		_loading.addSource(lockConfigMediator) { pair -> onLoadingChanged(this, pair) }
@@ -215,7 +215,7 @@ class MainViewModel(
 		 */
 		private fun loadLockInfos(viewModel: MainViewModel, user: User?): LiveData<List<LockInfo>> {
 			return if (user == null) {
-				NullLiveData.get() as LiveData<List<LockInfo>>
+				NullLiveData.create() as LiveData<List<LockInfo>>
 			} else {
 				viewModel.lockInfoRepository.getLockInfos(user.systemId)
 			}
@@ -223,7 +223,7 @@ class MainViewModel(
 
 		private fun loadLockLogs(viewModel: MainViewModel, user: User?): LiveData<List<LockLogReadout>> {
 			return if (user == null) {
-				NullLiveData.get() as LiveData<List<LockLogReadout>>
+				NullLiveData.create() as LiveData<List<LockLogReadout>>
 			} else {
 				viewModel.lockLogRepository.getLockLogReadouts(user.systemId)
 			}
@@ -231,7 +231,7 @@ class MainViewModel(
 
 		private fun loadGarlaTec(viewModel: MainViewModel, user: User?): LiveData<List<LockConfigPendingApplied>> {
 			return if (user == null) {
-				NullLiveData.get() as LiveData<List<LockConfigPendingApplied>>
+				NullLiveData.create() as LiveData<List<LockConfigPendingApplied>>
 			} else {
 				viewModel.lockConfigRepository.getPendingApplied(user.systemId)
 			}
@@ -261,12 +261,12 @@ class MainViewModel(
 				// refresh clears the flag so the next SUCCESS emission retries it.
 				if (!viewModel.startupChecksDone) {
 					viewModel.startupChecksDone = true
-					userRepository.updateSession(object : LoginProvider.LoginCallback {
+					userRepository.updateSession(object : LoginProvider.LoginListener {
 						override fun onSuccess(cognitoUserSession: CognitoUserSession) {
 
 						}
 
-						override fun onFailure(reason: LoginProvider.LoginFailureReason) {
+						override fun onFailure(failure: LoginProvider.LoginFailure) {
 							viewModel.startupChecksDone = false
 						}
 					})
@@ -302,7 +302,7 @@ class MainViewModel(
 
 		private fun loadLockConfigStatuses(viewModel: MainViewModel, user: User?): LiveData<Resource<List<LockConfigAndStatus>>> {
 			return if (user == null) {
-				NullLiveData.get() as LiveData<Resource<List<LockConfigAndStatus>>>
+				NullLiveData.create() as LiveData<Resource<List<LockConfigAndStatus>>>
 			} else {
 				// The application context is passed rather than an activity context, so the
 				// repository does not hold a shorter-lived context.
@@ -311,10 +311,10 @@ class MainViewModel(
 		}
 
 		private fun loadCancelLists(userRepository: UserRepository, cancelListRepository: CancelListRepository, user: User?): LiveData<Resource<List<CancelList>>> {
-			if (user == null) return NullLiveData.get() as LiveData<Resource<List<CancelList>>>
+			if (user == null) return NullLiveData.create() as LiveData<Resource<List<CancelList>>>
 			// Without an API service the cancel lists cannot be loaded, so the same empty source
 			// as for a missing user is returned.
-			val connectorService = userRepository.getApiService() ?: return NullLiveData.get() as LiveData<Resource<List<CancelList>>>
+			val connectorService = userRepository.apiService ?: return NullLiveData.create() as LiveData<Resource<List<CancelList>>>
 			return cancelListRepository.loadCancelLists(user.systemId, connectorService)
 		}
 

@@ -18,7 +18,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import com.assaabloy.hospitality.vostio.R
 import com.gardador.servicetool.common_android.LoadState
+import com.gardador.servicetool.common_android.db.entity.CancelList
+import com.gardador.servicetool.common_android.db.entity.LockConfigPendingApplied
 import com.gardador.servicetool.common_android.db.entity.LockInfo
+import com.gardador.servicetool.common_android.db.entity.LockLogReadout
 import com.gardador.servicetool.usb.UsbService
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
@@ -78,7 +81,7 @@ class MainActivity : UsbActivity(R.layout.activity_main) {
         }
     }
 
-    private fun uploadPendingGarlaTec(activity: MainActivity, pendingGarlaTec: List<*>?) {
+    private fun uploadPendingGarlaTec(activity: MainActivity, pendingGarlaTec: List<LockConfigPendingApplied>?) {
         pendingGarlaTec?.let {
             Logger.tree.debug("Number of pending lock Configs: %s", pendingGarlaTec.size)
             activity.mainViewModel.uploadPendingConfigs(activity, pendingGarlaTec)
@@ -156,11 +159,11 @@ class MainActivity : UsbActivity(R.layout.activity_main) {
      * On success the label message is cleared by passing null. On error the fetch-failure text is
      * put into searchQuery, which drives the error label in showErrorLabel.
      */
-    private fun handleCancelList(activity: MainActivity, s: Resource<List<*>>?) {
+    private fun handleCancelList(activity: MainActivity, s: Resource<List<CancelList>>?) {
         when (s?.status) {
             LoadState.SUCCESS -> {
                 activity.mainViewModel.setSearchQuery(null)
-                activity.auxViewModel.setCancelLists(s.data)
+                activity.auxViewModel.cancelLists = s.data
             }
             LoadState.ERROR -> {
                 val string = activity.getString(R.string.error_fetch_cancel_list)
@@ -208,7 +211,7 @@ class MainActivity : UsbActivity(R.layout.activity_main) {
         }
     }
 
-    private fun uploadLockLogs(activity: MainActivity, lockLogReadouts: List<*>?) {
+    private fun uploadLockLogs(activity: MainActivity, lockLogReadouts: List<LockLogReadout>?) {
         lockLogReadouts?.let {
             activity.mainViewModel.uploadLockLogs(lockLogReadouts).observe(activity) { status ->
                 logLockLogUpload(status)
@@ -259,7 +262,7 @@ class MainActivity : UsbActivity(R.layout.activity_main) {
         return true
     }
 
-    override fun getActivityClass() = MainActivity::class.java
+    override val activityClass = MainActivity::class.java
 
     /**
      * Up navigation is routed through onBackPressed so that it goes through the same fragment back
@@ -328,11 +331,11 @@ class MainActivity : UsbActivity(R.layout.activity_main) {
             UsbService.isEncoderConnectedIntent(intent) -> scheduleStartByEncoder()
             UsbService.isDeviceAttachedIntent(intent) -> {
                 val dev = intent.getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE)
-                usbConnection.onDeviceAttached(this, dev)
+                usbServiceStarter.sendDeviceAttachedWithDevice(this, dev)
             }
             UsbService.isAccessoryAttachedIntent(intent) -> {
                 val acc = intent.getParcelableExtra<UsbAccessory>(UsbManager.EXTRA_ACCESSORY)
-                usbConnection.onAccessoryAttached(this, acc)
+                usbServiceStarter.sendAccessoryAttached(this, acc)
             }
         }
     }
