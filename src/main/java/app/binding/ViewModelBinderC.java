@@ -10,10 +10,10 @@ import app.setup.SetupNavigator;
  */
 public final class ViewModelBinderC {
   public static void setStateHolder(SetupFragment instance, SetupNavigator stateHolder) {
-    instance.stateHolder = stateHolder;
+    instance.navigator = stateHolder;
   }
 
   public static void setFactory(SetupFragment instance, ViewModelProvider.Factory factory) {
-    instance.factory = factory;
+    instance.viewModelFactory = factory;
   }
 }

@@ -9,11 +9,11 @@ import app.setup.SetupNavigator;
  * them.
  */
 public final class ViewModelBinderD {
-  public static void setStateHolder(CredentialsFragment instance, SetupNavigator stateHolder) {
-    instance.stateHolder = stateHolder;
+  public static void setStateHolder(AdminCredentialsFragment instance, SetupNavigator stateHolder) {
+    instance.navigator = stateHolder;
   }
 
-  public static void setFactory(CredentialsFragment instance, ViewModelProvider.Factory factory) {
-    instance.factory = factory;
+  public static void setFactory(AdminCredentialsFragment instance, ViewModelProvider.Factory factory) {
+    instance.viewModelFactory = factory;
   }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Only the factory is injected here; this fragment takes no navigator.
  */
 public final class ViewModelFactoryBinderG {
-  public static void setFactory(ConnectionFragment instance, ViewModelProvider.Factory factory) {
-    instance.factory = factory;
+  public static void setFactory(SetupSuccessFragment instance, ViewModelProvider.Factory factory) {
+    instance.viewModelFactory = factory;
   }
 }

@@ -19,7 +19,7 @@ import com.assaabloy.hospitality.vostio.encoder.operation.EncoderOperationServic
 import com.assaabloy.hospitality.vostio.encoder.operation.EncoderOperationServiceObserver;
 import com.assaabloy.hospitality.vostio.encoder.operation.EncoderOperationService_MembersInjector;
 import com.assaabloy.hospitality.vostio.encoder.ui.EncoderActivity;
-import com.assaabloy.hospitality.vostio.encoder.ui.EncoderViewModel;
+import com.assaabloy.hospitality.vostio.encoder.ui.EncoderSetupViewModel;
 import com.assaabloy.hospitality.vostio.encoder.ui.LoginStatusViewModel;
 import com.assaabloy.hospitality.vostio.encoder.ui.fragments.LoadingFragmentRevamped;
 import com.assaabloy.hospitality.vostio.lock.operation.LockOperation;
@@ -75,25 +75,25 @@ import retrofit2.Retrofit;
  * is created.
  */
 public final class DaggerAppComponent implements ServiceToolAppComponent {
-    private Provider<prefs.PreferenceStore> preferenceStoreProvider;
-    private Provider<prefs.SecurePreferences> securePreferencesProvider;
+    private Provider<firmware.FirmwareStorage> preferenceStoreProvider;
+    private Provider<firmware.FirmwareRepository> securePreferencesProvider;
     private Provider<UserProvisioner> userProvisionerProvider;
     private Provider<LoginTimeoutTimer> loginTimeoutTimerProvider;
-    private Provider<tracking.Navigator> navigatorProvider;
-    private Provider<tracking.Timer> timerProvider;
-    private Provider<tracking.Settings> settingsProvider;
+    private Provider<services.Transport> navigatorProvider;
+    private Provider<firebase.PushTokenProvider> timerProvider;
+    private Provider<firebase.CrashReporter> settingsProvider;
     private Provider<UserRepository> userRepositoryProvider;
     private Provider<app.lock.dao.KeyDao> keyDaoProvider;
     private Provider<app.lock.dao.LockConfigDao> lockConfigDaoProvider;
-    private Provider<core.SyncManager> syncManagerProvider;
-    private Provider<locklog.LockLogParser> lockLogParserProvider;
+    private Provider<app.core.LockConfigRepository> syncManagerProvider;
+    private Provider<app.lock.response.LockLogParser> lockLogParserProvider;
     private Provider<app.lock.dao.LockLogReadoutDao> lockLogReadoutDaoProvider;
     private Provider<app.cancellist.CancelListUtil> cryptoHelperProvider;
-    private Provider<tracking.Analytics> analyticsProvider;
+    private Provider<services.Analytics> analyticsProvider;
     private Provider<LockOperation> lockOperationProvider;
     private Provider<app.lockLog.LockLogRepository> lockLogRepositoryProvider;
     private Provider<app.lock.dao.LockInfoDao> lockInfoDaoProvider;
-    private Provider<lockinfo.LockInfoRepository> lockInfoRepositoryProvider;
+    private Provider<app.lockinfo.LockInfoRepository> lockInfoRepositoryProvider;
     private Provider<BatteryManager> batteryManagerProvider;
     private Provider<app.lock.dao.CancelListDao> cancelListDaoProvider;
     private Provider<app.core.CancelListRepository> cancelListRepositoryProvider;
@@ -102,35 +102,35 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
     private Provider<DevicePolicyHelper> devicePolicyHelperProvider;
     private Provider<DeviceAdmin> deviceAdminProvider;
     private Provider<DeviceAdminStatusChecker> deviceAdminStatusCheckerProvider;
-    private Provider<app.di3.MainActivitySubcomponent.Factory> mainActivitySubcomponentFactoryProvider;
+    private Provider<app.di3.MainActivitySubcomponent.Builder> mainActivitySubcomponentFactoryProvider;
     private Provider<RootDetector> rootDetectorProvider;
-    private Provider<app.di3.LoginActivitySubcomponent.Factory> loginActivitySubcomponentFactoryProvider;
+    private Provider<app.di3.LoginActivitySubcomponent.Builder> loginActivitySubcomponentFactoryProvider;
     private Provider<SignatureChecker> signatureCheckerProvider;
-    private Provider<app.di3.SecurityActivitySubcomponent.Factory> securityActivitySubcomponentFactoryProvider;
+    private Provider<app.di3.SecurityActivitySubcomponent.Builder> securityActivitySubcomponentFactoryProvider;
     private Provider<DeviceSecurityChecker> deviceSecurityCheckerProvider;
-    private Provider<app.di3.EncoderActivitySubcomponent.Factory> encoderActivitySubcomponentFactoryProvider;
+    private Provider<app.di3.EncoderActivitySubcomponent.Builder> encoderActivitySubcomponentFactoryProvider;
     private Provider<app.core2.ToastHelper> toastHelperProvider;
-    private Provider<appdi.EncoderOperationServiceSubcomponent.Factory> encoderOperationServiceSubcomponentFactoryProvider;
-    private Provider<keystore.KeyStoreHelper> keyStoreHelperProvider;
-    private Provider<appdi.VostioMessagingServiceSubcomponent.Factory> vostioMessagingServiceSubcomponentFactoryProvider;
+    private Provider<app.di3.EncoderOperationServiceSubcomponent.Builder> encoderOperationServiceSubcomponentFactoryProvider;
+    private Provider<com.google.android.play.core.appupdate.AppUpdateManager> keyStoreHelperProvider;
+    private Provider<app.di3.VostioMessagingServiceSubcomponent.Builder> vostioMessagingServiceSubcomponentFactoryProvider;
     private Provider<ActivityManager> activityManagerProvider;
     private Provider<usbdi.UsbServiceSubcomponent.Factory> usbServiceSubcomponentFactoryProvider;
     private Provider<NotificationManager> notificationManagerProvider;
     private Provider<Application> applicationProvider;
-    private Provider<notifications.NotificationHelper> notificationHelperProvider;
+    private Provider<app.parse.RequestQueue> notificationHelperProvider;
     private Provider<CacheDatabase> cacheDatabaseProvider;
     private Provider<app.lock.dao.AppLogDao> appLogDaoProvider;
     private Provider<AppLogRepository> appLogRepositoryProvider;
-    private Provider<app.util.ContextConfig> contextConfigProvider;
-    private Provider<usbconnection.UsbConnectionManager> usbConnectionManagerProvider;
+    private Provider<app.core2.UserPreferences> contextConfigProvider;
+    private Provider<app.usb.connection.CableMonitor> usbConnectionManagerProvider;
     private Provider<UsbServiceObserver> usbServiceObserverProvider;
-    private Provider<usbcontrol.UsbServiceController> usbServiceControllerProvider;
+    private Provider<app.res.ids.UsbIntents> usbServiceControllerProvider;
     private Provider<networkdi.NetworkComponent.Builder> networkComponentBuilderProvider;
-    private Provider<config.AppConfig> appConfigProvider;
+    private Provider<app.util.ContextConfig> appConfigProvider;
     private Provider<LoginSessionManager> loginSessionManagerProvider;
     private Provider<androidx.lifecycle.Lifecycle> lifecycleProvider;
     private Provider<app.core2.AppExecutors> appExecutorsProvider;
-    private Provider<com.instacart.library.truetime.d_2> trueTimeCacheProvider;
+    private Provider<com.instacart.library.truetime.TrueTime> trueTimeCacheProvider;
     private Provider<NtpTimeProvider> ntpTimeProviderProvider;
     private Provider<app.lock.dao.UserDao> userDaoProvider;
     private Provider<TokenClaims> tokenClaimsProvider;
@@ -154,7 +154,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
      * instance.
      */
     private DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
-        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(androidInjectorFactories(), ImmutableMap.of());
+        return DispatchingAndroidInjector_Factory.newInstance(androidInjectorFactories(), ImmutableMap.of());
     }
 
     /**
@@ -163,43 +163,43 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
      * be assigned earlier in this method, or in the same expression. Otherwise the factory
      * captures null and fails only when first asked for a value.
      */
-    private void initialize(app.di4.ServiceToolModule serviceToolModule, appdi.AppModule appModule, logindi.LoginModule loginModule, app.di.factories.SecurityModule securityModule, usbdi.UsbModule usbModule, Application application) {
+    private void initialize(app.di4.ServiceToolModule serviceToolModule, app.di3.AppModule appModule, logindi.LoginModule loginModule, app.di.factories.SecurityModule securityModule, usbdi.UsbModule usbModule, Application application) {
         // The seven subcomponent-factory providers defer to self inside get(). They can be
         // assigned first because nothing is resolved until an Android object is injected. Each
         // get() returns a new factory instance.
-        mainActivitySubcomponentFactoryProvider = new Provider<app.di3.MainActivitySubcomponent.Factory>() {
+        mainActivitySubcomponentFactoryProvider = new Provider<app.di3.MainActivitySubcomponent.Builder>() {
             @Override
-            public app.di3.MainActivitySubcomponent.Factory get() {
+            public app.di3.MainActivitySubcomponent.Builder get() {
                 return new MainActivitySubcomponentFactory(DaggerAppComponent.this.self);
             }
         };
-        loginActivitySubcomponentFactoryProvider = new Provider<app.di3.LoginActivitySubcomponent.Factory>() {
+        loginActivitySubcomponentFactoryProvider = new Provider<app.di3.LoginActivitySubcomponent.Builder>() {
             @Override
-            public app.di3.LoginActivitySubcomponent.Factory get() {
+            public app.di3.LoginActivitySubcomponent.Builder get() {
                 return new LoginActivitySubcomponentFactory(DaggerAppComponent.this.self);
             }
         };
-        securityActivitySubcomponentFactoryProvider = new Provider<app.di3.SecurityActivitySubcomponent.Factory>() {
+        securityActivitySubcomponentFactoryProvider = new Provider<app.di3.SecurityActivitySubcomponent.Builder>() {
             @Override
-            public app.di3.SecurityActivitySubcomponent.Factory get() {
+            public app.di3.SecurityActivitySubcomponent.Builder get() {
                 return new SecurityActivitySubcomponentFactory(DaggerAppComponent.this.self);
             }
         };
-        encoderActivitySubcomponentFactoryProvider = new Provider<app.di3.EncoderActivitySubcomponent.Factory>() {
+        encoderActivitySubcomponentFactoryProvider = new Provider<app.di3.EncoderActivitySubcomponent.Builder>() {
             @Override
-            public app.di3.EncoderActivitySubcomponent.Factory get() {
+            public app.di3.EncoderActivitySubcomponent.Builder get() {
                 return new EncoderActivitySubcomponentFactory(DaggerAppComponent.this.self);
             }
         };
-        encoderOperationServiceSubcomponentFactoryProvider = new Provider<appdi.EncoderOperationServiceSubcomponent.Factory>() {
+        encoderOperationServiceSubcomponentFactoryProvider = new Provider<app.di3.EncoderOperationServiceSubcomponent.Builder>() {
             @Override
-            public appdi.EncoderOperationServiceSubcomponent.Factory get() {
+            public app.di3.EncoderOperationServiceSubcomponent.Builder get() {
                 return new EncoderOperationServiceSubcomponentFactory(DaggerAppComponent.this.self);
             }
         };
-        vostioMessagingServiceSubcomponentFactoryProvider = new Provider<appdi.VostioMessagingServiceSubcomponent.Factory>() {
+        vostioMessagingServiceSubcomponentFactoryProvider = new Provider<app.di3.VostioMessagingServiceSubcomponent.Builder>() {
             @Override
-            public appdi.VostioMessagingServiceSubcomponent.Factory get() {
+            public app.di3.VostioMessagingServiceSubcomponent.Builder get() {
                 return new VostioMessagingServiceSubcomponentFactory(DaggerAppComponent.this.self);
             }
         };
@@ -212,11 +212,11 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         // Nested assignments set applicationProvider, cacheDatabaseProvider and appLogDaoProvider
         // as a side effect. Later lines such as 187, 203 and 214 read those fields, so this line
         // must stay ahead of them.
-        appLogRepositoryProvider = DoubleCheck.provider(appdi.AppModule_ProvideAppLogRepositoryFactory.create(appModule, appLogDaoProvider = DoubleCheck.provider(appdi.AppModule_ProvideAppLogDaoFactory.create(appModule, cacheDatabaseProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideCacheDatabaseFactory.create(serviceToolModule, applicationProvider = InstanceFactory.create(application)))))));
-        contextConfigProvider = DoubleCheck.provider(appdi.AppModule_ProvideContextConfigFactory.create(appModule, applicationProvider));
+        appLogRepositoryProvider = DoubleCheck.provider(app.di3.AppModule_ProvideAppLogRepositoryFactory.create(appModule, appLogDaoProvider = DoubleCheck.provider(app.di3.AppModule_ProvideCacheDaoFactory.create(appModule, cacheDatabaseProvider = DoubleCheck.provider(app.di4.CacheDatabaseFactory.create(serviceToolModule, applicationProvider = InstanceFactory.create(application)))))));
+        contextConfigProvider = DoubleCheck.provider(app.di3.ApplicationServiceFactory.create(appModule, applicationProvider));
         usbConnectionManagerProvider = DoubleCheck.provider(usbdi.UsbModule_ProvideUsbConnectionManagerFactory.create(usbModule, applicationProvider));
         usbServiceObserverProvider = DoubleCheck.provider(usbdi.UsbModule_ProvideUsbServiceObserverFactory.create(usbModule));
-        usbServiceControllerProvider = DoubleCheck.provider(appdi.AppModule_ProvideUsbServiceControllerFactory.create(appModule));
+        usbServiceControllerProvider = DoubleCheck.provider(app.di3.AppModule_ProvideDeviceInfoFactory.create(appModule));
         // Returns a new builder on each get(). Every NetworkComponent built from it gets its own
         // set of network bindings for the region it was given.
         networkComponentBuilderProvider = new Provider<networkdi.NetworkComponent.Builder>() {
@@ -227,75 +227,75 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         };
         // The local alias is the same provider object as the field. It is passed on line 198 and
         // read later by MainActivity's view-model wiring.
-        Provider appConfigBinding = appConfigProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideAppConfigFactory.create(serviceToolModule, applicationProvider));
+        Provider appConfigBinding = appConfigProvider = DoubleCheck.provider(app.di4.ConnectionMonitorFactory.create(serviceToolModule, applicationProvider));
         // Needs contextConfigProvider from line 187 and appConfigProvider from line 197, so it
         // must follow both.
         loginSessionManagerProvider = DoubleCheck.provider(logindi.LoginModule_ProvideLoginSessionManagerFactory.create(loginModule, contextConfigProvider, appConfigBinding));
         lifecycleProvider = DoubleCheck.provider(logindi.LoginModule_ProvideLifecycleFactory.create(loginModule));
-        appExecutorsProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideAppExecutorsFactory.create(serviceToolModule));
-        Provider trueTimeCacheBinding = trueTimeCacheProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideTrueTimeCacheFactory.create(serviceToolModule));
+        appExecutorsProvider = DoubleCheck.provider(app.di4.ServiceRepositoryFactory.create(serviceToolModule));
+        Provider trueTimeCacheBinding = trueTimeCacheProvider = DoubleCheck.provider(app.di4.TrueTimeFactory.create(serviceToolModule));
         // Depends on appExecutorsProvider and the true-time cache from lines 200–201.
-        ntpTimeProviderProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideNtpTimeProviderFactory.create(serviceToolModule, appExecutorsProvider, trueTimeCacheBinding));
+        ntpTimeProviderProvider = DoubleCheck.provider(app.di4.TimeServiceFactory.create(serviceToolModule, appExecutorsProvider, trueTimeCacheBinding));
         // Reuses the cache database provider created on line 186, so every DAO comes from the same
         // database binding.
-        userDaoProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideUserDaoFactory.create(serviceToolModule, cacheDatabaseProvider));
+        userDaoProvider = DoubleCheck.provider(app.di4.UserDaoFactory.create(serviceToolModule, cacheDatabaseProvider));
         tokenClaimsProvider = DoubleCheck.provider(logindi.LoginModule_ProvideTokenClaimsFactory.create(loginModule));
-        vostioEncryptorProvider = DoubleCheck.provider(appdi.AppModule_ProvideVostioEncryptorFactory.create(appModule, applicationProvider));
+        vostioEncryptorProvider = DoubleCheck.provider(app.di3.EncryptorFactory.create(appModule, applicationProvider));
         // Must precede line 207, which receives this provider.
-        Provider preferenceStoreBinding = preferenceStoreProvider = DoubleCheck.provider(appdi.AppModule_ProvidePreferenceStoreFactory.create(appModule));
+        Provider preferenceStoreBinding = preferenceStoreProvider = DoubleCheck.provider(app.di3.AppModule_ProvideClockFactory.create(appModule));
         // Secure preferences depend on the application, the executors (line 200) and the
         // preference store (line 206).
-        Provider securePreferencesBinding = securePreferencesProvider = DoubleCheck.provider(appdi.AppModule_ProvideSecurePreferencesFactory.create(appModule, applicationProvider, appExecutorsProvider, preferenceStoreBinding));
+        Provider securePreferencesBinding = securePreferencesProvider = DoubleCheck.provider(app.di3.AppModule_ProvideFirmwareRepositoryFactory.create(appModule, applicationProvider, appExecutorsProvider, preferenceStoreBinding));
         // Needs vostioEncryptorProvider (line 205) and securePreferences (line 207) already
         // assigned.
         userProvisionerProvider = DoubleCheck.provider(logindi.LoginModule_ProvideUserProvisionerFactory.create(loginModule, applicationProvider, vostioEncryptorProvider, securePreferencesBinding));
         loginTimeoutTimerProvider = DoubleCheck.provider(logindi.LoginModule_ProvideLoginTimeoutTimerFactory.create(loginModule));
-        navigatorProvider = DoubleCheck.provider(appdi.AppModule_ProvideNavigatorFactory.create(appModule, contextConfigProvider));
-        timerProvider = DoubleCheck.provider(appdi.AppModule_ProvideTimerFactory.create(appModule));
-        Provider settingsBinding = settingsProvider = DoubleCheck.provider(appdi.AppModule_ProvideSettingsFactory.create(appModule, contextConfigProvider));
+        navigatorProvider = DoubleCheck.provider(app.di3.AppModule_ProvideTransportFactory.create(appModule, contextConfigProvider));
+        timerProvider = DoubleCheck.provider(app.di3.AppModule_ProvideNavigatorFactory.create(appModule));
+        Provider settingsBinding = settingsProvider = DoubleCheck.provider(app.di3.AppModule_ProvideConsentHelperFactory.create(appModule, contextConfigProvider));
         // The user repository takes fifteen dependencies. Every provider in this argument list
         // must be assigned on an earlier line, including the network builder provider from line
         // 191. Many later bindings take userRepositoryProvider, so this line must come before
         // them.
         userRepositoryProvider = DoubleCheck.provider(logindi.LoginModule_ProvideUserRepositoryFactory.create(loginModule, networkComponentBuilderProvider, applicationProvider, contextConfigProvider, loginSessionManagerProvider, lifecycleProvider, ntpTimeProviderProvider, userDaoProvider, appExecutorsProvider, tokenClaimsProvider, userProvisionerProvider, loginTimeoutTimerProvider, navigatorProvider, timerProvider, settingsBinding));
-        keyDaoProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideKeyDaoFactory.create(serviceToolModule, cacheDatabaseProvider));
-        Provider lockConfigDaoBinding = lockConfigDaoProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideLockConfigDaoFactory.create(serviceToolModule, cacheDatabaseProvider));
+        keyDaoProvider = DoubleCheck.provider(app.di4.KeyDaoFactory.create(serviceToolModule, cacheDatabaseProvider));
+        Provider lockConfigDaoBinding = lockConfigDaoProvider = DoubleCheck.provider(app.di4.LockDaoFactory.create(serviceToolModule, cacheDatabaseProvider));
         // Sync manager needs the key and lock-config DAOs (lines 214–215), the user repository
         // (line 213) and the database. Clock_Factory.create() supplies the clock binding directly.
-        syncManagerProvider = DoubleCheck.provider(appdi.AppModule_ProvideSyncManagerFactory.create(appModule, appExecutorsProvider, keyDaoProvider, lockConfigDaoBinding, userRepositoryProvider, cacheDatabaseProvider, util.Clock_Factory.create()));
-        lockLogParserProvider = DoubleCheck.provider(appdi.AppModule_ProvideLockLogParserFactory.create(appModule));
-        lockLogReadoutDaoProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideLockLogReadoutDaoFactory.create(serviceToolModule, cacheDatabaseProvider));
+        syncManagerProvider = DoubleCheck.provider(app.di3.AppModule_ProvideLockConfigRepositoryFactory.create(appModule, appExecutorsProvider, lockConfigDaoBinding, keyDaoProvider, userRepositoryProvider, cacheDatabaseProvider, app.core2.ToastHelper_Factory.create()));
+        lockLogParserProvider = DoubleCheck.provider(app.di3.ConfigFactory.create(appModule));
+        lockLogReadoutDaoProvider = DoubleCheck.provider(app.di4.ReaderDaoFactory.create(serviceToolModule, cacheDatabaseProvider));
         cryptoHelperProvider = DoubleCheck.provider(app.di3.AppModule_ProvideCryptoHelperFactory.create(appModule));
-        Provider analyticsBinding = analyticsProvider = DoubleCheck.provider(appdi.AppModule_ProvideAnalyticsFactory.create(appModule, applicationProvider, contextConfigProvider));
+        Provider analyticsBinding = analyticsProvider = DoubleCheck.provider(app.di3.AppModule_ProvideSessionFactory.create(appModule, applicationProvider, contextConfigProvider));
         // Lock operation needs analytics (line 220), crypto helper (line 219), the NTP time
         // provider (line 202) and the USB connection manager (line 188).
-        Provider lockOperationBinding = lockOperationProvider = DoubleCheck.provider(appdi.AppModule_ProvideLockOperationFactory.create(appModule, usbConnectionManagerProvider, securePreferencesProvider, cryptoHelperProvider, ntpTimeProviderProvider, userRepositoryProvider, vostioEncryptorProvider, navigatorProvider, analyticsBinding));
+        Provider lockOperationBinding = lockOperationProvider = DoubleCheck.provider(app.di3.AppModule_ProvideLockOperationFactory.create(appModule, usbConnectionManagerProvider, securePreferencesProvider, cryptoHelperProvider, ntpTimeProviderProvider, userRepositoryProvider, vostioEncryptorProvider, navigatorProvider, analyticsBinding));
         // Lock-log repository depends on the lock operation, so it must follow line 221.
-        lockLogRepositoryProvider = DoubleCheck.provider(appdi.AppModule_ProvideLockLogRepositoryFactory.create(appModule, appExecutorsProvider, lockLogParserProvider, lockLogReadoutDaoProvider, userRepositoryProvider, lockOperationBinding));
+        lockLogRepositoryProvider = DoubleCheck.provider(app.di3.LockSessionFactory.create(appModule, appExecutorsProvider, lockLogParserProvider, lockLogReadoutDaoProvider, userRepositoryProvider, lockOperationBinding));
         // Assigns lockInfoDaoProvider inline while creating the repository that consumes it.
-        lockInfoRepositoryProvider = DoubleCheck.provider(appdi.AppModule_ProvideLockInfoRepositoryFactory.create(appModule, lockInfoDaoProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideLockInfoDaoFactory.create(serviceToolModule, cacheDatabaseProvider)), userRepositoryProvider));
+        lockInfoRepositoryProvider = DoubleCheck.provider(app.di3.RemoteRepositoryFactory.create(appModule, lockInfoDaoProvider = DoubleCheck.provider(app.di4.EventDaoFactory.create(serviceToolModule, cacheDatabaseProvider)), userRepositoryProvider));
         batteryManagerProvider = DoubleCheck.provider(usbdi.UsbModule_ProvideBatteryManagerFactory.create(usbModule, applicationProvider));
-        Provider cancelListDaoBinding = cancelListDaoProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideCancelListDaoFactory.create(serviceToolModule, cacheDatabaseProvider));
+        Provider cancelListDaoBinding = cancelListDaoProvider = DoubleCheck.provider(app.di4.DeviceDaoFactory.create(serviceToolModule, cacheDatabaseProvider));
         // Needs the cancel-list DAO assigned on line 225.
-        cancelListRepositoryProvider = DoubleCheck.provider(appdi.AppModule_ProvideCancelListRepositoryFactory.create(appModule, appExecutorsProvider, cancelListDaoBinding));
-        devicePolicyManagerProvider = DoubleCheck.provider(securitydi.SecurityModule_ProvideDevicePolicyManagerFactory.create(securityModule, applicationProvider));
-        Provider componentNameBinding = componentNameProvider = DoubleCheck.provider(securitydi.SecurityModule_ProvideComponentNameFactory.create(securityModule, applicationProvider));
+        cancelListRepositoryProvider = DoubleCheck.provider(app.di3.AppModule_ProvideCancelListRepositoryFactory.create(appModule, appExecutorsProvider, cancelListDaoBinding));
+        devicePolicyManagerProvider = DoubleCheck.provider(app.di.factories.DevicePolicyManagerFactory.create(securityModule, applicationProvider));
+        Provider componentNameBinding = componentNameProvider = DoubleCheck.provider(app.di.factories.ComponentNameFactory.create(securityModule, applicationProvider));
         // The device policy helper combines the policy manager and component name from lines
         // 227–228.
-        Provider devicePolicyHelperBinding = devicePolicyHelperProvider = DoubleCheck.provider(securitydi.SecurityModule_ProvideDevicePolicyHelperFactory.create(securityModule, devicePolicyManagerProvider, componentNameBinding));
+        Provider devicePolicyHelperBinding = devicePolicyHelperProvider = DoubleCheck.provider(app.di.factories.DeviceAdminConfigFactory.create(securityModule, devicePolicyManagerProvider, componentNameBinding));
         // Assigns deviceAdminProvider inline. The status checker built from it must exist before
         // line 233 reads it.
-        deviceAdminStatusCheckerProvider = DoubleCheck.provider(securitydi.SecurityModule_ProvideDeviceAdminStatusCheckerFactory.create(securityModule, deviceAdminProvider = DoubleCheck.provider(securitydi.SecurityModule_ProvideDeviceAdminFactory.create(securityModule, applicationProvider, devicePolicyHelperBinding)), appExecutorsProvider));
-        rootDetectorProvider = DoubleCheck.provider(securitydi.SecurityModule_ProvideRootDetectorFactory.create(securityModule, applicationProvider, appExecutorsProvider));
-        Provider signatureCheckerBinding = signatureCheckerProvider = DoubleCheck.provider(securitydi.SecurityModule_ProvideSignatureCheckerFactory.create(securityModule, applicationProvider));
+        deviceAdminStatusCheckerProvider = DoubleCheck.provider(app.di.factories.DeviceAdminCallbackFactory.create(securityModule, deviceAdminProvider = DoubleCheck.provider(app.di.factories.DeviceAdminFactory.create(securityModule, applicationProvider, devicePolicyHelperBinding)), appExecutorsProvider));
+        rootDetectorProvider = DoubleCheck.provider(app.di.factories.SecurityManagerFactory.create(securityModule, applicationProvider, appExecutorsProvider));
+        Provider signatureCheckerBinding = signatureCheckerProvider = DoubleCheck.provider(app.di.factories.SecurityHelperFactory.create(securityModule, applicationProvider));
         // Aggregates device-admin status, root detection and signature checking. It must follow
         // lines 230–232.
-        deviceSecurityCheckerProvider = DoubleCheck.provider(securitydi.SecurityModule_ProvideDeviceSecurityCheckerFactory.create(securityModule, deviceAdminStatusCheckerProvider, rootDetectorProvider, signatureCheckerBinding));
-        toastHelperProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideToastHelperFactory.create(serviceToolModule));
-        keyStoreHelperProvider = DoubleCheck.provider(appdi.AppModule_ProvideKeyStoreHelperFactory.create(appModule, applicationProvider));
-        activityManagerProvider = DoubleCheck.provider(securitydi.SecurityModule_ProvideActivityManagerFactory.create(securityModule, applicationProvider));
-        notificationManagerProvider = DoubleCheck.provider(servicedi.ServiceToolModule_ProvideNotificationManagerFactory.create(serviceToolModule, applicationProvider));
-        notificationHelperProvider = DoubleCheck.provider(appdi.AppModule_ProvideNotificationHelperFactory.create(appModule));
+        deviceSecurityCheckerProvider = DoubleCheck.provider(app.di.factories.SecurityControllerFactory.create(securityModule, deviceAdminStatusCheckerProvider, rootDetectorProvider, signatureCheckerBinding));
+        toastHelperProvider = DoubleCheck.provider(app.di4.PreferenceStoreFactory.create(serviceToolModule));
+        keyStoreHelperProvider = DoubleCheck.provider(app.di3.AppModule_ProvideKeyStoreFactory.create(appModule, applicationProvider));
+        activityManagerProvider = DoubleCheck.provider(app.di.factories.ActivityManagerFactory.create(securityModule, applicationProvider));
+        notificationManagerProvider = DoubleCheck.provider(app.di4.NotificationManagerFactory.create(serviceToolModule, applicationProvider));
+        notificationHelperProvider = DoubleCheck.provider(app.di3.ServiceClientFactory.create(appModule));
     }
 
     /**
@@ -305,8 +305,8 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
      */
     private ServiceToolApplication injectServiceToolApplication(ServiceToolApplication application) {
         DaggerApplication_MembersInjector.injectAndroidInjector(application, dispatchingAndroidInjector());
-        core.ServiceToolApplication_MembersInjector.injectAppLogRepository(application, appLogRepositoryProvider.get());
-        core.ServiceToolApplication_MembersInjector.injectContextConfig(application, contextConfigProvider.get());
+        com.assaabloy.hospitality.vostio.ServiceToolApplication_MembersInjector.injectAppLogRepository(application, appLogRepositoryProvider.get());
+        com.assaabloy.hospitality.vostio.ServiceToolApplication_MembersInjector.injectContextConfig(application, contextConfigProvider.get());
         return application;
     }
 
@@ -330,7 +330,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
     /**
      * Private, so only Builder can create the component, and only with fresh module instances.
      */
-    private DaggerAppComponent(app.di4.ServiceToolModule serviceToolModule, appdi.AppModule appModule, logindi.LoginModule loginModule, app.di.factories.SecurityModule securityModule, usbdi.UsbModule usbModule, Application application) {
+    private DaggerAppComponent(app.di4.ServiceToolModule serviceToolModule, app.di3.AppModule appModule, logindi.LoginModule loginModule, app.di.factories.SecurityModule securityModule, usbdi.UsbModule usbModule, Application application) {
         initialize(serviceToolModule, appModule, loginModule, securityModule, usbModule, application);
     }
 
@@ -407,12 +407,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         private final DaggerAppComponent appComponent;
 
         private UsbService injectUsbService(UsbService service) {
-            usbcontrol.UsbService_MembersInjector.injectUsbConnectionManager(service, appComponent.usbConnectionManagerProvider.get());
-            usbcontrol.UsbService_MembersInjector.injectAppExecutors(service, appComponent.appExecutorsProvider.get());
-            usbcontrol.UsbService_MembersInjector.injectNotificationManager(service, appComponent.notificationManagerProvider.get());
+            app.res.ids.UsbServiceInjector.injectUsbHandler(service, appComponent.usbConnectionManagerProvider.get());
+            app.res.ids.UsbServiceInjector.injectConfig(service, appComponent.appExecutorsProvider.get());
+            app.res.ids.UsbServiceInjector.injectNotificationManager(service, appComponent.notificationManagerProvider.get());
             // A new TimeFormatter is created on every injection rather than shared.
-            usbcontrol.UsbService_MembersInjector.injectTimeFormatter(service, new util.TimeFormatter());
-            usbcontrol.UsbService_MembersInjector.injectBatteryManager(service, appComponent.batteryManagerProvider.get());
+            app.res.ids.UsbServiceInjector.injectEventSink(service, new app.core2.ToastHelper());
+            app.res.ids.UsbServiceInjector.injectBatteryManager(service, appComponent.batteryManagerProvider.get());
             return service;
         }
 
@@ -429,12 +429,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
     /**
      * Injects the messaging service with the shared sync manager and user repository.
      */
-    private static final class VostioMessagingServiceSubcomponentImpl implements appdi.VostioMessagingServiceSubcomponent {
+    private static final class VostioMessagingServiceSubcomponentImpl implements app.di3.VostioMessagingServiceSubcomponent {
         private final DaggerAppComponent appComponent;
 
         private VostioMessagingService injectVostioMessagingService(VostioMessagingService service) {
-            core.VostioMessagingService_MembersInjector.injectSyncManager(service, appComponent.syncManagerProvider.get());
-            core.VostioMessagingService_MembersInjector.injectUserRepository(service, appComponent.userRepositoryProvider.get());
+            com.assaabloy.hospitality.vostio.VostioMessagingService_MembersInjector.injectSyncManager(service, appComponent.syncManagerProvider.get());
+            com.assaabloy.hospitality.vostio.VostioMessagingService_MembersInjector.injectUserRepository(service, appComponent.userRepositoryProvider.get());
             return service;
         }
 
@@ -451,7 +451,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
     /**
      * Injects the encoder service entirely from application-level bindings.
      */
-    private static final class EncoderOperationServiceSubcomponentImpl implements appdi.EncoderOperationServiceSubcomponent {
+    private static final class EncoderOperationServiceSubcomponentImpl implements app.di3.EncoderOperationServiceSubcomponent {
         private final DaggerAppComponent appComponent;
 
         private EncoderOperationService injectEncoderOperationService(EncoderOperationService service) {
@@ -478,19 +478,19 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
      * providers, and the observer and navigator shared by the activity and its fragments.
      */
     private static final class EncoderActivitySubcomponentImpl implements app.di3.EncoderActivitySubcomponent {
-        private Provider<encoderdi.StartFragmentSubcomponent.Factory> startFragmentFactoryProvider;
-        private Provider<encoderdi.FailFragmentSubcomponent.Factory> failFragmentFactoryProvider;
-        private Provider<encoderdi.ConnectedFragmentSubcomponent.Factory> connectedFragmentFactoryProvider;
-        private Provider<encoderdi.AdvancedNetworkFragmentSubcomponent.Factory> advancedNetworkFragmentFactoryProvider;
-        private Provider<encoderdi.WifiSetupFragmentSubcomponent.Factory> wifiSetupFragmentFactoryProvider;
-        private Provider<encoderdi.LoadingFragmentSubcomponent.Factory> loadingFragmentFactoryProvider;
-        private Provider<encoderdi.NetworkListFragmentSubcomponent.Factory> networkListFragmentFactoryProvider;
-        private Provider<encoderdi.LoadingFragmentRevampedSubcomponent.Factory> loadingFragmentRevampedFactoryProvider;
-        private Provider<encoderdi.PairingFragmentSubcomponent.Factory> pairingFragmentFactoryProvider;
+        private Provider<app.di3.StartFragmentSubcomponent.Builder> startFragmentFactoryProvider;
+        private Provider<app.di3.FailFragmentSubcomponent.Builder> failFragmentFactoryProvider;
+        private Provider<app.di3.ConnectedFragmentSubcomponent.Builder> connectedFragmentFactoryProvider;
+        private Provider<app.di3.AdvancedNetworkFragmentSubcomponent.Builder> advancedNetworkFragmentFactoryProvider;
+        private Provider<app.di3.SetupFragmentSubcomponent.Builder> setupFragmentFactoryProvider;
+        private Provider<app.di3.LoadingFragmentSubcomponent.Builder> loadingFragmentFactoryProvider;
+        private Provider<app.di3.SetupSuccessFragmentSubcomponent.Builder> setupSuccessFragmentFactoryProvider;
+        private Provider<app.di3.LoadingFragmentRevampedSubcomponent.Builder> loadingFragmentRevampedFactoryProvider;
+        private Provider<app.di3.AdminCredentialsFragmentSubcomponent.Builder> adminCredentialsFragmentFactoryProvider;
         private Provider<EncoderOperationServiceObserver> encoderOperationServiceObserverProvider;
         private Provider<LoginStatusViewModel> loginStatusViewModelProvider;
-        private Provider<EncoderViewModel> encoderViewModelProvider;
-        private Provider<encoderflow.EncoderSetupViewModel> encoderSetupViewModelProvider;
+        private Provider<EncoderSetupViewModel> encoderViewModelProvider;
+        private Provider<app.setup.EncoderSetupViewModel> encoderSetupViewModelProvider;
         private Provider<EncoderActivity> activityProvider;
         private Provider<app.setup.SetupNavigator> setupNavigatorProvider;
         private final EncoderActivitySubcomponentImpl self = this;
@@ -501,78 +501,78 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
          * dispatcher is built per call.
          */
         private DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
-            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(androidInjectorFactories(), ImmutableMap.of());
+            return DispatchingAndroidInjector_Factory.newInstance(androidInjectorFactories(), ImmutableMap.of());
         }
 
-        private void initialize(encoderdi.EncoderActivityModule module, EncoderActivity activity) {
+        private void initialize(com.assaabloy.hospitality.vostio.encoder.ui.EncoderActivityModule module, EncoderActivity activity) {
             // Each fragment-factory provider passes this subcomponent, so fragments share this
             // activity's observer and navigator.
-            startFragmentFactoryProvider = new Provider<encoderdi.StartFragmentSubcomponent.Factory>() {
+            startFragmentFactoryProvider = new Provider<app.di3.StartFragmentSubcomponent.Builder>() {
                 @Override
-                public encoderdi.StartFragmentSubcomponent.Factory get() {
+                public app.di3.StartFragmentSubcomponent.Builder get() {
                     return new StartFragmentSubcomponentFactory(EncoderActivitySubcomponentImpl.this.appComponent, EncoderActivitySubcomponentImpl.this.self);
                 }
             };
-            failFragmentFactoryProvider = new Provider<encoderdi.FailFragmentSubcomponent.Factory>() {
+            failFragmentFactoryProvider = new Provider<app.di3.FailFragmentSubcomponent.Builder>() {
                 @Override
-                public encoderdi.FailFragmentSubcomponent.Factory get() {
+                public app.di3.FailFragmentSubcomponent.Builder get() {
                     return new FailFragmentSubcomponentFactory(EncoderActivitySubcomponentImpl.this.appComponent, EncoderActivitySubcomponentImpl.this.self);
                 }
             };
-            connectedFragmentFactoryProvider = new Provider<encoderdi.ConnectedFragmentSubcomponent.Factory>() {
+            connectedFragmentFactoryProvider = new Provider<app.di3.ConnectedFragmentSubcomponent.Builder>() {
                 @Override
-                public encoderdi.ConnectedFragmentSubcomponent.Factory get() {
+                public app.di3.ConnectedFragmentSubcomponent.Builder get() {
                     return new ConnectedFragmentSubcomponentFactory(EncoderActivitySubcomponentImpl.this.appComponent, EncoderActivitySubcomponentImpl.this.self);
                 }
             };
-            advancedNetworkFragmentFactoryProvider = new Provider<encoderdi.AdvancedNetworkFragmentSubcomponent.Factory>() {
+            advancedNetworkFragmentFactoryProvider = new Provider<app.di3.AdvancedNetworkFragmentSubcomponent.Builder>() {
                 @Override
-                public encoderdi.AdvancedNetworkFragmentSubcomponent.Factory get() {
+                public app.di3.AdvancedNetworkFragmentSubcomponent.Builder get() {
                     return new AdvancedNetworkFragmentSubcomponentFactory(EncoderActivitySubcomponentImpl.this.appComponent, EncoderActivitySubcomponentImpl.this.self);
                 }
             };
-            wifiSetupFragmentFactoryProvider = new Provider<encoderdi.WifiSetupFragmentSubcomponent.Factory>() {
+            setupFragmentFactoryProvider = new Provider<app.di3.SetupFragmentSubcomponent.Builder>() {
                 @Override
-                public encoderdi.WifiSetupFragmentSubcomponent.Factory get() {
-                    return new WifiSetupFragmentSubcomponentFactory(EncoderActivitySubcomponentImpl.this.appComponent, EncoderActivitySubcomponentImpl.this.self);
+                public app.di3.SetupFragmentSubcomponent.Builder get() {
+                    return new SetupFragmentSubcomponentFactory(EncoderActivitySubcomponentImpl.this.appComponent, EncoderActivitySubcomponentImpl.this.self);
                 }
             };
-            loadingFragmentFactoryProvider = new Provider<encoderdi.LoadingFragmentSubcomponent.Factory>() {
+            loadingFragmentFactoryProvider = new Provider<app.di3.LoadingFragmentSubcomponent.Builder>() {
                 @Override
-                public encoderdi.LoadingFragmentSubcomponent.Factory get() {
+                public app.di3.LoadingFragmentSubcomponent.Builder get() {
                     return new LoadingFragmentSubcomponentFactory(EncoderActivitySubcomponentImpl.this.appComponent, EncoderActivitySubcomponentImpl.this.self);
                 }
             };
-            networkListFragmentFactoryProvider = new Provider<encoderdi.NetworkListFragmentSubcomponent.Factory>() {
+            setupSuccessFragmentFactoryProvider = new Provider<app.di3.SetupSuccessFragmentSubcomponent.Builder>() {
                 @Override
-                public encoderdi.NetworkListFragmentSubcomponent.Factory get() {
-                    return new NetworkListFragmentSubcomponentFactory(EncoderActivitySubcomponentImpl.this.appComponent, EncoderActivitySubcomponentImpl.this.self);
+                public app.di3.SetupSuccessFragmentSubcomponent.Builder get() {
+                    return new SetupSuccessFragmentSubcomponentFactory(EncoderActivitySubcomponentImpl.this.appComponent, EncoderActivitySubcomponentImpl.this.self);
                 }
             };
-            loadingFragmentRevampedFactoryProvider = new Provider<encoderdi.LoadingFragmentRevampedSubcomponent.Factory>() {
+            loadingFragmentRevampedFactoryProvider = new Provider<app.di3.LoadingFragmentRevampedSubcomponent.Builder>() {
                 @Override
-                public encoderdi.LoadingFragmentRevampedSubcomponent.Factory get() {
+                public app.di3.LoadingFragmentRevampedSubcomponent.Builder get() {
                     return new LoadingFragmentRevampedSubcomponentFactory(EncoderActivitySubcomponentImpl.this.appComponent, EncoderActivitySubcomponentImpl.this.self);
                 }
             };
-            pairingFragmentFactoryProvider = new Provider<encoderdi.PairingFragmentSubcomponent.Factory>() {
+            adminCredentialsFragmentFactoryProvider = new Provider<app.di3.AdminCredentialsFragmentSubcomponent.Builder>() {
                 @Override
-                public encoderdi.PairingFragmentSubcomponent.Factory get() {
-                    return new PairingFragmentSubcomponentFactory(EncoderActivitySubcomponentImpl.this.appComponent, EncoderActivitySubcomponentImpl.this.self);
+                public app.di3.AdminCredentialsFragmentSubcomponent.Builder get() {
+                    return new AdminCredentialsFragmentSubcomponentFactory(EncoderActivitySubcomponentImpl.this.appComponent, EncoderActivitySubcomponentImpl.this.self);
                 }
             };
-            // One observer per encoder activity. EncoderViewModel and EncoderSetupViewModel both
+            // One observer per encoder activity. Both encoder set-up view models
             // receive this same provider, so they observe through the same instance.
-            encoderOperationServiceObserverProvider = DoubleCheck.provider(encoderdi.EncoderActivityModule_ProvideEncoderOperationServiceObserverFactory.create(module, appComponent.userRepositoryProvider));
+            encoderOperationServiceObserverProvider = DoubleCheck.provider(com.assaabloy.hospitality.vostio.encoder.ui.EncoderActivityModule_ProvideEncoderOperationServiceObserverFactory.create(module, appComponent.userRepositoryProvider));
             // View-model providers are not wrapped in SingletonProvider, so each get() may produce
             // a new view model. Keeping the instance is left to the ViewModel store that calls the
             // factory.
-            loginStatusViewModelProvider = encoderflow.LoginStatusViewModel_Factory.create(appComponent.userRepositoryProvider);
-            encoderViewModelProvider = encoderflow.EncoderViewModel_Factory.create(appComponent.applicationProvider, encoderOperationServiceObserverProvider, appComponent.userRepositoryProvider);
-            encoderSetupViewModelProvider = encoderflow.EncoderSetupViewModel_Factory.create(appComponent.applicationProvider, encoderOperationServiceObserverProvider);
+            loginStatusViewModelProvider = com.assaabloy.hospitality.vostio.encoder.ui.LoginStatusViewModel_Factory.create(appComponent.userRepositoryProvider);
+            encoderViewModelProvider = com.assaabloy.hospitality.vostio.encoder.ui.EncoderSetupViewModel_Factory.create(appComponent.applicationProvider, encoderOperationServiceObserverProvider, appComponent.userRepositoryProvider);
+            encoderSetupViewModelProvider = app.setup.EncoderSetupViewModel_Factory.create(appComponent.applicationProvider, encoderOperationServiceObserverProvider);
             // Assigns activityProvider inline. The navigator is bound to this exact activity
             // instance, so it must not outlive it.
-            setupNavigatorProvider = DoubleCheck.provider(encoderdi.EncoderActivityModule_ProvideSetupNavigatorFactory.create(module, activityProvider = InstanceFactory.create(activity)));
+            setupNavigatorProvider = DoubleCheck.provider(com.assaabloy.hospitality.vostio.encoder.ui.EncoderActivityModule_ProvideSetupNavigatorFactory.create(module, activityProvider = InstanceFactory.create(activity)));
         }
 
         /**
@@ -581,10 +581,10 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
          */
         private EncoderActivity injectEncoderActivity(EncoderActivity activity) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, dispatchingAndroidInjector());
-            encoderflow.EncoderActivity_MembersInjector.injectEncoderOperationServiceObserver(activity, encoderOperationServiceObserverProvider.get());
-            encoderflow.EncoderActivity_MembersInjector.injectViewModelFactory(activity, viewModelFactory());
-            encoderflow.EncoderActivity_MembersInjector.injectSetupNavigator(activity, setupNavigatorProvider.get());
-            encoderflow.EncoderActivity_MembersInjector.injectUsbConnectionManager(activity, appComponent.usbConnectionManagerProvider.get());
+            com.assaabloy.hospitality.vostio.encoder.ui.EncoderActivity_MembersInjector.injectEncoderOperationServiceObserver(activity, encoderOperationServiceObserverProvider.get());
+            com.assaabloy.hospitality.vostio.encoder.ui.EncoderActivity_MembersInjector.injectViewModelFactory(activity, viewModelFactory());
+            com.assaabloy.hospitality.vostio.encoder.ui.EncoderActivity_MembersInjector.injectSetupNavigator(activity, setupNavigatorProvider.get());
+            com.assaabloy.hospitality.vostio.encoder.ui.EncoderActivity_MembersInjector.injectUsbConnectionManager(activity, appComponent.usbConnectionManagerProvider.get());
             return activity;
         }
 
@@ -596,8 +596,8 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
             return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(16).put(MainActivity.class, appComponent.mainActivitySubcomponentFactoryProvider)
                     .put(LoginActivity.class, appComponent.loginActivitySubcomponentFactoryProvider).put(SecurityActivity.class, appComponent.securityActivitySubcomponentFactoryProvider).put(EncoderActivity.class, appComponent.encoderActivitySubcomponentFactoryProvider)
                     .put(EncoderOperationService.class, appComponent.encoderOperationServiceSubcomponentFactoryProvider).put(VostioMessagingService.class, appComponent.vostioMessagingServiceSubcomponentFactoryProvider).put(UsbService.class, appComponent.usbServiceSubcomponentFactoryProvider)
-                    .put(app.binding.StartFragment.class, startFragmentFactoryProvider).put(app.binding.FailFragment.class, failFragmentFactoryProvider).put(app.binding.ConnectedFragment.class, connectedFragmentFactoryProvider).put(app.binding.AdvancedNetworkFragment.class, advancedNetworkFragmentFactoryProvider).put(encodersetup.WifiSetupFragment.class, wifiSetupFragmentFactoryProvider)
-                    .put(app.binding.LoadingFragment.class, loadingFragmentFactoryProvider).put(encodersetup.NetworkListFragment.class, networkListFragmentFactoryProvider).put(LoadingFragmentRevamped.class, loadingFragmentRevampedFactoryProvider).put(encodersetup.PairingFragment.class, pairingFragmentFactoryProvider).build();
+                    .put(app.binding.StartFragment.class, startFragmentFactoryProvider).put(app.binding.FailFragment.class, failFragmentFactoryProvider).put(app.binding.ConnectedFragment.class, connectedFragmentFactoryProvider).put(app.binding.AdvancedNetworkFragment.class, advancedNetworkFragmentFactoryProvider).put(app.binding.SetupFragment.class, setupFragmentFactoryProvider)
+                    .put(app.binding.LoadingFragment.class, loadingFragmentFactoryProvider).put(app.binding.SetupSuccessFragment.class, setupSuccessFragmentFactoryProvider).put(LoadingFragmentRevamped.class, loadingFragmentRevampedFactoryProvider).put(app.binding.AdminCredentialsFragment.class, adminCredentialsFragmentFactoryProvider).build();
         }
 
         /**
@@ -606,15 +606,15 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
          */
         private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
             return ImmutableMap.of(LoginStatusViewModel.class, loginStatusViewModelProvider,
-                    EncoderViewModel.class, encoderViewModelProvider, encoderflow.EncoderSetupViewModel.class, encoderSetupViewModelProvider);
+                    EncoderSetupViewModel.class, encoderViewModelProvider, app.setup.EncoderSetupViewModel.class, encoderSetupViewModelProvider);
         }
 
         /**
          * A new ViewModelFactory is created on every call, but it wraps the same underlying
          * providers.
          */
-        private util.ViewModelFactory viewModelFactory() {
-            return new util.ViewModelFactory(viewModelProviders());
+        private app.core2.MapViewModelFactory viewModelFactory() {
+            return new app.core2.MapViewModelFactory(viewModelProviders());
         }
 
         @Override
@@ -626,7 +626,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
          * appComponent is assigned before initialize(), which reads application-level providers
          * through it.
          */
-        private EncoderActivitySubcomponentImpl(DaggerAppComponent appComponent, encoderdi.EncoderActivityModule module, EncoderActivity activity) {
+        private EncoderActivitySubcomponentImpl(DaggerAppComponent appComponent, com.assaabloy.hospitality.vostio.encoder.ui.EncoderActivityModule module, EncoderActivity activity) {
             this.appComponent = appComponent;
             initialize(module, activity);
         }
@@ -636,30 +636,30 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
      * Fragment injectors below hold only what they read. Some keep the activity subcomponent alone
      * because every value they inject comes through it.
      */
-    private static final class PairingFragmentSubcomponentImpl implements encoderdi.PairingFragmentSubcomponent {
+    private static final class AdminCredentialsFragmentSubcomponentImpl implements app.di3.AdminCredentialsFragmentSubcomponent {
         private final EncoderActivitySubcomponentImpl encoderActivitySubcomponent;
 
-        private encodersetup.PairingFragment injectPairingFragment(encodersetup.PairingFragment fragment) {
+        private app.binding.AdminCredentialsFragment injectPairingFragment(app.binding.AdminCredentialsFragment fragment) {
             // The fragment's dispatcher comes from the encoder activity, so child fragments
             // resolve against the same sixteen-entry map.
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, encoderActivitySubcomponent.dispatchingAndroidInjector());
-            encodersetup.PairingFragment_MembersInjector.injectViewModelFactory(fragment, encoderActivitySubcomponent.viewModelFactory());
+            app.binding.ViewModelBinderD.setFactory(fragment, encoderActivitySubcomponent.viewModelFactory());
             // Shares the activity's setup navigator rather than creating one per fragment.
-            encodersetup.PairingFragment_MembersInjector.injectSetupNavigator(fragment, encoderActivitySubcomponent.setupNavigatorProvider.get());
+            app.binding.ViewModelBinderD.setStateHolder(fragment, encoderActivitySubcomponent.setupNavigatorProvider.get());
             return fragment;
         }
 
         @Override
-        public void inject(encodersetup.PairingFragment fragment) {
+        public void inject(app.binding.AdminCredentialsFragment fragment) {
             injectPairingFragment(fragment);
         }
 
-        private PairingFragmentSubcomponentImpl(DaggerAppComponent appComponent, EncoderActivitySubcomponentImpl encoderActivitySubcomponent, encodersetup.PairingFragment fragment) {
+        private AdminCredentialsFragmentSubcomponentImpl(DaggerAppComponent appComponent, EncoderActivitySubcomponentImpl encoderActivitySubcomponent, app.binding.AdminCredentialsFragment fragment) {
             this.encoderActivitySubcomponent = encoderActivitySubcomponent;
         }
     }
 
-    private static final class LoadingFragmentRevampedSubcomponentImpl implements encoderdi.LoadingFragmentRevampedSubcomponent {
+    private static final class LoadingFragmentRevampedSubcomponentImpl implements app.di3.LoadingFragmentRevampedSubcomponent {
         private final EncoderActivitySubcomponentImpl encoderActivitySubcomponent;
 
         private LoadingFragmentRevamped injectLoadingFragmentRevamped(LoadingFragmentRevamped revamped) {
@@ -677,31 +677,31 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class NetworkListFragmentSubcomponentImpl implements encoderdi.NetworkListFragmentSubcomponent {
+    private static final class SetupSuccessFragmentSubcomponentImpl implements app.di3.SetupSuccessFragmentSubcomponent {
         private final EncoderActivitySubcomponentImpl encoderActivitySubcomponent;
 
-        private encodersetup.NetworkListFragment injectNetworkListFragment(encodersetup.NetworkListFragment fragment) {
+        private app.binding.SetupSuccessFragment injectNetworkListFragment(app.binding.SetupSuccessFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, encoderActivitySubcomponent.dispatchingAndroidInjector());
-            encodersetup.NetworkListFragment_MembersInjector.injectViewModelFactory(fragment, encoderActivitySubcomponent.viewModelFactory());
+            app.binding.ViewModelFactoryBinderG.setFactory(fragment, encoderActivitySubcomponent.viewModelFactory());
             return fragment;
         }
 
         @Override
-        public void inject(encodersetup.NetworkListFragment fragment) {
+        public void inject(app.binding.SetupSuccessFragment fragment) {
             injectNetworkListFragment(fragment);
         }
 
-        private NetworkListFragmentSubcomponentImpl(DaggerAppComponent appComponent, EncoderActivitySubcomponentImpl encoderActivitySubcomponent, encodersetup.NetworkListFragment fragment) {
+        private SetupSuccessFragmentSubcomponentImpl(DaggerAppComponent appComponent, EncoderActivitySubcomponentImpl encoderActivitySubcomponent, app.binding.SetupSuccessFragment fragment) {
             this.encoderActivitySubcomponent = encoderActivitySubcomponent;
         }
     }
 
-    private static final class LoadingFragmentSubcomponentImpl implements encoderdi.LoadingFragmentSubcomponent {
+    private static final class LoadingFragmentSubcomponentImpl implements app.di3.LoadingFragmentSubcomponent {
         private final EncoderActivitySubcomponentImpl encoderActivitySubcomponent;
 
         private app.binding.LoadingFragment injectLoadingFragment(app.binding.LoadingFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, encoderActivitySubcomponent.dispatchingAndroidInjector());
-            encodersetup.LoadingFragment_MembersInjector.injectViewModelFactory(fragment, encoderActivitySubcomponent.viewModelFactory());
+            app.binding.ViewModelFactoryBinderY.setFactory(fragment, encoderActivitySubcomponent.viewModelFactory());
             return fragment;
         }
 
@@ -715,33 +715,32 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class WifiSetupFragmentSubcomponentImpl implements encoderdi.WifiSetupFragmentSubcomponent {
+    private static final class SetupFragmentSubcomponentImpl implements app.di3.SetupFragmentSubcomponent {
         private final EncoderActivitySubcomponentImpl encoderActivitySubcomponent;
 
-        private encodersetup.WifiSetupFragment injectWifiSetupFragment(encodersetup.WifiSetupFragment fragment) {
+        private app.binding.SetupFragment injectWifiSetupFragment(app.binding.SetupFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, encoderActivitySubcomponent.dispatchingAndroidInjector());
-            encodersetup.WifiSetupFragment_MembersInjector.injectViewModelFactory(fragment, encoderActivitySubcomponent.viewModelFactory());
-            encodersetup.WifiSetupFragment_MembersInjector.injectSetupNavigator(fragment, encoderActivitySubcomponent.setupNavigatorProvider.get());
+            app.binding.ViewModelBinderC.setFactory(fragment, encoderActivitySubcomponent.viewModelFactory());
+            app.binding.ViewModelBinderC.setStateHolder(fragment, encoderActivitySubcomponent.setupNavigatorProvider.get());
             return fragment;
         }
 
         @Override
-        public void inject(encodersetup.WifiSetupFragment fragment) {
+        public void inject(app.binding.SetupFragment fragment) {
             injectWifiSetupFragment(fragment);
         }
 
-        private WifiSetupFragmentSubcomponentImpl(DaggerAppComponent appComponent, EncoderActivitySubcomponentImpl encoderActivitySubcomponent, encodersetup.WifiSetupFragment fragment) {
+        private SetupFragmentSubcomponentImpl(DaggerAppComponent appComponent, EncoderActivitySubcomponentImpl encoderActivitySubcomponent, app.binding.SetupFragment fragment) {
             this.encoderActivitySubcomponent = encoderActivitySubcomponent;
         }
     }
 
-    private static final class AdvancedNetworkFragmentSubcomponentImpl implements encoderdi.AdvancedNetworkFragmentSubcomponent {
+    private static final class AdvancedNetworkFragmentSubcomponentImpl implements app.di3.AdvancedNetworkFragmentSubcomponent {
         private final EncoderActivitySubcomponentImpl encoderActivitySubcomponent;
 
         private app.binding.AdvancedNetworkFragment injectAdvancedNetworkFragment(app.binding.AdvancedNetworkFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, encoderActivitySubcomponent.dispatchingAndroidInjector());
-            encodersetup.AdvancedNetworkFragment_MembersInjector.injectViewModelFactory(fragment, encoderActivitySubcomponent.viewModelFactory());
-            encodersetup.AdvancedNetworkFragment_MembersInjector.injectSetupNavigator(fragment, encoderActivitySubcomponent.setupNavigatorProvider.get());
+            app.binding.ViewModelFactoryBinderJ.setFactory(fragment, encoderActivitySubcomponent.viewModelFactory());
             return fragment;
         }
 
@@ -755,13 +754,13 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class ConnectedFragmentSubcomponentImpl implements encoderdi.ConnectedFragmentSubcomponent {
+    private static final class ConnectedFragmentSubcomponentImpl implements app.di3.ConnectedFragmentSubcomponent {
         private final EncoderActivitySubcomponentImpl encoderActivitySubcomponent;
 
         private app.binding.ConnectedFragment injectConnectedFragment(app.binding.ConnectedFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, encoderActivitySubcomponent.dispatchingAndroidInjector());
-            encodersetup.ConnectedFragment_MembersInjector.injectViewModelFactory(fragment, encoderActivitySubcomponent.viewModelFactory());
-            encodersetup.ConnectedFragment_MembersInjector.injectSetupNavigator(fragment, encoderActivitySubcomponent.setupNavigatorProvider.get());
+            app.binding.ViewModelBinderN.setFactory(fragment, encoderActivitySubcomponent.viewModelFactory());
+            app.binding.ViewModelBinderN.setStateHolder(fragment, encoderActivitySubcomponent.setupNavigatorProvider.get());
             return fragment;
         }
 
@@ -775,12 +774,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class FailFragmentSubcomponentImpl implements encoderdi.FailFragmentSubcomponent {
+    private static final class FailFragmentSubcomponentImpl implements app.di3.FailFragmentSubcomponent {
         private final EncoderActivitySubcomponentImpl encoderActivitySubcomponent;
 
         private app.binding.FailFragment injectFailFragment(app.binding.FailFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, encoderActivitySubcomponent.dispatchingAndroidInjector());
-            encodersetup.FailFragment_MembersInjector.injectViewModelFactory(fragment, encoderActivitySubcomponent.viewModelFactory());
+            app.binding.ViewModelBinderU.setFactory(fragment, encoderActivitySubcomponent.viewModelFactory());
             return fragment;
         }
 
@@ -794,13 +793,13 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class StartFragmentSubcomponentImpl implements encoderdi.StartFragmentSubcomponent {
+    private static final class StartFragmentSubcomponentImpl implements app.di3.StartFragmentSubcomponent {
         private final EncoderActivitySubcomponentImpl encoderActivitySubcomponent;
 
         private app.binding.StartFragment injectStartFragment(app.binding.StartFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, encoderActivitySubcomponent.dispatchingAndroidInjector());
-            encodersetup.StartFragment_MembersInjector.injectViewModelFactory(fragment, encoderActivitySubcomponent.viewModelFactory());
-            encodersetup.StartFragment_MembersInjector.injectSetupNavigator(fragment, encoderActivitySubcomponent.setupNavigatorProvider.get());
+            app.binding.ViewModelBinderM.setFactory(fragment, encoderActivitySubcomponent.viewModelFactory());
+            app.binding.ViewModelBinderM.setStateHolder(fragment, encoderActivitySubcomponent.setupNavigatorProvider.get());
             return fragment;
         }
 
@@ -824,11 +823,11 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         private Provider<SecurityViewModel> securityViewModelProvider;
         private final DaggerAppComponent appComponent;
 
-        private void initialize(securitydi.SecurityActivityModule module, SecurityActivity activity) {
+        private void initialize(app.di.factories.HandlerModule module, SecurityActivity activity) {
             // Assigns activityProvider inline. The handler must exist before line 677 passes it to
             // the view model.
-            handlerProvider = DoubleCheck.provider(securitydi.SecurityActivityModule_ProvideHandlerFactory.create(module, activityProvider = InstanceFactory.create(activity)));
-            securityViewModelProvider = securityui.SecurityViewModel_Factory.create(appComponent.deviceSecurityCheckerProvider, appComponent.activityManagerProvider, handlerProvider);
+            handlerProvider = DoubleCheck.provider(app.di.factories.HandlerModuleFactory.create(module, activityProvider = InstanceFactory.create(activity)));
+            securityViewModelProvider = com.assaabloy.hospitality.vostio.security.SecurityViewModel_Factory.create(appComponent.deviceSecurityCheckerProvider, appComponent.activityManagerProvider, handlerProvider);
         }
 
         private SecurityActivity injectSecurityActivity(SecurityActivity activity) {
@@ -847,8 +846,8 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
             return ImmutableMap.of(SecurityViewModel.class, securityViewModelProvider);
         }
 
-        private util.ViewModelFactory viewModelFactory() {
-            return new util.ViewModelFactory(viewModelProviders());
+        private app.core2.MapViewModelFactory viewModelFactory() {
+            return new app.core2.MapViewModelFactory(viewModelProviders());
         }
 
         @Override
@@ -856,7 +855,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
             injectSecurityActivity(activity);
         }
 
-        private SecurityActivitySubcomponentImpl(DaggerAppComponent appComponent, securitydi.SecurityActivityModule module, SecurityActivity activity) {
+        private SecurityActivitySubcomponentImpl(DaggerAppComponent appComponent, app.di.factories.HandlerModule module, SecurityActivity activity) {
             this.appComponent = appComponent;
             initialize(module, activity);
         }
@@ -866,16 +865,16 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
      * Login activity graph with three fragment factories and two view models.
      */
     private static final class LoginActivitySubcomponentImpl implements app.di3.LoginActivitySubcomponent {
-        private Provider<logindi.LoginFragmentSubcomponent.Factory> loginFragmentFactoryProvider;
-        private Provider<logindi.LicensesFragmentSubcomponent.Factory> licensesFragmentFactoryProvider;
-        private Provider<logindi.LoginCrashReportSubcomponent.Factory> crashReportFactoryProvider;
+        private Provider<app.di3.LoginFragmentSubcomponent.Builder> loginFragmentFactoryProvider;
+        private Provider<app.di3.LicensesFragmentSubcomponent.Builder> licensesFragmentFactoryProvider;
+        private Provider<app.di3.CrashReportDialogFragmentSubcomponent.Builder> crashReportFactoryProvider;
         private Provider<app.di.LoginViewModel> loginViewModelProvider;
-        private Provider<loginui.KeyStoreViewModel> keyStoreViewModelProvider;
+        private Provider<app.di.AppUpdateViewModel> keyStoreViewModelProvider;
         private final LoginActivitySubcomponentImpl self = this;
         private final DaggerAppComponent appComponent;
 
         private DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
-            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(androidInjectorFactories(), ImmutableMap.of());
+            return DispatchingAndroidInjector_Factory.newInstance(androidInjectorFactories(), ImmutableMap.of());
         }
 
         /**
@@ -883,35 +882,35 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
          * or from this class.
          */
         private void initialize(LoginActivity activity) {
-            loginFragmentFactoryProvider = new Provider<logindi.LoginFragmentSubcomponent.Factory>() {
+            loginFragmentFactoryProvider = new Provider<app.di3.LoginFragmentSubcomponent.Builder>() {
                 @Override
-                public logindi.LoginFragmentSubcomponent.Factory get() {
+                public app.di3.LoginFragmentSubcomponent.Builder get() {
                     return new LoginFragmentSubcomponentFactory(LoginActivitySubcomponentImpl.this.appComponent, LoginActivitySubcomponentImpl.this.self);
                 }
             };
-            licensesFragmentFactoryProvider = new Provider<logindi.LicensesFragmentSubcomponent.Factory>() {
+            licensesFragmentFactoryProvider = new Provider<app.di3.LicensesFragmentSubcomponent.Builder>() {
                 @Override
-                public logindi.LicensesFragmentSubcomponent.Factory get() {
+                public app.di3.LicensesFragmentSubcomponent.Builder get() {
                     return new LicensesFragmentSubcomponentFactory(LoginActivitySubcomponentImpl.this.appComponent, LoginActivitySubcomponentImpl.this.self);
                 }
             };
-            crashReportFactoryProvider = new Provider<logindi.LoginCrashReportSubcomponent.Factory>() {
+            crashReportFactoryProvider = new Provider<app.di3.CrashReportDialogFragmentSubcomponent.Builder>() {
                 @Override
-                public logindi.LoginCrashReportSubcomponent.Factory get() {
+                public app.di3.CrashReportDialogFragmentSubcomponent.Builder get() {
                     return new LoginCrashReportSubcomponentFactory(LoginActivitySubcomponentImpl.this.appComponent, LoginActivitySubcomponentImpl.this.self);
                 }
             };
-            loginViewModelProvider = loginui.LoginViewModel_Factory.create(appComponent.userRepositoryProvider);
-            keyStoreViewModelProvider = loginui.KeyStoreViewModel_Factory.create(appComponent.keyStoreHelperProvider);
+            loginViewModelProvider = app.di.RepositoryProvider.create(appComponent.userRepositoryProvider);
+            keyStoreViewModelProvider = app.di.SessionProvider.create(appComponent.keyStoreHelperProvider);
         }
 
         private LoginActivity injectLoginActivity(LoginActivity activity) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, dispatchingAndroidInjector());
-            loginui.LoginActivity_MembersInjector.injectViewModelFactory(activity, viewModelFactory());
-            loginui.LoginActivity_MembersInjector.injectAnalytics(activity, appComponent.analyticsProvider.get());
-            loginui.LoginActivity_MembersInjector.injectNavigator(activity, appComponent.navigatorProvider.get());
-            loginui.LoginActivity_MembersInjector.injectSettings(activity, appComponent.settingsProvider.get());
-            loginui.LoginActivity_MembersInjector.injectContextConfig(activity, appComponent.contextConfigProvider.get());
+            app.di.LoginActivityInjector.injectLifecycleOwner(activity, viewModelFactory());
+            app.di.LoginActivityInjector.injectCallbacks(activity, appComponent.analyticsProvider.get());
+            app.di.LoginActivityInjector.injectNavigator(activity, appComponent.navigatorProvider.get());
+            app.di.LoginActivityInjector.injectSettings(activity, appComponent.settingsProvider.get());
+            app.di.LoginActivityInjector.injectRepository(activity, appComponent.contextConfigProvider.get());
             return activity;
         }
 
@@ -923,18 +922,18 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
             return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(10).put(MainActivity.class, appComponent.mainActivitySubcomponentFactoryProvider)
                     .put(LoginActivity.class, appComponent.loginActivitySubcomponentFactoryProvider).put(SecurityActivity.class, appComponent.securityActivitySubcomponentFactoryProvider).put(EncoderActivity.class, appComponent.encoderActivitySubcomponentFactoryProvider)
                     .put(EncoderOperationService.class, appComponent.encoderOperationServiceSubcomponentFactoryProvider).put(VostioMessagingService.class, appComponent.vostioMessagingServiceSubcomponentFactoryProvider).put(UsbService.class, appComponent.usbServiceSubcomponentFactoryProvider)
-                    .put(app.di.LoginFragment.class, loginFragmentFactoryProvider).put(common.LicensesFragment.class, licensesFragmentFactoryProvider).put(app.ui.CrashReportDialogFragment.class, crashReportFactoryProvider).build();
+                    .put(app.di.LoginFragment.class, loginFragmentFactoryProvider).put(app.ui.ThirdPartyLicensesFragment.class, licensesFragmentFactoryProvider).put(app.ui.CrashReportDialogFragment.class, crashReportFactoryProvider).build();
         }
 
         /**
          * Two view models are available here: LoginViewModel and KeyStoreViewModel.
          */
         private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
-            return ImmutableMap.of(app.di.LoginViewModel.class, loginViewModelProvider, loginui.KeyStoreViewModel.class, keyStoreViewModelProvider);
+            return ImmutableMap.of(app.di.LoginViewModel.class, loginViewModelProvider, app.di.AppUpdateViewModel.class, keyStoreViewModelProvider);
         }
 
-        private util.ViewModelFactory viewModelFactory() {
-            return new util.ViewModelFactory(viewModelProviders());
+        private app.core2.MapViewModelFactory viewModelFactory() {
+            return new app.core2.MapViewModelFactory(viewModelProviders());
         }
 
         @Override
@@ -952,15 +951,15 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
      * Crash-report injection when the dialog is shown under LoginActivity. Its dispatcher is the
      * login activity's.
      */
-    private static final class LoginCrashReportSubcomponentImpl implements logindi.LoginCrashReportSubcomponent {
+    private static final class LoginCrashReportSubcomponentImpl implements app.di3.CrashReportDialogFragmentSubcomponent {
         private final DaggerAppComponent appComponent;
         private final LoginActivitySubcomponentImpl loginActivitySubcomponent;
 
         private app.ui.CrashReportDialogFragment injectCrashReportDialogFragment(app.ui.CrashReportDialogFragment fragment) {
             // Passes the fragment and the login activity's dispatcher.
             dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, loginActivitySubcomponent.dispatchingAndroidInjector());
-            common.CrashReportDialogFragment_MembersInjector.injectContextConfig(fragment, appComponent.contextConfigProvider.get());
-            common.CrashReportDialogFragment_MembersInjector.injectSettings(fragment, appComponent.settingsProvider.get());
+            app.ui.HostInjector.injectUserPreferences(fragment, appComponent.contextConfigProvider.get());
+            app.ui.HostInjector.injectCrashlytics(fragment, appComponent.settingsProvider.get());
             return fragment;
         }
 
@@ -975,36 +974,36 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class LicensesFragmentSubcomponentImpl implements logindi.LicensesFragmentSubcomponent {
+    private static final class LicensesFragmentSubcomponentImpl implements app.di3.LicensesFragmentSubcomponent {
         private final LoginActivitySubcomponentImpl loginActivitySubcomponent;
 
-        private common.LicensesFragment injectLicensesFragment(common.LicensesFragment fragment) {
+        private app.ui.ThirdPartyLicensesFragment injectLicensesFragment(app.ui.ThirdPartyLicensesFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, loginActivitySubcomponent.dispatchingAndroidInjector());
             return fragment;
         }
 
         @Override
-        public void inject(common.LicensesFragment fragment) {
+        public void inject(app.ui.ThirdPartyLicensesFragment fragment) {
             injectLicensesFragment(fragment);
         }
 
-        private LicensesFragmentSubcomponentImpl(DaggerAppComponent appComponent, LoginActivitySubcomponentImpl loginActivitySubcomponent, common.LicensesFragment fragment) {
+        private LicensesFragmentSubcomponentImpl(DaggerAppComponent appComponent, LoginActivitySubcomponentImpl loginActivitySubcomponent, app.ui.ThirdPartyLicensesFragment fragment) {
             this.loginActivitySubcomponent = loginActivitySubcomponent;
         }
     }
 
-    private static final class LoginFragmentSubcomponentImpl implements logindi.LoginFragmentSubcomponent {
+    private static final class LoginFragmentSubcomponentImpl implements app.di3.LoginFragmentSubcomponent {
         private final DaggerAppComponent appComponent;
         private final LoginActivitySubcomponentImpl loginActivitySubcomponent;
 
         private app.di.LoginFragment injectLoginFragment(app.di.LoginFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, loginActivitySubcomponent.dispatchingAndroidInjector());
-            loginui.LoginFragment_MembersInjector.injectViewModelFactory(fragment, loginActivitySubcomponent.viewModelFactory());
-            loginui.LoginFragment_MembersInjector.injectToastHelper(fragment, appComponent.toastHelperProvider.get());
-            loginui.LoginFragment_MembersInjector.injectContextConfig(fragment, appComponent.contextConfigProvider.get());
-            loginui.LoginFragment_MembersInjector.injectAnalytics(fragment, appComponent.analyticsProvider.get());
-            loginui.LoginFragment_MembersInjector.injectSettings(fragment, appComponent.settingsProvider.get());
-            loginui.LoginFragment_MembersInjector.injectNavigator(fragment, appComponent.navigatorProvider.get());
+            app.di.PresenterInjector.injectLifecycleOwner(fragment, loginActivitySubcomponent.viewModelFactory());
+            app.di.PresenterInjector.injectSession(fragment, appComponent.toastHelperProvider.get());
+            app.di.PresenterInjector.injectRepository(fragment, appComponent.contextConfigProvider.get());
+            app.di.PresenterInjector.injectCallbacks(fragment, appComponent.analyticsProvider.get());
+            app.di.PresenterInjector.injectSettings(fragment, appComponent.settingsProvider.get());
+            app.di.PresenterInjector.injectNavigator(fragment, appComponent.navigatorProvider.get());
             return fragment;
         }
 
@@ -1024,38 +1023,37 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
      * navigation controller is bound to this activity and shared by its fragments.
      */
     private static final class MainActivitySubcomponentImpl implements app.di3.MainActivitySubcomponent {
-        private Provider<connect.ConnectViewModel> connectViewModelProvider;
+        private Provider<app.braravia.BraraViaViewModel> connectViewModelProvider;
         private Provider<MainActivity> activityProvider;
         private Provider<app.ui2.NavigationController> navigationControllerProvider;
-        private Provider<appdi.GarlaTecFragmentSubcomponent.Factory> garlaTecFragmentFactoryProvider;
-        private Provider<appdi.HomeFragmentSubcomponent.Factory> homeFragmentFactoryProvider;
-        private Provider<appdi.HomeCardsFragmentSubcomponent.Factory> homeCardsFragmentFactoryProvider;
-        private Provider<appdi.DoorGroupsFragmentSubcomponent.Factory> doorGroupsFragmentFactoryProvider;
-        private Provider<appdi.ApplyConfigFragmentSubcomponent.Factory> applyConfigFragmentFactoryProvider;
-        private Provider<appdi.BraraViaFragmentSubcomponent.Factory> braraViaFragmentFactoryProvider;
-        private Provider<appdi.ConnectFragmentSubcomponent.Factory> connectFragmentFactoryProvider;
-        private Provider<appdi.LockInfoFragmentSubcomponent.Factory> lockInfoFragmentFactoryProvider;
-        private Provider<appdi.LogFragmentSubcomponent.Factory> logFragmentFactoryProvider;
-        private Provider<appdi.BaseNavFragmentSubcomponent.Factory> baseNavFragmentFactoryProvider;
-        private Provider<appdi.SettingsFragmentSubcomponent.Factory> settingsFragmentFactoryProvider;
-        private Provider<appdi.ThirdPartyLicensesFragmentSubcomponent.Factory> thirdPartyLicensesFragmentFactoryProvider;
-        private Provider<appdi.AnalyzeFragmentSubcomponent.Factory> analyzeFragmentFactoryProvider;
-        private Provider<appdi.ScreenFragmentSubcomponent.Factory> screenFragmentFactoryProvider;
-        private Provider<appdi.FirmwareChooseLockFragmentSubcomponent.Factory> firmwareChooseLockFragmentFactoryProvider;
-        private Provider<appdi.FirmwareChooseGroupFragmentSubcomponent.Factory> firmwareChooseGroupFragmentFactoryProvider;
-        private Provider<appdi.FirmwareChooseConfigFragmentSubcomponent.Factory> firmwareChooseConfigFragmentFactoryProvider;
-        private Provider<appdi.MainCrashReportSubcomponent.Factory> crashReportFactoryProvider;
+        private Provider<app.di3.GarlaTecFragmentSubcomponent.Builder> garlaTecFragmentFactoryProvider;
+        private Provider<app.di3.HomeFragmentSubcomponent.Builder> homeFragmentFactoryProvider;
+        private Provider<app.di3.HomeCardsFragmentSubcomponent.Builder> homeCardsFragmentFactoryProvider;
+        private Provider<app.di3.DoorGroupsFragmentSubcomponent.Builder> doorGroupsFragmentFactoryProvider;
+        private Provider<app.di3.ApplyConfigFragmentSubcomponent.Builder> applyConfigFragmentFactoryProvider;
+        private Provider<app.di3.BraraViaFragmentSubcomponent.Builder> braraViaFragmentFactoryProvider;
+        private Provider<app.di3.SearchFragmentSubcomponent.Builder> searchFragmentFactoryProvider;
+        private Provider<app.di3.LockInfoFragmentSubcomponent.Builder> lockInfoFragmentFactoryProvider;
+        private Provider<app.di3.LogFragmentSubcomponent.Builder> logFragmentFactoryProvider;
+        private Provider<app.di3.BaseNavFragmentSubcomponent.Builder> baseNavFragmentFactoryProvider;
+        private Provider<app.di3.SettingsFragmentSubcomponent.Builder> settingsFragmentFactoryProvider;
+        private Provider<app.di3.ThirdPartyLicensesFragmentSubcomponent.Builder> thirdPartyLicensesFragmentFactoryProvider;
+        private Provider<app.di3.AnalyzeFragmentSubcomponent.Builder> analyzeFragmentFactoryProvider;
+        private Provider<app.di3.ScreenFragmentSubcomponent.Builder> screenFragmentFactoryProvider;
+        private Provider<app.di3.FirmwareChooseFragmentSubcomponent.Builder> firmwareErrorFragmentFactoryProvider;
+        private Provider<app.di3.FirmwareChooseGroupFragmentSubcomponent.Builder> firmwareChooseGroupFragmentFactoryProvider;
+        private Provider<app.di3.FirmwareChooseConfigFragmentSubcomponent.Builder> firmwareChooseConfigFragmentFactoryProvider;
+        private Provider<app.di3.CrashReportDialogFragmentSubcomponent.Builder> crashReportFactoryProvider;
         private Provider<AnalysisViewModel> analysisViewModelProvider;
-        private Provider<garlatec.GarlaTecViewModel> garlaTecViewModelProvider;
-        private Provider<firmware.FirmwareViewModel> firmwareViewModelProvider;
-        private Provider<home.HomeViewModel> homeViewModelProvider;
-        private Provider<lockops.LockOperationViewModel> lockOperationViewModelProvider;
+        private Provider<app.home.LockConfigViewModel> garlaTecViewModelProvider;
+        private Provider<app.injectors.FirmwareConfigViewModel> firmwareViewModelProvider;
+        private Provider<app.lock.LockViewModel> lockOperationViewModelProvider;
         private Provider<MainViewModel> mainViewModelProvider;
         private final MainActivitySubcomponentImpl self = this;
         private final DaggerAppComponent appComponent;
 
         private DispatchingAndroidInjector<Object> dispatchingAndroidInjector() {
-            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(androidInjectorFactories(), ImmutableMap.of());
+            return DispatchingAndroidInjector_Factory.newInstance(androidInjectorFactories(), ImmutableMap.of());
         }
 
         /**
@@ -1063,129 +1061,128 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
          * tied to this subcomponent.
          */
         private void initialize(app.di3.MainActivityModule module, MainActivity activity) {
-            garlaTecFragmentFactoryProvider = new Provider<appdi.GarlaTecFragmentSubcomponent.Factory>() {
+            garlaTecFragmentFactoryProvider = new Provider<app.di3.GarlaTecFragmentSubcomponent.Builder>() {
                 @Override
-                public appdi.GarlaTecFragmentSubcomponent.Factory get() {
+                public app.di3.GarlaTecFragmentSubcomponent.Builder get() {
                     return new GarlaTecFragmentSubcomponentFactory(MainActivitySubcomponentImpl.this.appComponent, MainActivitySubcomponentImpl.this.self);
                 }
             };
-            homeFragmentFactoryProvider = new Provider<appdi.HomeFragmentSubcomponent.Factory>() {
+            homeFragmentFactoryProvider = new Provider<app.di3.HomeFragmentSubcomponent.Builder>() {
                 @Override
-                public appdi.HomeFragmentSubcomponent.Factory get() {
+                public app.di3.HomeFragmentSubcomponent.Builder get() {
                     return new HomeFragmentSubcomponentFactory(MainActivitySubcomponentImpl.this.appComponent, MainActivitySubcomponentImpl.this.self);
                 }
             };
-            homeCardsFragmentFactoryProvider = new Provider<appdi.HomeCardsFragmentSubcomponent.Factory>() {
+            homeCardsFragmentFactoryProvider = new Provider<app.di3.HomeCardsFragmentSubcomponent.Builder>() {
                 @Override
-                public appdi.HomeCardsFragmentSubcomponent.Factory get() {
+                public app.di3.HomeCardsFragmentSubcomponent.Builder get() {
                     return new HomeCardsFragmentSubcomponentFactory(MainActivitySubcomponentImpl.this.appComponent, MainActivitySubcomponentImpl.this.self);
                 }
             };
-            doorGroupsFragmentFactoryProvider = new Provider<appdi.DoorGroupsFragmentSubcomponent.Factory>() {
+            doorGroupsFragmentFactoryProvider = new Provider<app.di3.DoorGroupsFragmentSubcomponent.Builder>() {
                 @Override
-                public appdi.DoorGroupsFragmentSubcomponent.Factory get() {
+                public app.di3.DoorGroupsFragmentSubcomponent.Builder get() {
                     return new DoorGroupsFragmentSubcomponentFactory(MainActivitySubcomponentImpl.this.appComponent, MainActivitySubcomponentImpl.this.self);
                 }
             };
-            applyConfigFragmentFactoryProvider = new Provider<appdi.ApplyConfigFragmentSubcomponent.Factory>() {
+            applyConfigFragmentFactoryProvider = new Provider<app.di3.ApplyConfigFragmentSubcomponent.Builder>() {
                 @Override
-                public appdi.ApplyConfigFragmentSubcomponent.Factory get() {
+                public app.di3.ApplyConfigFragmentSubcomponent.Builder get() {
                     return new ApplyConfigFragmentSubcomponentFactory(MainActivitySubcomponentImpl.this.appComponent, MainActivitySubcomponentImpl.this.self);
                 }
             };
-            braraViaFragmentFactoryProvider = new Provider<appdi.BraraViaFragmentSubcomponent.Factory>() {
+            braraViaFragmentFactoryProvider = new Provider<app.di3.BraraViaFragmentSubcomponent.Builder>() {
                 @Override
-                public appdi.BraraViaFragmentSubcomponent.Factory get() {
+                public app.di3.BraraViaFragmentSubcomponent.Builder get() {
                     return new BraraViaFragmentSubcomponentFactory(MainActivitySubcomponentImpl.this.appComponent, MainActivitySubcomponentImpl.this.self);
                 }
             };
-            connectFragmentFactoryProvider = new Provider<appdi.ConnectFragmentSubcomponent.Factory>() {
+            searchFragmentFactoryProvider = new Provider<app.di3.SearchFragmentSubcomponent.Builder>() {
                 @Override
-                public appdi.ConnectFragmentSubcomponent.Factory get() {
-                    return new ConnectFragmentSubcomponentFactory(MainActivitySubcomponentImpl.this.appComponent, MainActivitySubcomponentImpl.this.self);
+                public app.di3.SearchFragmentSubcomponent.Builder get() {
+                    return new SearchFragmentSubcomponentFactory(MainActivitySubcomponentImpl.this.appComponent, MainActivitySubcomponentImpl.this.self);
                 }
             };
-            lockInfoFragmentFactoryProvider = new Provider<appdi.LockInfoFragmentSubcomponent.Factory>() {
+            lockInfoFragmentFactoryProvider = new Provider<app.di3.LockInfoFragmentSubcomponent.Builder>() {
                 @Override
-                public appdi.LockInfoFragmentSubcomponent.Factory get() {
+                public app.di3.LockInfoFragmentSubcomponent.Builder get() {
                     return new LockInfoFragmentSubcomponentFactory(MainActivitySubcomponentImpl.this.appComponent, MainActivitySubcomponentImpl.this.self);
                 }
             };
-            logFragmentFactoryProvider = new Provider<appdi.LogFragmentSubcomponent.Factory>() {
+            logFragmentFactoryProvider = new Provider<app.di3.LogFragmentSubcomponent.Builder>() {
                 @Override
-                public appdi.LogFragmentSubcomponent.Factory get() {
+                public app.di3.LogFragmentSubcomponent.Builder get() {
                     return new LogFragmentSubcomponentFactory(MainActivitySubcomponentImpl.this.appComponent, MainActivitySubcomponentImpl.this.self);
                 }
             };
-            baseNavFragmentFactoryProvider = new Provider<appdi.BaseNavFragmentSubcomponent.Factory>() {
+            baseNavFragmentFactoryProvider = new Provider<app.di3.BaseNavFragmentSubcomponent.Builder>() {
                 @Override
-                public appdi.BaseNavFragmentSubcomponent.Factory get() {
+                public app.di3.BaseNavFragmentSubcomponent.Builder get() {
                     return new BaseNavFragmentSubcomponentFactory(MainActivitySubcomponentImpl.this.appComponent, MainActivitySubcomponentImpl.this.self);
                 }
             };
-            settingsFragmentFactoryProvider = new Provider<appdi.SettingsFragmentSubcomponent.Factory>() {
+            settingsFragmentFactoryProvider = new Provider<app.di3.SettingsFragmentSubcomponent.Builder>() {
                 @Override
-                public appdi.SettingsFragmentSubcomponent.Factory get() {
+                public app.di3.SettingsFragmentSubcomponent.Builder get() {
                     return new SettingsFragmentSubcomponentFactory(MainActivitySubcomponentImpl.this.appComponent, MainActivitySubcomponentImpl.this.self);
                 }
             };
-            thirdPartyLicensesFragmentFactoryProvider = new Provider<appdi.ThirdPartyLicensesFragmentSubcomponent.Factory>() {
+            thirdPartyLicensesFragmentFactoryProvider = new Provider<app.di3.ThirdPartyLicensesFragmentSubcomponent.Builder>() {
                 @Override
-                public appdi.ThirdPartyLicensesFragmentSubcomponent.Factory get() {
+                public app.di3.ThirdPartyLicensesFragmentSubcomponent.Builder get() {
                     return new ThirdPartyLicensesFragmentSubcomponentFactory(MainActivitySubcomponentImpl.this.appComponent, MainActivitySubcomponentImpl.this.self);
                 }
             };
-            analyzeFragmentFactoryProvider = new Provider<appdi.AnalyzeFragmentSubcomponent.Factory>() {
+            analyzeFragmentFactoryProvider = new Provider<app.di3.AnalyzeFragmentSubcomponent.Builder>() {
                 @Override
-                public appdi.AnalyzeFragmentSubcomponent.Factory get() {
+                public app.di3.AnalyzeFragmentSubcomponent.Builder get() {
                     return new AnalyzeFragmentSubcomponentFactory(MainActivitySubcomponentImpl.this.appComponent, MainActivitySubcomponentImpl.this.self);
                 }
             };
-            screenFragmentFactoryProvider = new Provider<appdi.ScreenFragmentSubcomponent.Factory>() {
+            screenFragmentFactoryProvider = new Provider<app.di3.ScreenFragmentSubcomponent.Builder>() {
                 @Override
-                public appdi.ScreenFragmentSubcomponent.Factory get() {
+                public app.di3.ScreenFragmentSubcomponent.Builder get() {
                     return new ScreenFragmentSubcomponentFactory(MainActivitySubcomponentImpl.this.appComponent, MainActivitySubcomponentImpl.this.self);
                 }
             };
-            firmwareChooseLockFragmentFactoryProvider = new Provider<appdi.FirmwareChooseLockFragmentSubcomponent.Factory>() {
+            firmwareErrorFragmentFactoryProvider = new Provider<app.di3.FirmwareChooseFragmentSubcomponent.Builder>() {
                 @Override
-                public appdi.FirmwareChooseLockFragmentSubcomponent.Factory get() {
-                    return new FirmwareChooseLockFragmentSubcomponentFactory(MainActivitySubcomponentImpl.this.appComponent, MainActivitySubcomponentImpl.this.self);
+                public app.di3.FirmwareChooseFragmentSubcomponent.Builder get() {
+                    return new FirmwareErrorFragmentSubcomponentFactory(MainActivitySubcomponentImpl.this.appComponent, MainActivitySubcomponentImpl.this.self);
                 }
             };
-            firmwareChooseGroupFragmentFactoryProvider = new Provider<appdi.FirmwareChooseGroupFragmentSubcomponent.Factory>() {
+            firmwareChooseGroupFragmentFactoryProvider = new Provider<app.di3.FirmwareChooseGroupFragmentSubcomponent.Builder>() {
                 @Override
-                public appdi.FirmwareChooseGroupFragmentSubcomponent.Factory get() {
+                public app.di3.FirmwareChooseGroupFragmentSubcomponent.Builder get() {
                     return new FirmwareChooseGroupFragmentSubcomponentFactory(MainActivitySubcomponentImpl.this.appComponent, MainActivitySubcomponentImpl.this.self);
                 }
             };
-            firmwareChooseConfigFragmentFactoryProvider = new Provider<appdi.FirmwareChooseConfigFragmentSubcomponent.Factory>() {
+            firmwareChooseConfigFragmentFactoryProvider = new Provider<app.di3.FirmwareChooseConfigFragmentSubcomponent.Builder>() {
                 @Override
-                public appdi.FirmwareChooseConfigFragmentSubcomponent.Factory get() {
+                public app.di3.FirmwareChooseConfigFragmentSubcomponent.Builder get() {
                     return new FirmwareChooseConfigFragmentSubcomponentFactory(MainActivitySubcomponentImpl.this.appComponent, MainActivitySubcomponentImpl.this.self);
                 }
             };
-            crashReportFactoryProvider = new Provider<appdi.MainCrashReportSubcomponent.Factory>() {
+            crashReportFactoryProvider = new Provider<app.di3.CrashReportDialogFragmentSubcomponent.Builder>() {
                 @Override
-                public appdi.MainCrashReportSubcomponent.Factory get() {
+                public app.di3.CrashReportDialogFragmentSubcomponent.Builder get() {
                     return new MainCrashReportSubcomponentFactory(MainActivitySubcomponentImpl.this.appComponent, MainActivitySubcomponentImpl.this.self);
                 }
             };
             // The view-model providers pull only application-level bindings, so they can be wired
             // before the activity-bound navigation controller.
-            analysisViewModelProvider = lockinfo.AnalysisViewModel_Factory.create(appComponent.usbConnectionManagerProvider, appComponent.userRepositoryProvider, appComponent.syncManagerProvider, appComponent.lockLogRepositoryProvider);
-            garlaTecViewModelProvider = garlatec.GarlaTecViewModel_Factory.create(appComponent.syncManagerProvider, appComponent.userRepositoryProvider);
-            firmwareViewModelProvider = firmware.FirmwareViewModel_Factory.create(appComponent.syncManagerProvider, appComponent.userRepositoryProvider);
-            homeViewModelProvider = home.HomeViewModel_Factory.create(appComponent.applicationProvider, appComponent.syncManagerProvider, appComponent.userRepositoryProvider);
+            analysisViewModelProvider = app.lockinfo.AnalysisViewModelFactory.create(appComponent.usbConnectionManagerProvider, appComponent.userRepositoryProvider, appComponent.syncManagerProvider, appComponent.lockLogRepositoryProvider);
+            garlaTecViewModelProvider = app.injectors.SessionFactory.create(appComponent.syncManagerProvider, appComponent.userRepositoryProvider);
+            firmwareViewModelProvider = app.injectors.FirmwareConfigViewModel_Factory.create(appComponent.syncManagerProvider, appComponent.userRepositoryProvider);
             // The lock-operation view model takes nine dependencies, including appConfigProvider
             // and batteryManagerProvider. Both are set in the application component's
             // initialize().
-            lockOperationViewModelProvider = lockops.LockOperationViewModel_Factory.create(appComponent.applicationProvider, appComponent.cryptoHelperProvider, appComponent.lockOperationProvider, appComponent.lockLogRepositoryProvider, appComponent.userRepositoryProvider, appComponent.lockInfoRepositoryProvider, appComponent.syncManagerProvider, appComponent.appConfigProvider, appComponent.batteryManagerProvider);
-            mainViewModelProvider = mainui.MainViewModel_Factory.create(appComponent.applicationProvider, appComponent.lockInfoRepositoryProvider, appComponent.syncManagerProvider, appComponent.cancelListRepositoryProvider, appComponent.userRepositoryProvider, appComponent.deviceSecurityCheckerProvider, appComponent.lockLogRepositoryProvider, appComponent.ntpTimeProviderProvider);
-            connectViewModelProvider = connect.ConnectViewModel_Factory.create(appComponent.usbConnectionManagerProvider);
+            lockOperationViewModelProvider = app.lock.LockViewModel_Factory.create(appComponent.applicationProvider, appComponent.cryptoHelperProvider, appComponent.lockOperationProvider, appComponent.lockLogRepositoryProvider, appComponent.userRepositoryProvider, appComponent.lockInfoRepositoryProvider, appComponent.syncManagerProvider, appComponent.appConfigProvider, appComponent.batteryManagerProvider);
+            mainViewModelProvider = com.assaabloy.hospitality.vostio.ui.MainViewModel_Factory.create(appComponent.applicationProvider, appComponent.lockInfoRepositoryProvider, appComponent.syncManagerProvider, appComponent.cancelListRepositoryProvider, appComponent.userRepositoryProvider, appComponent.deviceSecurityCheckerProvider, appComponent.lockLogRepositoryProvider, appComponent.ntpTimeProviderProvider);
+            connectViewModelProvider = app.braravia.BraraViaViewModel_Factory.create(appComponent.usbConnectionManagerProvider);
             // Assigns activityProvider inline. The navigation controller also depends on analytics
             // and must be the same instance for every fragment of this activity.
-            navigationControllerProvider = DoubleCheck.provider(appdi.MainActivityModule_ProvideNavigationControllerFactory.create(module, activityProvider = InstanceFactory.create(activity), appComponent.analyticsProvider));
+            navigationControllerProvider = DoubleCheck.provider(app.di3.MainActivityModule_ProvideMainPresenterFactory.create(module, activityProvider = InstanceFactory.create(activity), appComponent.analyticsProvider));
         }
 
         /**
@@ -1194,11 +1191,11 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
          */
         private MainActivity injectMainActivity(MainActivity activity) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, dispatchingAndroidInjector());
-            mainui.BaseActivity_MembersInjector.injectUsbConnectionManager(activity, appComponent.usbConnectionManagerProvider.get());
-            mainui.BaseActivity_MembersInjector.injectUsbServiceObserver(activity, appComponent.usbServiceObserverProvider.get());
-            mainui.BaseActivity_MembersInjector.injectUsbServiceController(activity, appComponent.usbServiceControllerProvider.get());
-            mainui.MainActivity_MembersInjector.injectViewModelFactory(activity, viewModelFactory());
-            mainui.MainActivity_MembersInjector.injectNavigationController(activity, navigationControllerProvider.get());
+            app.ui2.UsbActivity_MembersInjector.injectUsbConnectionManager(activity, appComponent.usbConnectionManagerProvider.get());
+            app.ui2.UsbActivity_MembersInjector.injectUsbServiceObserver(activity, appComponent.usbServiceObserverProvider.get());
+            app.ui2.UsbActivity_MembersInjector.injectUsbServiceController(activity, appComponent.usbServiceControllerProvider.get());
+            com.assaabloy.hospitality.vostio.ui.MainActivity_MembersInjector.injectViewModelFactory(activity, viewModelFactory());
+            com.assaabloy.hospitality.vostio.ui.MainActivity_MembersInjector.injectNavigationController(activity, navigationControllerProvider.get());
             return activity;
         }
 
@@ -1211,24 +1208,23 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
                     .put(LoginActivity.class, appComponent.loginActivitySubcomponentFactoryProvider).put(SecurityActivity.class, appComponent.securityActivitySubcomponentFactoryProvider).put(EncoderActivity.class, appComponent.encoderActivitySubcomponentFactoryProvider)
                     .put(EncoderOperationService.class, appComponent.encoderOperationServiceSubcomponentFactoryProvider).put(VostioMessagingService.class, appComponent.vostioMessagingServiceSubcomponentFactoryProvider).put(UsbService.class, appComponent.usbServiceSubcomponentFactoryProvider)
                     .put(app.garlatec.GarlaTecFragment.class, garlaTecFragmentFactoryProvider).put(app.home.HomeFragment.class, homeFragmentFactoryProvider).put(app.home.HomeCardsFragment.class, homeCardsFragmentFactoryProvider).put(app.home.DoorGroupsFragment.class, doorGroupsFragmentFactoryProvider).put(app.garlatec.ApplyConfigFragment.class, applyConfigFragmentFactoryProvider)
-                    .put(app.braravia.BraraViaFragment.class, braraViaFragmentFactoryProvider).put(connect.ConnectFragment.class, connectFragmentFactoryProvider).put(app.lockinfo.LockInfoFragment.class, lockInfoFragmentFactoryProvider).put(app.lockLog.LogFragment.class, logFragmentFactoryProvider).put(app.ui2.BaseNavFragment.class, baseNavFragmentFactoryProvider)
+                    .put(app.braravia.BraraViaFragment.class, braraViaFragmentFactoryProvider).put(app.search.SearchFragment.class, searchFragmentFactoryProvider).put(app.lockinfo.LockInfoFragment.class, lockInfoFragmentFactoryProvider).put(app.lockLog.LogFragment.class, logFragmentFactoryProvider).put(app.ui2.BaseNavFragment.class, baseNavFragmentFactoryProvider)
                     .put(settings.SettingsFragment.class, settingsFragmentFactoryProvider).put(settings.ThirdPartyLicensesFragment.class, thirdPartyLicensesFragmentFactoryProvider).put(AnalyzeFragment.class, analyzeFragmentFactoryProvider)
-                    .put(app.ui2.ScreenFragment.class, screenFragmentFactoryProvider).put(firmware.FirmwareChooseLockFragment.class, firmwareChooseLockFragmentFactoryProvider).put(app.injectors.FirmwareChooseGroupFragment.class, firmwareChooseGroupFragmentFactoryProvider).put(app.injectors.FirmwareChooseConfigFragment.class, firmwareChooseConfigFragmentFactoryProvider).put(app.ui.CrashReportDialogFragment.class, crashReportFactoryProvider).build();
+                    .put(app.ui2.ScreenFragment.class, screenFragmentFactoryProvider).put(app.injectors.FirmwareErrorFragment.class, firmwareErrorFragmentFactoryProvider).put(app.injectors.FirmwareChooseGroupFragment.class, firmwareChooseGroupFragmentFactoryProvider).put(app.injectors.FirmwareChooseConfigFragment.class, firmwareChooseConfigFragmentFactoryProvider).put(app.ui.CrashReportDialogFragment.class, crashReportFactoryProvider).build();
         }
 
         /**
-         * Seven view models: analysis, lock configs, firmware, home, lock operation, main and
-         * connect.
+         * Six view models: analysis, lock configs, firmware, lock operation, main and power-open.
          */
         private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
-            return ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>builderWithExpectedSize(7)
-                    .put(AnalysisViewModel.class, analysisViewModelProvider).put(garlatec.GarlaTecViewModel.class, garlaTecViewModelProvider).put(firmware.FirmwareViewModel.class, firmwareViewModelProvider)
-                    .put(home.HomeViewModel.class, homeViewModelProvider).put(lockops.LockOperationViewModel.class, lockOperationViewModelProvider).put(MainViewModel.class, mainViewModelProvider)
-                    .put(connect.ConnectViewModel.class, connectViewModelProvider).build();
+            return ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>builderWithExpectedSize(6)
+                    .put(AnalysisViewModel.class, analysisViewModelProvider).put(app.home.LockConfigViewModel.class, garlaTecViewModelProvider).put(app.injectors.FirmwareConfigViewModel.class, firmwareViewModelProvider)
+                    .put(app.lock.LockViewModel.class, lockOperationViewModelProvider).put(MainViewModel.class, mainViewModelProvider)
+                    .put(app.braravia.BraraViaViewModel.class, connectViewModelProvider).build();
         }
 
-        private util.ViewModelFactory viewModelFactory() {
-            return new util.ViewModelFactory(viewModelProviders());
+        private app.core2.MapViewModelFactory viewModelFactory() {
+            return new app.core2.MapViewModelFactory(viewModelProviders());
         }
 
         @Override
@@ -1246,15 +1242,15 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
      * Crash-report injection when the dialog is shown under MainActivity. It resolves through the
      * main activity's dispatcher, not the login one.
      */
-    private static final class MainCrashReportSubcomponentImpl implements appdi.MainCrashReportSubcomponent {
+    private static final class MainCrashReportSubcomponentImpl implements app.di3.CrashReportDialogFragmentSubcomponent {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         private app.ui.CrashReportDialogFragment injectCrashReportDialogFragment(app.ui.CrashReportDialogFragment fragment) {
             // Passes the fragment and the main activity's dispatcher.
             dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
-            common.CrashReportDialogFragment_MembersInjector.injectContextConfig(fragment, appComponent.contextConfigProvider.get());
-            common.CrashReportDialogFragment_MembersInjector.injectSettings(fragment, appComponent.settingsProvider.get());
+            app.ui.HostInjector.injectUserPreferences(fragment, appComponent.contextConfigProvider.get());
+            app.ui.HostInjector.injectCrashlytics(fragment, appComponent.settingsProvider.get());
             return fragment;
         }
 
@@ -1269,15 +1265,15 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class FirmwareChooseConfigFragmentSubcomponentImpl implements appdi.FirmwareChooseConfigFragmentSubcomponent {
+    private static final class FirmwareChooseConfigFragmentSubcomponentImpl implements app.di3.FirmwareChooseConfigFragmentSubcomponent {
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         private app.injectors.FirmwareChooseConfigFragment injectFirmwareChooseConfigFragment(app.injectors.FirmwareChooseConfigFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
             // Navigation controller comes from the parent activity's provider, so all navigation
             // fragments share one controller per activity.
-            mainui.NavigationFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
-            firmware.FirmwareChooseConfigFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
+            app.ui2.BaseNavFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
+            app.injectors.ServiceModuleInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
             return fragment;
         }
 
@@ -1291,13 +1287,13 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class FirmwareChooseGroupFragmentSubcomponentImpl implements appdi.FirmwareChooseGroupFragmentSubcomponent {
+    private static final class FirmwareChooseGroupFragmentSubcomponentImpl implements app.di3.FirmwareChooseGroupFragmentSubcomponent {
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         private app.injectors.FirmwareChooseGroupFragment injectFirmwareChooseGroupFragment(app.injectors.FirmwareChooseGroupFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
-            mainui.NavigationFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
-            firmware.FirmwareChooseGroupFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
+            app.ui2.BaseNavFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
+            app.injectors.ViewModelFactoryInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
             return fragment;
         }
 
@@ -1311,31 +1307,31 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class FirmwareChooseLockFragmentSubcomponentImpl implements appdi.FirmwareChooseLockFragmentSubcomponent {
+    private static final class FirmwareErrorFragmentSubcomponentImpl implements app.di3.FirmwareChooseFragmentSubcomponent {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
-        private firmware.FirmwareChooseLockFragment injectFirmwareChooseLockFragment(firmware.FirmwareChooseLockFragment fragment) {
+        private app.injectors.FirmwareErrorFragment injectFirmwareErrorFragment(app.injectors.FirmwareErrorFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
-            mainui.NavigationFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
-            firmware.FirmwareChooseLockFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
-            firmware.FirmwareChooseLockFragment_MembersInjector.injectUsbConnectionManager(fragment, appComponent.usbConnectionManagerProvider.get());
-            firmware.FirmwareChooseLockFragment_MembersInjector.injectUserRepository(fragment, appComponent.userRepositoryProvider.get());
+            app.ui2.BaseNavFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
+            app.injectors.FragmentInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
+            app.injectors.FragmentInjector.injectServiceField(fragment, appComponent.usbConnectionManagerProvider.get());
+            app.injectors.FragmentInjector.injectUserRepository(fragment, appComponent.userRepositoryProvider.get());
             return fragment;
         }
 
         @Override
-        public void inject(firmware.FirmwareChooseLockFragment fragment) {
-            injectFirmwareChooseLockFragment(fragment);
+        public void inject(app.injectors.FirmwareErrorFragment fragment) {
+            injectFirmwareErrorFragment(fragment);
         }
 
-        private FirmwareChooseLockFragmentSubcomponentImpl(DaggerAppComponent appComponent, MainActivitySubcomponentImpl mainActivitySubcomponent, firmware.FirmwareChooseLockFragment fragment) {
+        private FirmwareErrorFragmentSubcomponentImpl(DaggerAppComponent appComponent, MainActivitySubcomponentImpl mainActivitySubcomponent, app.injectors.FirmwareErrorFragment fragment) {
             this.appComponent = appComponent;
             this.mainActivitySubcomponent = mainActivitySubcomponent;
         }
     }
 
-    private static final class ScreenFragmentSubcomponentImpl implements appdi.ScreenFragmentSubcomponent {
+    private static final class ScreenFragmentSubcomponentImpl implements app.di3.ScreenFragmentSubcomponent {
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         private app.ui2.ScreenFragment injectScreenFragment(app.ui2.ScreenFragment fragment) {
@@ -1353,15 +1349,15 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class AnalyzeFragmentSubcomponentImpl implements appdi.AnalyzeFragmentSubcomponent {
+    private static final class AnalyzeFragmentSubcomponentImpl implements app.di3.AnalyzeFragmentSubcomponent {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         private AnalyzeFragment injectAnalyzeFragment(AnalyzeFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
-            mainui.NavigationFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
-            lockinfo.AnalyzeFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
-            lockinfo.AnalyzeFragment_MembersInjector.injectUsbConnectionManager(fragment, appComponent.usbConnectionManagerProvider.get());
+            app.ui2.BaseNavFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
+            app.lockinfo.AnalysisInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
+            app.lockinfo.AnalysisInjector.injectSession(fragment, appComponent.usbConnectionManagerProvider.get());
             return fragment;
         }
 
@@ -1376,12 +1372,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class ThirdPartyLicensesFragmentSubcomponentImpl implements appdi.ThirdPartyLicensesFragmentSubcomponent {
+    private static final class ThirdPartyLicensesFragmentSubcomponentImpl implements app.di3.ThirdPartyLicensesFragmentSubcomponent {
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         private settings.ThirdPartyLicensesFragment injectThirdPartyLicensesFragment(settings.ThirdPartyLicensesFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
-            mainui.NavigationFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
+            app.ui2.BaseNavFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
             return fragment;
         }
 
@@ -1395,13 +1391,13 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class SettingsFragmentSubcomponentImpl implements appdi.SettingsFragmentSubcomponent {
+    private static final class SettingsFragmentSubcomponentImpl implements app.di3.SettingsFragmentSubcomponent {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         private settings.SettingsFragment injectSettingsFragment(settings.SettingsFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
-            mainui.NavigationFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
+            app.ui2.BaseNavFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
             settings.SettingsFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
             settings.SettingsFragment_MembersInjector.injectUserRepository(fragment, appComponent.userRepositoryProvider.get());
             settings.SettingsFragment_MembersInjector.injectAppLogRepository(fragment, appComponent.appLogRepositoryProvider.get());
@@ -1423,12 +1419,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class BaseNavFragmentSubcomponentImpl implements appdi.BaseNavFragmentSubcomponent {
+    private static final class BaseNavFragmentSubcomponentImpl implements app.di3.BaseNavFragmentSubcomponent {
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         private app.ui2.BaseNavFragment injectBaseNavFragment(app.ui2.BaseNavFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
-            mainui.NavigationFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
+            app.ui2.BaseNavFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
             return fragment;
         }
 
@@ -1442,14 +1438,14 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class LogFragmentSubcomponentImpl implements appdi.LogFragmentSubcomponent {
+    private static final class LogFragmentSubcomponentImpl implements app.di3.LogFragmentSubcomponent {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         private app.lockLog.LogFragment injectLogFragment(app.lockLog.LogFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
-            locklog.LogFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
-            locklog.LogFragment_MembersInjector.injectUserRepository(fragment, appComponent.userRepositoryProvider.get());
+            app.lockLog.LogFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
+            app.lockLog.LogFragment_MembersInjector.injectUserRepository(fragment, appComponent.userRepositoryProvider.get());
             return fragment;
         }
 
@@ -1464,14 +1460,14 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class LockInfoFragmentSubcomponentImpl implements appdi.LockInfoFragmentSubcomponent {
+    private static final class LockInfoFragmentSubcomponentImpl implements app.di3.LockInfoFragmentSubcomponent {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         private app.lockinfo.LockInfoFragment injectLockInfoFragment(app.lockinfo.LockInfoFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
-            lockinfo.LockInfoFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
-            lockinfo.LockInfoFragment_MembersInjector.injectUsbConnectionManager(fragment, appComponent.usbConnectionManagerProvider.get());
+            app.lockinfo.ServiceInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
+            app.lockinfo.ServiceInjector.injectService(fragment, appComponent.usbConnectionManagerProvider.get());
             return fragment;
         }
 
@@ -1486,35 +1482,35 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class ConnectFragmentSubcomponentImpl implements appdi.ConnectFragmentSubcomponent {
+    private static final class SearchFragmentSubcomponentImpl implements app.di3.SearchFragmentSubcomponent {
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
-        private connect.ConnectFragment injectConnectFragment(connect.ConnectFragment fragment) {
+        private app.search.SearchFragment injectSearchFragment(app.search.SearchFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
-            mainui.NavigationFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
-            connect.ConnectFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
+            app.ui2.BaseNavFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
+            app.search.SearchFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
+            app.search.SearchFragment_MembersInjector.injectKeyboardUtils(fragment, mainActivitySubcomponent.appComponent.toastHelperProvider.get());
             return fragment;
         }
 
         @Override
-        public void inject(connect.ConnectFragment fragment) {
-            injectConnectFragment(fragment);
+        public void inject(app.search.SearchFragment fragment) {
+            injectSearchFragment(fragment);
         }
 
-        private ConnectFragmentSubcomponentImpl(DaggerAppComponent appComponent, MainActivitySubcomponentImpl mainActivitySubcomponent, connect.ConnectFragment fragment) {
+        private SearchFragmentSubcomponentImpl(DaggerAppComponent appComponent, MainActivitySubcomponentImpl mainActivitySubcomponent, app.search.SearchFragment fragment) {
             this.mainActivitySubcomponent = mainActivitySubcomponent;
         }
     }
 
-    private static final class BraraViaFragmentSubcomponentImpl implements appdi.BraraViaFragmentSubcomponent {
+    private static final class BraraViaFragmentSubcomponentImpl implements app.di3.BraraViaFragmentSubcomponent {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         private app.braravia.BraraViaFragment injectBraraViaFragment(app.braravia.BraraViaFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
-            mainui.NavigationFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
-            braravia.BraraViaFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
-            braravia.BraraViaFragment_MembersInjector.injectToastHelper(fragment, appComponent.toastHelperProvider.get());
+            app.ui2.BaseNavFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
+            app.braravia.BraraViaFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
             return fragment;
         }
 
@@ -1529,15 +1525,15 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class ApplyConfigFragmentSubcomponentImpl implements appdi.ApplyConfigFragmentSubcomponent {
+    private static final class ApplyConfigFragmentSubcomponentImpl implements app.di3.ApplyConfigFragmentSubcomponent {
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         private app.garlatec.ApplyConfigFragment injectApplyConfigFragment(app.garlatec.ApplyConfigFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
-            mainui.NavigationFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
-            garlatec.ApplyConfigFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
+            app.ui2.BaseNavFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
+            app.garlatec.ApplyConfigFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
             // A fresh TimeFormatter per injection, as in the USB service.
-            garlatec.ApplyConfigFragment_MembersInjector.injectTimeFormatter(fragment, new util.TimeFormatter());
+            app.garlatec.ApplyConfigFragment_MembersInjector.injectTimeFormatter(fragment, new app.core2.ToastHelper());
             return fragment;
         }
 
@@ -1551,13 +1547,13 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class DoorGroupsFragmentSubcomponentImpl implements appdi.DoorGroupsFragmentSubcomponent {
+    private static final class DoorGroupsFragmentSubcomponentImpl implements app.di3.DoorGroupsFragmentSubcomponent {
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         private app.home.DoorGroupsFragment injectDoorGroupsFragment(app.home.DoorGroupsFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
-            home.DoorGroupsFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
-            home.DoorGroupsFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
+            app.home.DoorGroupsFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
+            app.home.DoorGroupsFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
             return fragment;
         }
 
@@ -1571,13 +1567,13 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class HomeCardsFragmentSubcomponentImpl implements appdi.HomeCardsFragmentSubcomponent {
+    private static final class HomeCardsFragmentSubcomponentImpl implements app.di3.HomeCardsFragmentSubcomponent {
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         private app.home.HomeCardsFragment injectHomeCardsFragment(app.home.HomeCardsFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
-            home.HomeCardsFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
-            home.HomeCardsFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
+            app.home.HomeCardsFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
+            app.home.HomeCardsFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
             return fragment;
         }
 
@@ -1591,13 +1587,13 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class HomeFragmentSubcomponentImpl implements appdi.HomeFragmentSubcomponent {
+    private static final class HomeFragmentSubcomponentImpl implements app.di3.HomeFragmentSubcomponent {
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         private app.home.HomeFragment injectHomeFragment(app.home.HomeFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
-            mainui.NavigationFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
-            home.HomeFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
+            app.ui2.BaseNavFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
+            app.home.HomeFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
             return fragment;
         }
 
@@ -1611,13 +1607,13 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class GarlaTecFragmentSubcomponentImpl implements appdi.GarlaTecFragmentSubcomponent {
+    private static final class GarlaTecFragmentSubcomponentImpl implements app.di3.GarlaTecFragmentSubcomponent {
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         private app.garlatec.GarlaTecFragment injectGarlaTecFragment(app.garlatec.GarlaTecFragment fragment) {
             DaggerFragment_MembersInjector.injectAndroidInjector(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
-            mainui.NavigationFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
-            garlatec.GarlaTecFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
+            app.ui2.BaseNavFragment_MembersInjector.injectNavigationController(fragment, mainActivitySubcomponent.navigationControllerProvider.get());
+            app.garlatec.GarlaTecFragment_MembersInjector.injectViewModelFactory(fragment, mainActivitySubcomponent.viewModelFactory());
             return fragment;
         }
 
@@ -1676,11 +1672,11 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class VostioMessagingServiceSubcomponentFactory implements appdi.VostioMessagingServiceSubcomponent.Factory {
+    private static final class VostioMessagingServiceSubcomponentFactory implements app.di3.VostioMessagingServiceSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
 
         @Override
-        public appdi.VostioMessagingServiceSubcomponent create(VostioMessagingService service) {
+        public app.di3.VostioMessagingServiceSubcomponent create(VostioMessagingService service) {
             Preconditions.checkNotNull(service);
             return new VostioMessagingServiceSubcomponentImpl(appComponent, service);
         }
@@ -1690,11 +1686,11 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class EncoderOperationServiceSubcomponentFactory implements appdi.EncoderOperationServiceSubcomponent.Factory {
+    private static final class EncoderOperationServiceSubcomponentFactory implements app.di3.EncoderOperationServiceSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
 
         @Override
-        public appdi.EncoderOperationServiceSubcomponent create(EncoderOperationService service) {
+        public app.di3.EncoderOperationServiceSubcomponent create(EncoderOperationService service) {
             Preconditions.checkNotNull(service);
             return new EncoderOperationServiceSubcomponentImpl(appComponent, service);
         }
@@ -1704,28 +1700,28 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class PairingFragmentSubcomponentFactory implements encoderdi.PairingFragmentSubcomponent.Factory {
+    private static final class AdminCredentialsFragmentSubcomponentFactory implements app.di3.AdminCredentialsFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final EncoderActivitySubcomponentImpl encoderActivitySubcomponent;
 
         @Override
-        public encoderdi.PairingFragmentSubcomponent create(encodersetup.PairingFragment fragment) {
+        public app.di3.AdminCredentialsFragmentSubcomponent create(app.binding.AdminCredentialsFragment fragment) {
             Preconditions.checkNotNull(fragment);
-            return new PairingFragmentSubcomponentImpl(appComponent, encoderActivitySubcomponent, fragment);
+            return new AdminCredentialsFragmentSubcomponentImpl(appComponent, encoderActivitySubcomponent, fragment);
         }
 
-        private PairingFragmentSubcomponentFactory(DaggerAppComponent appComponent, EncoderActivitySubcomponentImpl encoderActivitySubcomponent) {
+        private AdminCredentialsFragmentSubcomponentFactory(DaggerAppComponent appComponent, EncoderActivitySubcomponentImpl encoderActivitySubcomponent) {
             this.appComponent = appComponent;
             this.encoderActivitySubcomponent = encoderActivitySubcomponent;
         }
     }
 
-    private static final class LoadingFragmentRevampedSubcomponentFactory implements encoderdi.LoadingFragmentRevampedSubcomponent.Factory {
+    private static final class LoadingFragmentRevampedSubcomponentFactory implements app.di3.LoadingFragmentRevampedSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final EncoderActivitySubcomponentImpl encoderActivitySubcomponent;
 
         @Override
-        public encoderdi.LoadingFragmentRevampedSubcomponent create(LoadingFragmentRevamped revamped) {
+        public app.di3.LoadingFragmentRevampedSubcomponent create(LoadingFragmentRevamped revamped) {
             Preconditions.checkNotNull(revamped);
             return new LoadingFragmentRevampedSubcomponentImpl(appComponent, encoderActivitySubcomponent, revamped);
         }
@@ -1736,28 +1732,28 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class NetworkListFragmentSubcomponentFactory implements encoderdi.NetworkListFragmentSubcomponent.Factory {
+    private static final class SetupSuccessFragmentSubcomponentFactory implements app.di3.SetupSuccessFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final EncoderActivitySubcomponentImpl encoderActivitySubcomponent;
 
         @Override
-        public encoderdi.NetworkListFragmentSubcomponent create(encodersetup.NetworkListFragment fragment) {
+        public app.di3.SetupSuccessFragmentSubcomponent create(app.binding.SetupSuccessFragment fragment) {
             Preconditions.checkNotNull(fragment);
-            return new NetworkListFragmentSubcomponentImpl(appComponent, encoderActivitySubcomponent, fragment);
+            return new SetupSuccessFragmentSubcomponentImpl(appComponent, encoderActivitySubcomponent, fragment);
         }
 
-        private NetworkListFragmentSubcomponentFactory(DaggerAppComponent appComponent, EncoderActivitySubcomponentImpl encoderActivitySubcomponent) {
+        private SetupSuccessFragmentSubcomponentFactory(DaggerAppComponent appComponent, EncoderActivitySubcomponentImpl encoderActivitySubcomponent) {
             this.appComponent = appComponent;
             this.encoderActivitySubcomponent = encoderActivitySubcomponent;
         }
     }
 
-    private static final class LoadingFragmentSubcomponentFactory implements encoderdi.LoadingFragmentSubcomponent.Factory {
+    private static final class LoadingFragmentSubcomponentFactory implements app.di3.LoadingFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final EncoderActivitySubcomponentImpl encoderActivitySubcomponent;
 
         @Override
-        public encoderdi.LoadingFragmentSubcomponent create(app.binding.LoadingFragment fragment) {
+        public app.di3.LoadingFragmentSubcomponent create(app.binding.LoadingFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new LoadingFragmentSubcomponentImpl(appComponent, encoderActivitySubcomponent, fragment);
         }
@@ -1768,28 +1764,28 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class WifiSetupFragmentSubcomponentFactory implements encoderdi.WifiSetupFragmentSubcomponent.Factory {
+    private static final class SetupFragmentSubcomponentFactory implements app.di3.SetupFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final EncoderActivitySubcomponentImpl encoderActivitySubcomponent;
 
         @Override
-        public encoderdi.WifiSetupFragmentSubcomponent create(encodersetup.WifiSetupFragment fragment) {
+        public app.di3.SetupFragmentSubcomponent create(app.binding.SetupFragment fragment) {
             Preconditions.checkNotNull(fragment);
-            return new WifiSetupFragmentSubcomponentImpl(appComponent, encoderActivitySubcomponent, fragment);
+            return new SetupFragmentSubcomponentImpl(appComponent, encoderActivitySubcomponent, fragment);
         }
 
-        private WifiSetupFragmentSubcomponentFactory(DaggerAppComponent appComponent, EncoderActivitySubcomponentImpl encoderActivitySubcomponent) {
+        private SetupFragmentSubcomponentFactory(DaggerAppComponent appComponent, EncoderActivitySubcomponentImpl encoderActivitySubcomponent) {
             this.appComponent = appComponent;
             this.encoderActivitySubcomponent = encoderActivitySubcomponent;
         }
     }
 
-    private static final class AdvancedNetworkFragmentSubcomponentFactory implements encoderdi.AdvancedNetworkFragmentSubcomponent.Factory {
+    private static final class AdvancedNetworkFragmentSubcomponentFactory implements app.di3.AdvancedNetworkFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final EncoderActivitySubcomponentImpl encoderActivitySubcomponent;
 
         @Override
-        public encoderdi.AdvancedNetworkFragmentSubcomponent create(app.binding.AdvancedNetworkFragment fragment) {
+        public app.di3.AdvancedNetworkFragmentSubcomponent create(app.binding.AdvancedNetworkFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new AdvancedNetworkFragmentSubcomponentImpl(appComponent, encoderActivitySubcomponent, fragment);
         }
@@ -1800,12 +1796,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class ConnectedFragmentSubcomponentFactory implements encoderdi.ConnectedFragmentSubcomponent.Factory {
+    private static final class ConnectedFragmentSubcomponentFactory implements app.di3.ConnectedFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final EncoderActivitySubcomponentImpl encoderActivitySubcomponent;
 
         @Override
-        public encoderdi.ConnectedFragmentSubcomponent create(app.binding.ConnectedFragment fragment) {
+        public app.di3.ConnectedFragmentSubcomponent create(app.binding.ConnectedFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new ConnectedFragmentSubcomponentImpl(appComponent, encoderActivitySubcomponent, fragment);
         }
@@ -1816,12 +1812,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class FailFragmentSubcomponentFactory implements encoderdi.FailFragmentSubcomponent.Factory {
+    private static final class FailFragmentSubcomponentFactory implements app.di3.FailFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final EncoderActivitySubcomponentImpl encoderActivitySubcomponent;
 
         @Override
-        public encoderdi.FailFragmentSubcomponent create(app.binding.FailFragment fragment) {
+        public app.di3.FailFragmentSubcomponent create(app.binding.FailFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new FailFragmentSubcomponentImpl(appComponent, encoderActivitySubcomponent, fragment);
         }
@@ -1832,12 +1828,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class StartFragmentSubcomponentFactory implements encoderdi.StartFragmentSubcomponent.Factory {
+    private static final class StartFragmentSubcomponentFactory implements app.di3.StartFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final EncoderActivitySubcomponentImpl encoderActivitySubcomponent;
 
         @Override
-        public encoderdi.StartFragmentSubcomponent create(app.binding.StartFragment fragment) {
+        public app.di3.StartFragmentSubcomponent create(app.binding.StartFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new StartFragmentSubcomponentImpl(appComponent, encoderActivitySubcomponent, fragment);
         }
@@ -1851,13 +1847,13 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
     /**
      * A new EncoderActivityModule is created for each activity instance.
      */
-    private static final class EncoderActivitySubcomponentFactory implements app.di3.EncoderActivitySubcomponent.Factory {
+    private static final class EncoderActivitySubcomponentFactory implements app.di3.EncoderActivitySubcomponent.Builder {
         private final DaggerAppComponent appComponent;
 
         @Override
         public app.di3.EncoderActivitySubcomponent create(EncoderActivity activity) {
             Preconditions.checkNotNull(activity);
-            return new EncoderActivitySubcomponentImpl(appComponent, new encoderdi.EncoderActivityModule(), activity);
+            return new EncoderActivitySubcomponentImpl(appComponent, new com.assaabloy.hospitality.vostio.encoder.ui.EncoderActivityModule(), activity);
         }
 
         private EncoderActivitySubcomponentFactory(DaggerAppComponent appComponent) {
@@ -1865,7 +1861,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class SecurityActivitySubcomponentFactory implements app.di3.SecurityActivitySubcomponent.Factory {
+    private static final class SecurityActivitySubcomponentFactory implements app.di3.SecurityActivitySubcomponent.Builder {
         private final DaggerAppComponent appComponent;
 
         @Override
@@ -1873,7 +1869,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
             Preconditions.checkNotNull(activity);
             // A new SecurityActivityModule is created per activity, giving each its own handler
             // binding.
-            return new SecurityActivitySubcomponentImpl(appComponent, new securitydi.SecurityActivityModule(), activity);
+            return new SecurityActivitySubcomponentImpl(appComponent, new app.di.factories.HandlerModule(), activity);
         }
 
         private SecurityActivitySubcomponentFactory(DaggerAppComponent appComponent) {
@@ -1881,12 +1877,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class LoginCrashReportSubcomponentFactory implements logindi.LoginCrashReportSubcomponent.Factory {
+    private static final class LoginCrashReportSubcomponentFactory implements app.di3.CrashReportDialogFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final LoginActivitySubcomponentImpl loginActivitySubcomponent;
 
         @Override
-        public logindi.LoginCrashReportSubcomponent create(app.ui.CrashReportDialogFragment fragment) {
+        public app.di3.CrashReportDialogFragmentSubcomponent create(app.ui.CrashReportDialogFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new LoginCrashReportSubcomponentImpl(appComponent, loginActivitySubcomponent, fragment);
         }
@@ -1897,12 +1893,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class LicensesFragmentSubcomponentFactory implements logindi.LicensesFragmentSubcomponent.Factory {
+    private static final class LicensesFragmentSubcomponentFactory implements app.di3.LicensesFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final LoginActivitySubcomponentImpl loginActivitySubcomponent;
 
         @Override
-        public logindi.LicensesFragmentSubcomponent create(common.LicensesFragment fragment) {
+        public app.di3.LicensesFragmentSubcomponent create(app.ui.ThirdPartyLicensesFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new LicensesFragmentSubcomponentImpl(appComponent, loginActivitySubcomponent, fragment);
         }
@@ -1913,12 +1909,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class LoginFragmentSubcomponentFactory implements logindi.LoginFragmentSubcomponent.Factory {
+    private static final class LoginFragmentSubcomponentFactory implements app.di3.LoginFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final LoginActivitySubcomponentImpl loginActivitySubcomponent;
 
         @Override
-        public logindi.LoginFragmentSubcomponent create(app.di.LoginFragment fragment) {
+        public app.di3.LoginFragmentSubcomponent create(app.di.LoginFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new LoginFragmentSubcomponentImpl(appComponent, loginActivitySubcomponent, fragment);
         }
@@ -1929,7 +1925,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class LoginActivitySubcomponentFactory implements app.di3.LoginActivitySubcomponent.Factory {
+    private static final class LoginActivitySubcomponentFactory implements app.di3.LoginActivitySubcomponent.Builder {
         private final DaggerAppComponent appComponent;
 
         @Override
@@ -1943,12 +1939,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class MainCrashReportSubcomponentFactory implements appdi.MainCrashReportSubcomponent.Factory {
+    private static final class MainCrashReportSubcomponentFactory implements app.di3.CrashReportDialogFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         @Override
-        public appdi.MainCrashReportSubcomponent create(app.ui.CrashReportDialogFragment fragment) {
+        public app.di3.CrashReportDialogFragmentSubcomponent create(app.ui.CrashReportDialogFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new MainCrashReportSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
@@ -1959,12 +1955,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class FirmwareChooseConfigFragmentSubcomponentFactory implements appdi.FirmwareChooseConfigFragmentSubcomponent.Factory {
+    private static final class FirmwareChooseConfigFragmentSubcomponentFactory implements app.di3.FirmwareChooseConfigFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         @Override
-        public appdi.FirmwareChooseConfigFragmentSubcomponent create(app.injectors.FirmwareChooseConfigFragment fragment) {
+        public app.di3.FirmwareChooseConfigFragmentSubcomponent create(app.injectors.FirmwareChooseConfigFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new FirmwareChooseConfigFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
@@ -1975,12 +1971,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class FirmwareChooseGroupFragmentSubcomponentFactory implements appdi.FirmwareChooseGroupFragmentSubcomponent.Factory {
+    private static final class FirmwareChooseGroupFragmentSubcomponentFactory implements app.di3.FirmwareChooseGroupFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         @Override
-        public appdi.FirmwareChooseGroupFragmentSubcomponent create(app.injectors.FirmwareChooseGroupFragment fragment) {
+        public app.di3.FirmwareChooseGroupFragmentSubcomponent create(app.injectors.FirmwareChooseGroupFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new FirmwareChooseGroupFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
@@ -1991,28 +1987,28 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class FirmwareChooseLockFragmentSubcomponentFactory implements appdi.FirmwareChooseLockFragmentSubcomponent.Factory {
+    private static final class FirmwareErrorFragmentSubcomponentFactory implements app.di3.FirmwareChooseFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         @Override
-        public appdi.FirmwareChooseLockFragmentSubcomponent create(firmware.FirmwareChooseLockFragment fragment) {
+        public app.di3.FirmwareChooseFragmentSubcomponent create(app.injectors.FirmwareErrorFragment fragment) {
             Preconditions.checkNotNull(fragment);
-            return new FirmwareChooseLockFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
+            return new FirmwareErrorFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
 
-        private FirmwareChooseLockFragmentSubcomponentFactory(DaggerAppComponent appComponent, MainActivitySubcomponentImpl mainActivitySubcomponent) {
+        private FirmwareErrorFragmentSubcomponentFactory(DaggerAppComponent appComponent, MainActivitySubcomponentImpl mainActivitySubcomponent) {
             this.appComponent = appComponent;
             this.mainActivitySubcomponent = mainActivitySubcomponent;
         }
     }
 
-    private static final class ScreenFragmentSubcomponentFactory implements appdi.ScreenFragmentSubcomponent.Factory {
+    private static final class ScreenFragmentSubcomponentFactory implements app.di3.ScreenFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         @Override
-        public appdi.ScreenFragmentSubcomponent create(app.ui2.ScreenFragment fragment) {
+        public app.di3.ScreenFragmentSubcomponent create(app.ui2.ScreenFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new ScreenFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
@@ -2023,12 +2019,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class AnalyzeFragmentSubcomponentFactory implements appdi.AnalyzeFragmentSubcomponent.Factory {
+    private static final class AnalyzeFragmentSubcomponentFactory implements app.di3.AnalyzeFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         @Override
-        public appdi.AnalyzeFragmentSubcomponent create(AnalyzeFragment fragment) {
+        public app.di3.AnalyzeFragmentSubcomponent create(AnalyzeFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new AnalyzeFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
@@ -2039,12 +2035,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class ThirdPartyLicensesFragmentSubcomponentFactory implements appdi.ThirdPartyLicensesFragmentSubcomponent.Factory {
+    private static final class ThirdPartyLicensesFragmentSubcomponentFactory implements app.di3.ThirdPartyLicensesFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         @Override
-        public appdi.ThirdPartyLicensesFragmentSubcomponent create(settings.ThirdPartyLicensesFragment fragment) {
+        public app.di3.ThirdPartyLicensesFragmentSubcomponent create(settings.ThirdPartyLicensesFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new ThirdPartyLicensesFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
@@ -2055,12 +2051,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class SettingsFragmentSubcomponentFactory implements appdi.SettingsFragmentSubcomponent.Factory {
+    private static final class SettingsFragmentSubcomponentFactory implements app.di3.SettingsFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         @Override
-        public appdi.SettingsFragmentSubcomponent create(settings.SettingsFragment fragment) {
+        public app.di3.SettingsFragmentSubcomponent create(settings.SettingsFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new SettingsFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
@@ -2071,12 +2067,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class BaseNavFragmentSubcomponentFactory implements appdi.BaseNavFragmentSubcomponent.Factory {
+    private static final class BaseNavFragmentSubcomponentFactory implements app.di3.BaseNavFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         @Override
-        public appdi.BaseNavFragmentSubcomponent create(app.ui2.BaseNavFragment fragment) {
+        public app.di3.BaseNavFragmentSubcomponent create(app.ui2.BaseNavFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new BaseNavFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
@@ -2087,12 +2083,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class LogFragmentSubcomponentFactory implements appdi.LogFragmentSubcomponent.Factory {
+    private static final class LogFragmentSubcomponentFactory implements app.di3.LogFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         @Override
-        public appdi.LogFragmentSubcomponent create(app.lockLog.LogFragment fragment) {
+        public app.di3.LogFragmentSubcomponent create(app.lockLog.LogFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new LogFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
@@ -2103,12 +2099,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class LockInfoFragmentSubcomponentFactory implements appdi.LockInfoFragmentSubcomponent.Factory {
+    private static final class LockInfoFragmentSubcomponentFactory implements app.di3.LockInfoFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         @Override
-        public appdi.LockInfoFragmentSubcomponent create(app.lockinfo.LockInfoFragment fragment) {
+        public app.di3.LockInfoFragmentSubcomponent create(app.lockinfo.LockInfoFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new LockInfoFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
@@ -2119,28 +2115,28 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class ConnectFragmentSubcomponentFactory implements appdi.ConnectFragmentSubcomponent.Factory {
+    private static final class SearchFragmentSubcomponentFactory implements app.di3.SearchFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         @Override
-        public appdi.ConnectFragmentSubcomponent create(connect.ConnectFragment fragment) {
+        public app.di3.SearchFragmentSubcomponent create(app.search.SearchFragment fragment) {
             Preconditions.checkNotNull(fragment);
-            return new ConnectFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
+            return new SearchFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
 
-        private ConnectFragmentSubcomponentFactory(DaggerAppComponent appComponent, MainActivitySubcomponentImpl mainActivitySubcomponent) {
+        private SearchFragmentSubcomponentFactory(DaggerAppComponent appComponent, MainActivitySubcomponentImpl mainActivitySubcomponent) {
             this.appComponent = appComponent;
             this.mainActivitySubcomponent = mainActivitySubcomponent;
         }
     }
 
-    private static final class BraraViaFragmentSubcomponentFactory implements appdi.BraraViaFragmentSubcomponent.Factory {
+    private static final class BraraViaFragmentSubcomponentFactory implements app.di3.BraraViaFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         @Override
-        public appdi.BraraViaFragmentSubcomponent create(app.braravia.BraraViaFragment fragment) {
+        public app.di3.BraraViaFragmentSubcomponent create(app.braravia.BraraViaFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new BraraViaFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
@@ -2151,12 +2147,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class ApplyConfigFragmentSubcomponentFactory implements appdi.ApplyConfigFragmentSubcomponent.Factory {
+    private static final class ApplyConfigFragmentSubcomponentFactory implements app.di3.ApplyConfigFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         @Override
-        public appdi.ApplyConfigFragmentSubcomponent create(app.garlatec.ApplyConfigFragment fragment) {
+        public app.di3.ApplyConfigFragmentSubcomponent create(app.garlatec.ApplyConfigFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new ApplyConfigFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
@@ -2167,12 +2163,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class DoorGroupsFragmentSubcomponentFactory implements appdi.DoorGroupsFragmentSubcomponent.Factory {
+    private static final class DoorGroupsFragmentSubcomponentFactory implements app.di3.DoorGroupsFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         @Override
-        public appdi.DoorGroupsFragmentSubcomponent create(app.home.DoorGroupsFragment fragment) {
+        public app.di3.DoorGroupsFragmentSubcomponent create(app.home.DoorGroupsFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new DoorGroupsFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
@@ -2183,12 +2179,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class HomeCardsFragmentSubcomponentFactory implements appdi.HomeCardsFragmentSubcomponent.Factory {
+    private static final class HomeCardsFragmentSubcomponentFactory implements app.di3.HomeCardsFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         @Override
-        public appdi.HomeCardsFragmentSubcomponent create(app.home.HomeCardsFragment fragment) {
+        public app.di3.HomeCardsFragmentSubcomponent create(app.home.HomeCardsFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new HomeCardsFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
@@ -2199,12 +2195,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class HomeFragmentSubcomponentFactory implements appdi.HomeFragmentSubcomponent.Factory {
+    private static final class HomeFragmentSubcomponentFactory implements app.di3.HomeFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         @Override
-        public appdi.HomeFragmentSubcomponent create(app.home.HomeFragment fragment) {
+        public app.di3.HomeFragmentSubcomponent create(app.home.HomeFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new HomeFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
@@ -2215,12 +2211,12 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class GarlaTecFragmentSubcomponentFactory implements appdi.GarlaTecFragmentSubcomponent.Factory {
+    private static final class GarlaTecFragmentSubcomponentFactory implements app.di3.GarlaTecFragmentSubcomponent.Builder {
         private final DaggerAppComponent appComponent;
         private final MainActivitySubcomponentImpl mainActivitySubcomponent;
 
         @Override
-        public appdi.GarlaTecFragmentSubcomponent create(app.garlatec.GarlaTecFragment fragment) {
+        public app.di3.GarlaTecFragmentSubcomponent create(app.garlatec.GarlaTecFragment fragment) {
             Preconditions.checkNotNull(fragment);
             return new GarlaTecFragmentSubcomponentImpl(appComponent, mainActivitySubcomponent, fragment);
         }
@@ -2231,7 +2227,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
         }
     }
 
-    private static final class MainActivitySubcomponentFactory implements app.di3.MainActivitySubcomponent.Factory {
+    private static final class MainActivitySubcomponentFactory implements app.di3.MainActivitySubcomponent.Builder {
         private final DaggerAppComponent appComponent;
 
         @Override
@@ -2264,7 +2260,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
             Preconditions.checkBuilderRequirement(application, Application.class);
             // All five application modules are created fresh here. The Application instance is the
             // only caller-supplied value.
-            return new DaggerAppComponent(new app.di4.ServiceToolModule(), new appdi.AppModule(), new logindi.LoginModule(), new app.di.factories.SecurityModule(), new usbdi.UsbModule(), application);
+            return new DaggerAppComponent(new app.di4.ServiceToolModule(), new app.di3.AppModule(), new logindi.LoginModule(), new app.di.factories.SecurityModule(), new usbdi.UsbModule(), application);
         }
     }
 }

@@ -25,17 +25,17 @@ import app.lock.dao.LockLogReadoutDao;
 import firmware.FirmwareRepository;
 import firmware.FirmwareStorage;
 import app.res.ids.UsbIntents;
-import keystore.KeyStore;
-import keystore.KeyStores;
-import lockinfo.LockModel;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import app.lockinfo.LockInfoRepository;
 import app.lockLog.LockLogRepository;
-import app.lockLog.LockLogUtils;
+import app.lock.response.LockLogParser;
 import app.parse.RequestQueue;
 import app.core.CancelListRepository;
 import app.core.LockConfigRepository;
 import services.Analytics;
-import services.ConsentHelper;
-import services.Navigator;
+import firebase.CrashReporter;
+import firebase.PushTokenProvider;
 import services.Transport;
 
 /**
@@ -60,9 +60,9 @@ public class AppModule {
         return new AppLogRepository(AppScope.INSTANCE, WorkDispatchers.background(), cacheDao);
     }
 
-    public KeyStore provideKeyStore(Application application) {
-        // The key store comes from KeyStores.create for the given application.
-        return KeyStores.create(application);
+    public AppUpdateManager provideKeyStore(Application application) {
+        // The update manager comes from AppUpdateManagerFactory.create for the given application.
+        return AppUpdateManagerFactory.create(application);
     }
 
     public CancelListRepository provideCancelListRepository(AppExecutors appExecutors, CancelListDao cancelListDao) {
@@ -73,12 +73,12 @@ public class AppModule {
         return new CancelListUtil();
     }
 
-    public ConsentHelper provideConsentHelper(UserPreferences userPreferences) {
-        return new ConsentHelper(userPreferences);
+    public CrashReporter provideConsentHelper(UserPreferences userPreferences) {
+        return new CrashReporter();
     }
 
-    public Navigator provideNavigator() {
-        return new Navigator();
+    public PushTokenProvider provideNavigator() {
+        return new PushTokenProvider();
     }
 
     public FirmwareRepository provideFirmwareRepository(Application app, AppExecutors appExecutors, FirmwareStorage firmwareStorage) {
@@ -108,19 +108,19 @@ public class AppModule {
     }
 
     /**
-     * The LockLogUtils argument is named timer and comes from provideTimer.
+     * The LockLogParser argument is named timer and comes from provideTimer.
      */
-    public LockLogRepository provideLockLogRepository(AppExecutors appExecutors, LockLogUtils timer, LockLogReadoutDao lockLogReadoutDao, UserRepository userRepository, LockOperation lockOperation) {
+    public LockLogRepository provideLockLogRepository(AppExecutors appExecutors, LockLogParser timer, LockLogReadoutDao lockLogReadoutDao, UserRepository userRepository, LockOperation lockOperation) {
         return new LockLogRepository(appExecutors, timer, lockLogReadoutDao, userRepository, lockOperation);
     }
 
-    public LockLogUtils provideTimer() {
-        return new LockLogUtils();
+    public LockLogParser provideTimer() {
+        return new LockLogParser();
     }
 
-    public LockModel provideLockModel(LockInfoDao lockInfoDao, UserRepository userRepository) {
+    public LockInfoRepository provideLockModel(LockInfoDao lockInfoDao, UserRepository userRepository) {
         // Runs on the app-wide scope with the background dispatcher, like AppLogRepository.
-        return new LockModel(AppScope.INSTANCE, WorkDispatchers.background(), lockInfoDao, userRepository);
+        return new LockInfoRepository(AppScope.INSTANCE, WorkDispatchers.background(), lockInfoDao, userRepository);
     }
 
     /**

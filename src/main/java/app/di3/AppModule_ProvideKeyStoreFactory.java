@@ -4,13 +4,13 @@ import android.app.Application;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import keystore.KeyStore;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import javax.inject.Provider;
 
 /**
  * Supplies the KeyStore from AppModule.provideKeyStore, resolving the application on each get().
  */
-public final class AppModule_ProvideKeyStoreFactory implements Factory<KeyStore> {
+public final class AppModule_ProvideKeyStoreFactory implements Factory<AppUpdateManager> {
 	private final AppModule module;
 	private final Provider<Application> applicationProvider;
 
@@ -19,7 +19,7 @@ public final class AppModule_ProvideKeyStoreFactory implements Factory<KeyStore>
 		this.applicationProvider = applicationProvider;
 	}
 
-	public static KeyStore provideKeyStore(AppModule instance, Application application) {
+	public static AppUpdateManager provideKeyStore(AppModule instance, Application application) {
 		// A null key store from the module fails here instead of at first use.
 		return Preconditions.checkNotNull(instance.provideKeyStore(application));
 	}
@@ -29,7 +29,7 @@ public final class AppModule_ProvideKeyStoreFactory implements Factory<KeyStore>
 	}
 
 	@Override
-	public KeyStore get() {
+	public AppUpdateManager get() {
 		return provideKeyStore(module, applicationProvider.get());
 	}
 }

@@ -2,19 +2,19 @@ package app.di3;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import services.Navigator;
+import firebase.PushTokenProvider;
 
 /**
- * Supplies a Navigator from AppModule on each get(); it needs no other dependencies.
+ * Supplies a PushTokenProvider from AppModule on each get(); it needs no other dependencies.
  */
-public final class AppModule_ProvideNavigatorFactory implements Factory<Navigator> {
+public final class AppModule_ProvideNavigatorFactory implements Factory<PushTokenProvider> {
 	private final AppModule module;
 
 	public AppModule_ProvideNavigatorFactory(AppModule module) {
 		this.module = module;
 	}
 
-	public static Navigator provideNavigator(AppModule instance) {
+	public static PushTokenProvider provideNavigator(AppModule instance) {
 		return Preconditions.checkNotNull(instance.provideNavigator());
 	}
 
@@ -23,7 +23,7 @@ public final class AppModule_ProvideNavigatorFactory implements Factory<Navigato
 	}
 
 	@Override
-	public Navigator get() {
+	public PushTokenProvider get() {
 		return provideNavigator(module);
 	}
 }

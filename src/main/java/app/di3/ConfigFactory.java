@@ -1,11 +1,11 @@
 package app.di3;
 
-import app.lockLog.LockLogUtils;
+import app.lock.response.LockLogParser;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ConfigFactory implements Factory<LockLogUtils> {
+public final class ConfigFactory implements Factory<LockLogParser> {
   private final AppModule module;
 
   public ConfigFactory(AppModule module) {
@@ -13,7 +13,7 @@ public final class ConfigFactory implements Factory<LockLogUtils> {
   }
 
   @Override
-  public LockLogUtils get() {
+  public LockLogParser get() {
     return provideConfig(module);
   }
 
@@ -23,10 +23,10 @@ public final class ConfigFactory implements Factory<LockLogUtils> {
 
 
   /**
-   * Returns whatever the module's provideTimer yields, typed as LockLogUtils, passed through
+   * Returns whatever the module's provideTimer yields, typed as LockLogParser, passed through
    * Preconditions.e.
    */
-  public static LockLogUtils provideConfig(AppModule instance) {
+  public static LockLogParser provideConfig(AppModule instance) {
     return Preconditions.checkNotNullFromProvides(
         instance.provideTimer());
   }

@@ -1,14 +1,14 @@
 package app.di3;
 
-import firmwareselect.FirmwareChooseFragment;
+import app.injectors.FirmwareErrorFragment;
 
 import dagger.android.AndroidInjector;
 
 /**
- * Injector for FirmwareChooseFragment, built through its nested Builder.
+ * Injector for FirmwareErrorFragment, built through its nested Builder.
  */
-public interface FirmwareChooseFragmentSubcomponent extends AndroidInjector<FirmwareChooseFragment> {
+public interface FirmwareChooseFragmentSubcomponent extends AndroidInjector<FirmwareErrorFragment> {
 
-	interface Builder extends AndroidInjector.Factory<FirmwareChooseFragment> {
+	interface Builder extends AndroidInjector.Factory<FirmwareErrorFragment> {
 	}
 }

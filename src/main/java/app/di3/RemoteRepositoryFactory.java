@@ -1,7 +1,7 @@
 package app.di3;
 
 import app.lock.dao.LockInfoDao;
-import app.lockinfo.RemoteRepository;
+import app.lockinfo.LockInfoRepository;
 import com.assaabloy.hospitality.vostio.login.UserRepository;
 
 import dagger.internal.Factory;
@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for RemoteRepository; it has no caching, so each get() obtains new values from both
+ * Factory for LockInfoRepository; it has no caching, so each get() obtains new values from both
  * providers.
  */
-public final class RemoteRepositoryFactory implements Factory<RemoteRepository> {
+public final class RemoteRepositoryFactory implements Factory<LockInfoRepository> {
   private final AppModule module;
 
   private final Provider<LockInfoDao> networkProvider;
@@ -27,7 +27,7 @@ public final class RemoteRepositoryFactory implements Factory<RemoteRepository> 
   }
 
   @Override
-  public RemoteRepository get() {
+  public LockInfoRepository get() {
     // Both providers are resolved on every call, before the module method runs.
     return provideRemoteRepository(module, networkProvider.get(), userRepositoryProvider.get());
   }
@@ -40,9 +40,9 @@ public final class RemoteRepositoryFactory implements Factory<RemoteRepository> 
   /**
    * Static form usable without a factory instance; it wraps the module result in Preconditions.e.
    */
-  public static RemoteRepository provideRemoteRepository(AppModule instance,
+  public static LockInfoRepository provideRemoteRepository(AppModule instance,
       LockInfoDao lockInfoDao, UserRepository userRepository) {
     return Preconditions.checkNotNullFromProvides(
-        instance.provideRemoteRepository(lockInfoDao, userRepository));
+        instance.provideLockModel(lockInfoDao, userRepository));
   }
 }

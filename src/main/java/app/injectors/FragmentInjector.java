@@ -9,18 +9,18 @@ import com.assaabloy.hospitality.vostio.login.UserRepository;
  * Each method sets one fragment field; they are independent and can run in any order.
  */
 public final class FragmentInjector {
-  public static void injectServiceField(InjectableFragment instance,
+  public static void injectServiceField(FirmwareErrorFragment instance,
       CableMonitor serviceField) {
-    instance.cableMonitor = serviceField;
+    instance.firmwareFlasher = serviceField;
 
   }
 
-  public static void injectUserRepository(InjectableFragment instance,
+  public static void injectUserRepository(FirmwareErrorFragment instance,
       UserRepository userRepository) {
     instance.userRepository = userRepository;
   }
 
-  public static void injectViewModelFactory(InjectableFragment instance,
+  public static void injectViewModelFactory(FirmwareErrorFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
