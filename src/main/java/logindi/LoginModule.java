@@ -10,25 +10,25 @@ import com.assaabloy.hospitality.vostio.login.LoginTimeoutTimer;
 import com.assaabloy.hospitality.vostio.login.TokenClaims;
 import com.assaabloy.hospitality.vostio.login.UserProvisioner;
 import com.assaabloy.hospitality.vostio.login.UserRepository;
-import networkdi.NetworkComponent;
 import com.gardador.servicetool.common_android.NtpTimeProvider;
 import com.gardador.servicetool.common_android.util.VostioEncryptor;
-
-import javax.inject.Provider;
 
 import app.core2.AppExecutors;
 import app.core2.UserPreferences;
 import app.lock.dao.UserDao;
 import app.util.ContextConfig;
 import concurrency.AppScope;
+import concurrency.WorkDispatchers;
 import firebase.CrashReporter;
 import firebase.PushTokenProvider;
 import firmware.FirmwareRepository;
+import javax.inject.Provider;
 import kotlinx.coroutines.Dispatchers;
+import networkdi.NetworkComponent;
 import services.Transport;
 
 /**
- * Provides the sign-in side: the session, its timers and the user repository.
+ * Bindings of the sign-in: the user repository and what it works with.
  */
 public class LoginModule {
 
@@ -36,9 +36,7 @@ public class LoginModule {
         return new LoginSessionManager(userPreferences, contextConfig);
     }
 
-    /**
-     * The process lifecycle, so the repository sees the app come to the foreground.
-     */
+    /** The whole app's lifecycle, so the session is checked each time the app comes to the foreground. */
     public Lifecycle provideLifecycle() {
         return ProcessLifecycleOwner.get().getLifecycle();
     }
@@ -47,8 +45,8 @@ public class LoginModule {
         return new TokenClaims();
     }
 
-    public UserProvisioner provideUserProvisioner(Application application, VostioEncryptor encryptor, FirmwareRepository firmwareRepository) {
-        return new UserProvisioner(application, encryptor, firmwareRepository);
+    public UserProvisioner provideUserProvisioner(Application application, VostioEncryptor vostioEncryptor, FirmwareRepository firmwareRepository) {
+        return new UserProvisioner(application, vostioEncryptor, firmwareRepository);
     }
 
     public LoginTimeoutTimer provideLoginTimeoutTimer() {
@@ -56,9 +54,15 @@ public class LoginModule {
     }
 
     /**
-     * Runs on the app-wide scope with the main and IO dispatchers, like the other repositories.
+     * Runs on the app-wide scope; results go back to the main thread, network and disk work to the
+     * background dispatcher.
      */
-    public UserRepository provideUserRepository(Provider<NetworkComponent.Builder> networkComponentBuilder, Application application, UserPreferences userPreferences, LoginSessionManager loginSessionManager, Lifecycle lifecycle, NtpTimeProvider ntpTimeProvider, UserDao userDao, AppExecutors appExecutors, TokenClaims tokenClaims, UserProvisioner userProvisioner, LoginTimeoutTimer loginTimeoutTimer, Transport performance, PushTokenProvider pushTokenProvider, CrashReporter crashReporter) {
-        return new UserRepository(AppScope.INSTANCE, Dispatchers.getMain(), Dispatchers.getIO(), networkComponentBuilder, application, userPreferences, loginSessionManager, lifecycle, ntpTimeProvider, userDao, appExecutors, tokenClaims, userProvisioner, loginTimeoutTimer, performance, pushTokenProvider, crashReporter);
+    public UserRepository provideUserRepository(Provider<NetworkComponent.Builder> networkComponentBuilder, Application application,
+            UserPreferences userPreferences, LoginSessionManager loginSessionManager, Lifecycle lifecycle, NtpTimeProvider ntpTimeProvider,
+            UserDao userDao, AppExecutors appExecutors, TokenClaims tokenClaims, UserProvisioner userProvisioner,
+            LoginTimeoutTimer loginTimeoutTimer, Transport performance, PushTokenProvider pushTokenProvider, CrashReporter crashReporter) {
+        return new UserRepository(AppScope.INSTANCE, Dispatchers.getMain(), WorkDispatchers.background(), networkComponentBuilder,
+                application, userPreferences, loginSessionManager, lifecycle, ntpTimeProvider, userDao, appExecutors, tokenClaims,
+                userProvisioner, loginTimeoutTimer, performance, pushTokenProvider, crashReporter);
     }
 }

@@ -3,11 +3,7 @@ package logindi;
 import androidx.lifecycle.Lifecycle;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import javax.inject.Provider;
 
-/**
- * Supplies the process lifecycle.
- */
 public final class LoginModule_ProvideLifecycleFactory implements Factory<Lifecycle> {
     private final LoginModule module;
 

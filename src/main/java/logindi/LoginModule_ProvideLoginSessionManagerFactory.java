@@ -7,9 +7,6 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-/**
- * Supplies the login session manager from the preferences and the context config.
- */
 public final class LoginModule_ProvideLoginSessionManagerFactory implements Factory<LoginSessionManager> {
     private final LoginModule module;
     private final Provider<UserPreferences> userPreferencesProvider;

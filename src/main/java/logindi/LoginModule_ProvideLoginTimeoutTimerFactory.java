@@ -3,11 +3,7 @@ package logindi;
 import com.assaabloy.hospitality.vostio.login.LoginTimeoutTimer;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import javax.inject.Provider;
 
-/**
- * Supplies the sign-in timeout timer.
- */
 public final class LoginModule_ProvideLoginTimeoutTimerFactory implements Factory<LoginTimeoutTimer> {
     private final LoginModule module;
 

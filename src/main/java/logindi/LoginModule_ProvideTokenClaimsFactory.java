@@ -3,11 +3,7 @@ package logindi;
 import com.assaabloy.hospitality.vostio.login.TokenClaims;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import javax.inject.Provider;
 
-/**
- * Supplies the id-token claim reader.
- */
 public final class LoginModule_ProvideTokenClaimsFactory implements Factory<TokenClaims> {
     private final LoginModule module;
 

@@ -8,32 +8,29 @@ import dagger.internal.Preconditions;
 import firmware.FirmwareRepository;
 import javax.inject.Provider;
 
-/**
- * Supplies the user provisioner.
- */
 public final class LoginModule_ProvideUserProvisionerFactory implements Factory<UserProvisioner> {
     private final LoginModule module;
     private final Provider<Application> applicationProvider;
-    private final Provider<VostioEncryptor> encryptorProvider;
+    private final Provider<VostioEncryptor> vostioEncryptorProvider;
     private final Provider<FirmwareRepository> firmwareRepositoryProvider;
 
-    public LoginModule_ProvideUserProvisionerFactory(LoginModule module, Provider<Application> applicationProvider, Provider<VostioEncryptor> encryptorProvider, Provider<FirmwareRepository> firmwareRepositoryProvider) {
+    public LoginModule_ProvideUserProvisionerFactory(LoginModule module, Provider<Application> applicationProvider, Provider<VostioEncryptor> vostioEncryptorProvider, Provider<FirmwareRepository> firmwareRepositoryProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
-        this.encryptorProvider = encryptorProvider;
+        this.vostioEncryptorProvider = vostioEncryptorProvider;
         this.firmwareRepositoryProvider = firmwareRepositoryProvider;
     }
 
     @Override
     public UserProvisioner get() {
-        return provideUserProvisioner(module, applicationProvider.get(), encryptorProvider.get(), firmwareRepositoryProvider.get());
+        return provideUserProvisioner(module, applicationProvider.get(), vostioEncryptorProvider.get(), firmwareRepositoryProvider.get());
     }
 
-    public static LoginModule_ProvideUserProvisionerFactory create(LoginModule module, Provider<Application> applicationProvider, Provider<VostioEncryptor> encryptorProvider, Provider<FirmwareRepository> firmwareRepositoryProvider) {
-        return new LoginModule_ProvideUserProvisionerFactory(module, applicationProvider, encryptorProvider, firmwareRepositoryProvider);
+    public static LoginModule_ProvideUserProvisionerFactory create(LoginModule module, Provider<Application> applicationProvider, Provider<VostioEncryptor> vostioEncryptorProvider, Provider<FirmwareRepository> firmwareRepositoryProvider) {
+        return new LoginModule_ProvideUserProvisionerFactory(module, applicationProvider, vostioEncryptorProvider, firmwareRepositoryProvider);
     }
 
-    public static UserProvisioner provideUserProvisioner(LoginModule instance, Application application, VostioEncryptor encryptor, FirmwareRepository firmwareRepository) {
-        return Preconditions.checkNotNullFromProvides(instance.provideUserProvisioner(application, encryptor, firmwareRepository));
+    public static UserProvisioner provideUserProvisioner(LoginModule instance, Application application, VostioEncryptor vostioEncryptor, FirmwareRepository firmwareRepository) {
+        return Preconditions.checkNotNullFromProvides(instance.provideUserProvisioner(application, vostioEncryptor, firmwareRepository));
     }
 }

@@ -19,9 +19,6 @@ import javax.inject.Provider;
 import networkdi.NetworkComponent;
 import services.Transport;
 
-/**
- * Supplies the user repository; the network component builder is handed on as a provider, one component per region.
- */
 public final class LoginModule_ProvideUserRepositoryFactory implements Factory<UserRepository> {
     private final LoginModule module;
     private final Provider<NetworkComponent.Builder> networkComponentBuilderProvider;

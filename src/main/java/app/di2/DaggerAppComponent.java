@@ -1178,7 +1178,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
             // and batteryManagerProvider. Both are set in the application component's
             // initialize().
             lockOperationViewModelProvider = app.lock.LockViewModel_Factory.create(appComponent.applicationProvider, appComponent.cryptoHelperProvider, appComponent.lockOperationProvider, appComponent.lockLogRepositoryProvider, appComponent.userRepositoryProvider, appComponent.lockInfoRepositoryProvider, appComponent.syncManagerProvider, appComponent.appConfigProvider, appComponent.batteryManagerProvider);
-            mainViewModelProvider = com.assaabloy.hospitality.vostio.ui.MainViewModel_Factory.create(appComponent.applicationProvider, appComponent.lockInfoRepositoryProvider, appComponent.syncManagerProvider, appComponent.cancelListRepositoryProvider, appComponent.userRepositoryProvider, appComponent.deviceSecurityCheckerProvider, appComponent.lockLogRepositoryProvider, appComponent.ntpTimeProviderProvider);
+            mainViewModelProvider = mainui.MainViewModel_Factory.create(appComponent.applicationProvider, appComponent.lockInfoRepositoryProvider, appComponent.syncManagerProvider, appComponent.cancelListRepositoryProvider, appComponent.userRepositoryProvider, appComponent.deviceSecurityCheckerProvider, appComponent.lockLogRepositoryProvider, appComponent.ntpTimeProviderProvider);
             connectViewModelProvider = app.braravia.BraraViaViewModel_Factory.create(appComponent.usbConnectionManagerProvider);
             // Assigns activityProvider inline. The navigation controller also depends on analytics
             // and must be the same instance for every fragment of this activity.

@@ -61,8 +61,8 @@ class MainViewModel(
 	 * The repository's own MutableLiveData is used, so user changes made elsewhere reach every
 	 * loader keyed on it.
 	 */
-	private val currentUser: MutableLiveData<User> = userRepository.userLiveData
-	val user: LiveData<User>
+	private val currentUser: MutableLiveData<User?> = userRepository.userLiveData
+	val user: LiveData<User?>
 		get() = currentUser
 	// make sure to use the same instance of loading, so they can't finish load-events in unintended order
 	private val _loading: MediatorLiveData<Boolean?> = MediatorLiveData()
@@ -71,7 +71,7 @@ class MainViewModel(
 
 	/** Use this to force a reload/rerun/resubscribing of observers.
 	 * Currently only [lock config statuses](lockConfigStatuses) re-matches with the currently logged in user */
-	private val userReload: MutableLiveData<User> = MutableLiveData()
+	private val userReload: MutableLiveData<User?> = MutableLiveData()
 
 	private val _searchQuery = MutableLiveData<String>()
 	val searchQuery: LiveData<String>
@@ -86,7 +86,7 @@ class MainViewModel(
 	/**
 	 * Rebuilds the config status source when either the current user or a user reload is emitted.
 	 */
-	val lockConfigStatuses: LiveData<Resource<List<LockConfigAndStatus>>> = MultiTriggerSwitchMap<Resource<List<LockConfigAndStatus>>, User>().switchMapTriggers(
+	val lockConfigStatuses: LiveData<Resource<List<LockConfigAndStatus>>> = MultiTriggerSwitchMap<Resource<List<LockConfigAndStatus>>, User?>().switchMapTriggers(
 		{ user -> loadLockConfigStatuses(this, user) },
 		currentUser,
 		userReload
@@ -215,7 +215,7 @@ class MainViewModel(
 		 */
 		private fun loadLockInfos(viewModel: MainViewModel, user: User?): LiveData<List<LockInfo>> {
 			return if (user == null) {
-				NullLiveData.create() as LiveData<List<LockInfo>>
+				NullLiveData.create<Any?>() as LiveData<List<LockInfo>>
 			} else {
 				viewModel.lockInfoRepository.getLockInfos(user.systemId)
 			}
@@ -223,7 +223,7 @@ class MainViewModel(
 
 		private fun loadLockLogs(viewModel: MainViewModel, user: User?): LiveData<List<LockLogReadout>> {
 			return if (user == null) {
-				NullLiveData.create() as LiveData<List<LockLogReadout>>
+				NullLiveData.create<Any?>() as LiveData<List<LockLogReadout>>
 			} else {
 				viewModel.lockLogRepository.getLockLogReadouts(user.systemId)
 			}
@@ -231,7 +231,7 @@ class MainViewModel(
 
 		private fun loadGarlaTec(viewModel: MainViewModel, user: User?): LiveData<List<LockConfigPendingApplied>> {
 			return if (user == null) {
-				NullLiveData.create() as LiveData<List<LockConfigPendingApplied>>
+				NullLiveData.create<Any?>() as LiveData<List<LockConfigPendingApplied>>
 			} else {
 				viewModel.lockConfigRepository.getPendingApplied(user.systemId)
 			}
@@ -266,7 +266,7 @@ class MainViewModel(
 
 						}
 
-						override fun onFailure(failure: LoginProvider.LoginFailure) {
+						override fun onFailure(reason: LoginProvider.LoginFailure) {
 							viewModel.startupChecksDone = false
 						}
 					})
@@ -302,7 +302,7 @@ class MainViewModel(
 
 		private fun loadLockConfigStatuses(viewModel: MainViewModel, user: User?): LiveData<Resource<List<LockConfigAndStatus>>> {
 			return if (user == null) {
-				NullLiveData.create() as LiveData<Resource<List<LockConfigAndStatus>>>
+				NullLiveData.create<Any?>() as LiveData<Resource<List<LockConfigAndStatus>>>
 			} else {
 				// The application context is passed rather than an activity context, so the
 				// repository does not hold a shorter-lived context.
@@ -311,10 +311,10 @@ class MainViewModel(
 		}
 
 		private fun loadCancelLists(userRepository: UserRepository, cancelListRepository: CancelListRepository, user: User?): LiveData<Resource<List<CancelList>>> {
-			if (user == null) return NullLiveData.create() as LiveData<Resource<List<CancelList>>>
+			if (user == null) return NullLiveData.create<Any?>() as LiveData<Resource<List<CancelList>>>
 			// Without an API service the cancel lists cannot be loaded, so the same empty source
 			// as for a missing user is returned.
-			val connectorService = userRepository.apiService ?: return NullLiveData.create() as LiveData<Resource<List<CancelList>>>
+			val connectorService = userRepository.apiService ?: return NullLiveData.create<Any?>() as LiveData<Resource<List<CancelList>>>
 			return cancelListRepository.loadCancelLists(user.systemId, connectorService)
 		}
 
