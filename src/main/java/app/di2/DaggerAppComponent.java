@@ -959,7 +959,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
             // Passes the fragment and the login activity's dispatcher.
             dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, loginActivitySubcomponent.dispatchingAndroidInjector());
             app.ui.HostInjector.injectUserPreferences(fragment, appComponent.contextConfigProvider.get());
-            app.ui.HostInjector.injectCrashlytics(fragment, appComponent.settingsProvider.get());
+            app.ui.HostInjector.injectCrashlytics(fragment, new app.crashlytics.CrashlyticsHelper());
             return fragment;
         }
 
@@ -1250,7 +1250,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
             // Passes the fragment and the main activity's dispatcher.
             dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
             app.ui.HostInjector.injectUserPreferences(fragment, appComponent.contextConfigProvider.get());
-            app.ui.HostInjector.injectCrashlytics(fragment, appComponent.settingsProvider.get());
+            app.ui.HostInjector.injectCrashlytics(fragment, new app.crashlytics.CrashlyticsHelper());
             return fragment;
         }
 
