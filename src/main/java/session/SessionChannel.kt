@@ -14,12 +14,20 @@ import com.gardador.servicetool.common_android.VostioException
  * order from the wire up. The destination is 1 for a lock and 10 for an encoder; the system key
  * opens the handshake.
  */
-class SessionChannel(connection: DataConnection, destination: Byte, systemKey: ByteArray) {
+class SessionChannel(connection: DataConnection, private val destination: Byte, systemKey: ByteArray) {
 
-    private val secure = SecureTransport(
+    private var secure = SecureTransport(
         PacketFramingLayer(DataLinkLayer(StreamTransport(connection)), destination),
         systemKey
     )
+
+    /** Starts over on [connection] with another system key: the next request does a new handshake. */
+    fun setKey(connection: DataConnection, systemKey: ByteArray) {
+        secure = SecureTransport(
+            PacketFramingLayer(DataLinkLayer(StreamTransport(connection)), destination),
+            systemKey
+        )
+    }
 
     @Throws(VostioException::class)
     fun send(frame: CommandFrame, frameType: Byte): Int {

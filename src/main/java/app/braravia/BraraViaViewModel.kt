@@ -27,7 +27,7 @@ class BraraViaViewModel(
     init {
         // The state has no value until the first connection event arrives, so the fragment shows
         // nothing until then.
-        state.addSource(usbConnection.getConnectionEvents()) {
+        state.addSource(usbConnection.getConnectionEventsLive()) {
             onUsbEvent(it)
         }
     }
@@ -35,7 +35,7 @@ class BraraViaViewModel(
     private fun onUsbEvent(event: ConsumableEvent<CableMonitor.ConnectionEvent>) {
         // A cable without a USB link still needs the connect prompt; other events leave the state
         // unchanged.
-        when (event.getContent()) {
+        when (event.content) {
             ON_CABLE_CONNECTED,
             ON_USB_DISCONNECTED -> {
                 state.value = ButtonState.CONNECT

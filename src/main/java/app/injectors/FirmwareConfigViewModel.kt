@@ -37,7 +37,7 @@ class FirmwareConfigViewModel constructor(
             lockConfigRepository
                 .getLockConfigStatus(
                     userRepository
-                        .user
+                        .userLiveData
                         .value!!
                         .systemId,
                     it

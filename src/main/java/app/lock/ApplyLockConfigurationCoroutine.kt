@@ -95,7 +95,7 @@ internal class ApplyLockConfigurationCoroutine(
                     lockInfoRepository.save(updatedLockInfo)
                     lockConfigRepository.setLockConfigApplied(
                         lockConfig,
-                        lockUuid = updatedLockInfo.lockParameters.lockUuid!!
+                        lockId = updatedLockInfo.lockParameters.lockUuid!!
                     )
                     // A failure to read advanced info is only logged. It does not stop the config
                     // from being marked applied.

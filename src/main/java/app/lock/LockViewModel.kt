@@ -589,7 +589,7 @@ class LockViewModel(
                 // The stored config is reapplied when firmware was just updated or the stored
                 // config is marked dirty. The code treats a firmware update as a reason to reapply
                 // even when the config itself is unchanged.
-                if (fwUpdated || currentConfigAndStatus.isDirty()) {
+                if (fwUpdated || currentConfigAndStatus.isDirty) {
                     Logger.d("config is dirty so applying latest config during fetch lock info")
                     lockOperation.applyLockConfig(
                         progressLiveData,

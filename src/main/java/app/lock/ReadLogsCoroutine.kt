@@ -20,20 +20,19 @@ internal class ReadLogsCoroutine(
 
         // Without a current user or lock info there is nothing to query; an error state is posted
         // and no log read starts.
-        val user = viewModel.userRepository.currentUser().value ?: run {
-            viewModel.uiStateLiveData.postValue(LockViewModel.ErrorState.factory.createNoUserState(viewModel.context))
+        val user = viewModel.userRepository.userLiveData.value ?: run {
+            viewModel.uiStateLiveData.postValue(LockViewModel.ErrorState.createUnableToFindUserState(viewModel.context))
             return
         }
 
         val lockInfo = viewModel.lockInfoLiveData.value ?: run {
-            viewModel.uiStateLiveData.postValue(LockViewModel.ErrorState.factory.createNoLockInfoState(viewModel.context))
+            viewModel.uiStateLiveData.postValue(LockViewModel.ErrorState.createPleaseAnalyzeFirstState(viewModel.context))
             return
         }
 
         // Earlier entries are cleared before the read so a failed read never leaves stale logs on
         // screen.
-        viewModel.lockLogEntries.value = null
-        viewModel.lockLogTimestamp.value = null
+        viewModel.applyLockLogs(null)
 
         val progressLiveData = MediatorLiveData<LockOperation.LockCommand>()
         // Progress from the repository is forwarded to the UI state only while this source is
@@ -46,7 +45,7 @@ internal class ReadLogsCoroutine(
             val lockLogs = viewModel.lockLogRepository.getLockLogs(progressLiveData, user.systemId, lockInfo, config, true)
             // Empty entries are stripped before the logs are applied to the view model.
             viewModel.applyLockLogs(viewModel.removeEmptyLogEntries(lockLogs))
-            viewModel.uiStateLiveData.postValue(LockViewModel.LockLogsFetchedState.factory.create())
+            viewModel.uiStateLiveData.postValue(LockViewModel.LockLogsFetchedState.create())
 
         } catch(ex: Exception) {
 
@@ -73,7 +72,7 @@ internal class ReadLogsCoroutine(
     private fun postUpdate(viewModel: LockViewModel, command: LockOperation.LockCommand) {
         when (command) {
             is LockOperation.TextState -> Logger.debug("reading lock logs progress ${command.text}")
-            is LockOperation.Progress -> viewModel.uiStateLiveData.postValue(LockViewModel.LoadingState.factory.gettingLockLogProgress(viewModel.context, command.percent))
+            is LockOperation.Progress -> viewModel.uiStateLiveData.postValue(LockViewModel.LoadingState.gettingLockLogProgress(viewModel.context, command.percent))
         }
     }
 }

@@ -1,18 +1,28 @@
 package app.lockLog
 
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import app.api.ApiResponse
 import app.core2.AppExecutors
 import app.core2.Resource
 import app.data.ConnectorService
 import app.lock.dao.LockLogReadoutDao
+import app.lock.response.LockLogParser
+import com.assaabloy.hospitality.vostio.lock.operation.LockOperation
 import com.assaabloy.hospitality.vostio.login.UserRepository
 import com.gardador.servicetool.common_android.api.dto.ImmutableEntryDto
 import com.gardador.servicetool.common_android.api.dto.ImmutableLockLogDto
 import com.gardador.servicetool.common_android.api.dto.LockLogDto
+import com.gardador.servicetool.common_android.db.entity.LockConfig
+import com.gardador.servicetool.common_android.db.entity.LockInfo
+import com.gardador.servicetool.common_android.db.entity.LockLogEntry
 import com.gardador.servicetool.common_android.db.entity.LockLogReadout
 import logging.Logger
+import org.threeten.bp.ZonedDateTime
+import java.io.File
+import java.io.IOException
 import java.util.UUID
 
 /**
@@ -20,9 +30,49 @@ import java.util.UUID
  */
 class LockLogRepository(
     private val appExecutors: AppExecutors,
+    private val lockLogUtils: LockLogUtils,
     private val lockLogReadoutDao: LockLogReadoutDao,
-    private val userRepository: UserRepository
+    private val userRepository: UserRepository,
+    private val lockOperation: LockOperation
 ) {
+    /**
+     * Reads the log of the lock on the cable (progress to [progress]) and, for the door of
+     * [config], keeps the readout for upload; gives the entries in the parser's order.
+     */
+    suspend fun getLockLogs(
+        progress: MutableLiveData<LockOperation.LockCommand>,
+        systemId: UUID,
+        lockInfo: LockInfo,
+        config: LockConfig?,
+        rapidLogRead: Boolean
+    ): List<LockLogEntry> {
+        val entries = lockOperation.readLockLogs(progress, lockInfo, rapidLogRead, LockLogParser())
+        if (config != null) {
+            val readout = LockLogReadout(
+                systemId, lockInfo.lockParameters.accessPointId, UUID.randomUUID(), ZonedDateTime.now(),
+                lockInfo.firmwares.versionLock.toString(), config.doorId, lockInfo.lockParameters.lockUuid!!,
+                entries.map { it.unparsedData }
+            )
+            appExecutors.diskIO.execute { lockLogReadoutDao.insert(readout) }
+        }
+        return entries
+    }
+
+    /** Writes [entries] to a text file in the cache directory, named after [filenamePrefix], to be shared. */
+    fun exportToFile(context: Context, filenamePrefix: String, entries: List<LockLogEntry>): LiveData<Resource<File>> {
+        val result = MutableLiveData<Resource<File>>(Resource.loading(null, null))
+        appExecutors.diskIO.execute {
+            try {
+                val file = File(context.cacheDir, lockLogUtils.fileName(filenamePrefix, ZonedDateTime.now()))
+                file.writeText(lockLogUtils.toText(context, entries))
+                result.postValue(Resource.success(file))
+            } catch (e: IOException) {
+                result.postValue(Resource.error(e.message, null))
+            }
+        }
+        return result
+    }
+
     /** The readouts of the system still waiting for upload. */
     fun getLockLogReadouts(systemId: UUID): LiveData<List<LockLogReadout>> =
         lockLogReadoutDao.observeBySystemId(systemId.toString())

@@ -27,6 +27,11 @@ class LockInfoRepository(
     /** The lock infos of the system still waiting for upload. */
     fun getLockInfos(systemId: UUID): LiveData<List<LockInfo>> = lockInfoDao.getLockInfos(systemId.toString())
 
+    /** Keeps a lock info read from a lock until the backend has it. */
+    fun save(lockInfo: LockInfo) {
+        scope.launch(dispatcher) { lockInfoDao.insert(lockInfo) }
+    }
+
     /**
      * Uploads one lock info. Once the backend has it the stored row is deleted and the result is
      * success; on an error the row stays for a later upload.

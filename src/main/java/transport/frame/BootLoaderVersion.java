@@ -60,6 +60,11 @@ public class BootLoaderVersion {
         return cmType;
     }
 
+    /** Major and minor digit of the boot-loader version as one number, e.g. 43 for "4.3.0.1". */
+    public int getNumber() {
+        return Character.digit(bootLoaderVersion.charAt(0), 10) * 10 + Character.digit(bootLoaderVersion.charAt(2), 10);
+    }
+
     public boolean isVision() {
         return isVision;
     }

@@ -7,6 +7,8 @@ import com.gardador.servicetool.common_android.LoadState
 import com.gardador.servicetool.common_android.db.entity.LockConfig
 import com.gardador.servicetool.common_android.db.entity.LockLogReadout
 import com.gardador.servicetool.common_android.domain.FirmwareType
+import app.lock.LockJobs
+import app.usb.connection.CableMonitor
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -31,7 +33,7 @@ class LockLogRepositoryTest {
         val user = await(backend.userRepository.userLiveData) { it != null }!!
         val module = ServiceToolModule()
         val dao = module.provideReaderDao(backend.db)
-        val repository = LockLogRepository(backend.appExecutors, dao, backend.userRepository)
+        val repository = LockJobs(backend, CableMonitor(null)).lockLogRepository
         val doorId = UUID.randomUUID()
         fun readout(accessPointId: Int) = LockLogReadout(user.systemId, accessPointId, UUID.randomUUID(), ZonedDateTime.now(), "3.5.1.7",
             doorId, UUID.randomUUID(), listOf(byteArrayOf(1, 2, 3), byteArrayOf(4, 5)))

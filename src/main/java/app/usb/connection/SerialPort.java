@@ -283,4 +283,25 @@ public class SerialPort implements UsbConnection {
         Logger.verbose("nBytesWritten: %d - buffer: %s", nBytesWritten, org.bouncycastle.util.encoders.Hex.toHexString(buffer));
         return nBytesWritten;
     }
+
+    /** Re-reads the line's state; gives whether the USB side answers. */
+    public boolean refreshConnection(boolean notify) {
+        Logger.verbose("refreshConnection: %b", notify);
+        return isCableConnected() && isUsbConnected();
+    }
+
+    /** RTS/CTS flow control on, or none (as open() sets it). */
+    public boolean setFlowControl(boolean on) {
+        return device.setFlowControl(on ? (short) 0x0100 : (short) 0, (byte) 0x11, (byte) 0x13);
+    }
+
+    /** Shortest latency timer for fast transfers, or the 8 ms that open() sets. */
+    public boolean setHighSpeed(boolean on) {
+        return device.setLatencyTimer(on ? (byte) 0x1 : (byte) 0x8);
+    }
+
+    /** Applies the line format that open() sets (8N1) again after a baud rate change. */
+    public boolean applySettings() {
+        return device.setDataCharacteristics((byte) 8, (byte) 0, (byte) 0);
+    }
 }

@@ -28,6 +28,7 @@ import app.lock.command.GetPowerDownCardStatusCommand
 import app.lock.command.GetPowerDownCardStatusResult
 import app.lock.command.LockLogDumpHiSpeedCommand
 import app.lock.command.SetCascadeAuthKeyCommand
+import app.lock.command.SetCurrentTimeCommand
 import app.lock.command.SetCascadePrivacyKeyCommand
 import app.lock.command.SetEventFilteringCommand
 import app.lock.command.SetLockConfigCommand
@@ -67,7 +68,6 @@ import com.gardador.servicetool.common_android.domain.VersionLock
 import com.gardador.servicetool.common_android.util.VostioEncryptor
 import com.google.firebase.perf.metrics.Trace
 import command.BootloaderCommand
-import command.SetTimeCommand
 import firmware.FirmwareRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
@@ -80,7 +80,6 @@ import services.Analytics
 import services.Transport
 import session.SessionChannel
 import timber.log.Timber
-import transport.Bytes
 import transport.frame.BootLoaderVersion
 import transport.frame.SessionTransport
 import transport.frame.SimpleTransport
@@ -391,7 +390,7 @@ open class LockOperation(
         withContext(dispatcher) {
             executeCommand(
                 session,
-                SetTimeCommand(unixSeconds),
+                SetCurrentTimeCommand(unixSeconds, true),
                 RetryPolicy.RETRY_1_TIME
             )
         }
@@ -440,17 +439,17 @@ open class LockOperation(
 
                     } else {
 
-                        var response: Bytes? = null
+                        var response: CommandFrame? = null
                         // A failed receive is logged and leaves response null, which falls through
                         // to the short-reply branch and another attempt instead of ending the
                         // loop.
                         try {
-                            response = transport.receive(200)
+                            response = transport.read(200)
                         } catch (e: Exception) {
                             Timber.e(e, "failed receive bootloader response")
                         }
-                        Timber.i("bootloader reply: ${response?.hex()} - print: ${response?.ascii()}")
-                        if (response != null && response.size() >= 10) {
+                        Timber.i("bootloader reply: ${response?.toHexString()} - print: ${response?.payload()?.toString(StandardCharsets.US_ASCII)}")
+                        if (response != null && response.length() >= 10) {
                             val firstByte = response.byteAt(0)
                             if (firstByte == 6.toByte()) { // ACK
                                 Timber.i("Bootloader response was ACK")
@@ -467,10 +466,10 @@ open class LockOperation(
                                 }
                                 return@withContext LockResult.BootloaderStatus(bootLoaderVersion)
                             } else if (firstByte == 21.toByte()) { // NAK
-                                Timber.w("bootloader response was NAK: ${response.payloadText()}")
+                                Timber.w("bootloader response was NAK: ${response.payload().toString(StandardCharsets.US_ASCII)}")
                                 throw LockException.factory.create("Bootloader answer was NAK")
                             } else {
-                                Timber.w("bootloader response was neither ACK or NAK but instead: ${response.payloadText()}")
+                                Timber.w("bootloader response was neither ACK or NAK but instead: ${response.payload().toString(StandardCharsets.US_ASCII)}")
                                 throw LockException.factory.create("Bootloader answer was neither ACK or NAK")
                             }
                         } else {
@@ -486,8 +485,8 @@ open class LockOperation(
             // read are swallowed so the result stays null.
             if (lockProtocol.available() > 0) {
                 try {
-                    val response = transport.receive(200)
-                    Timber.w("failed to catch bootloader but something was in buffer: ${response?.hex()} - print: ${response?.ascii()}")
+                    val response = transport.read(200)
+                    Timber.w("failed to catch bootloader but something was in buffer: ${response?.toHexString()} - print: ${response?.payload()?.toString(StandardCharsets.US_ASCII)}")
                 } catch (ignore: Exception) {
                 }
             }
@@ -504,7 +503,7 @@ open class LockOperation(
                 throw LockException.factory.create("Could not drain power")
             }
             delay(500)
-            lockProtocol.setPower(true)
+            lockProtocol.setPowerToUsb(true)
         }
 
     private suspend fun toggleRts() = withContext(dispatcher) {
@@ -561,7 +560,7 @@ open class LockOperation(
             var response: CommandFrame? = null
             var bytesInBuffer: Int
             for (attempt in 0 until maxAttempts ) {
-                bytesInBuffer = getLockDevice().bytesInBuffer()
+                bytesInBuffer = getLockDevice().getQueuedBytes()
                 Logger.verbose("attempt " + attempt + " reading something.... bytesInBuffer: " + bytesInBuffer )
                 // A count of -1 is treated as a lost connection. It throws instead of being
                 // retried.
@@ -618,7 +617,7 @@ open class LockOperation(
             val maxAttempts = 100
             val delayMillis = 200L
             for (attempt in 0 until maxAttempts ) {
-                bytesInBuffer = getLockDevice().bytesInBuffer()
+                bytesInBuffer = getLockDevice().getQueuedBytes()
                 Logger.debug("attempt " + attempt + " - bytesInBuffer: " +  bytesInBuffer)
                 if (bytesInBuffer == -1) throw LockException.create("VostioException(VostioException.CONNECTION_EXCEPTION).getErrorLabel(this)")
 
@@ -682,7 +681,7 @@ open class LockOperation(
         try {
             // Poll until data arrives, then read one frame and compare it with the expected ACK
             while(true) {
-                bytesInBuffer = getLockDevice().bytesInBuffer()
+                bytesInBuffer = getLockDevice().getQueuedBytes()
                 Logger.debug("attempt " + attempt + " reading something.... bytesInBuffer: " + bytesInBuffer)
                 if (bytesInBuffer == -1) throw LockException.create("could not get a positive number of bytes in buffer")
 
@@ -740,7 +739,7 @@ open class LockOperation(
             // This polls up to 30 times with a 100 ms sleep between polls, so a silent lock gives
             // up after roughly 3 s plus read time.
             for (readAttempt in 0 until NUMBER_OF_ATTEMPTS) {
-                val bytesInBuffer = lockProtocol.availableBytes()
+                val bytesInBuffer = lockProtocol.getQueuedBytes()
                 Logger.debug("attempt $readAttempt reading something.... bytesInBuffer: $bytesInBuffer")
                 // A count of -1 means the buffer size could not be read. It aborts the whole wait
                 // instead of using up another attempt.
@@ -825,11 +824,11 @@ open class LockOperation(
         Logger.debug("disableConnection")
         try {
 
-            lockConnection.disconnect()
+            lockConnection.disable()
 
             with(lockProtocol) {
-                if (isConnected()) {
-                    if (!disable()) {
+                if (isCableConnected()) {
+                    if (!canDisable()) {
                         throw VostioException(-2, "Not able to disable cable")
                     }
                 } else {
@@ -913,18 +912,18 @@ private suspend fun drainPower() : Boolean {
 
         try {
             // DTR is cleared once before pulsing and is not restored on any path.
-            getLockDevice().dtr = false
+            getLockDevice().applyDetected(false)
             Logger.tree.info("going to toggle rts to drain power")
 
                 // The range 0..maxAttempts is inclusive, so up to 41 pulse-and-check rounds run,
                 // each about 20 ms of delay plus the status read.
                 for (i in 0..maxAttempts) {
                     // pulse RTS off and on, then check whether USB power is gone
-                    getLockDevice().rts = false
+                    getLockDevice().setRts(false)
                     delay(10)
-                    getLockDevice().rts = true
+                    getLockDevice().setRts(true)
                     delay(10)
-                    val isUsbVoltageOk = getLockDevice().powerStatus().isUsbVoltageOk
+                    val isUsbVoltageOk = getLockDevice().readModemStatus().powered
                     Logger.tree.debug("drainPower attempt $i - isUsbVoltageOk: $isUsbVoltageOk")
                     if (!isUsbVoltageOk) {
 
@@ -934,9 +933,9 @@ private suspend fun drainPower() : Boolean {
                         // follow before reporting success, so draining keeps going past the first
                         // low reading.
                         for (j in 0..20) {
-                            getLockDevice().rts = false
+                            getLockDevice().setRts(false)
                             delay(10)
-                            getLockDevice().rts = true
+                            getLockDevice().setRts(true)
                             delay(10)
                         }
 
@@ -1007,7 +1006,7 @@ private suspend fun flashFactoryResetFromVision(liveData: MutableLiveData<LockCo
 
     // The 200 ms wait comes before power is read and checked after the failed first attempt.
     delay(200)
-    Logger.tree.info("Power connected == " + getLockDevice().powerStatus().isUsbVoltageOk)
+    Logger.tree.info("Power connected == " + getLockDevice().readModemStatus().powered)
     try {
         checkPowerConnected()
     } catch (e: LockException) {
@@ -1015,7 +1014,7 @@ private suspend fun flashFactoryResetFromVision(liveData: MutableLiveData<LockCo
     }
 
     // then, we disconnect power from Vision and try again flash factory fw
-    getLockDevice().powerOff()
+    getLockDevice().setPowerToUsb(false)
     //flash firmware and verify was done
     if (flashAndVerify(liveData, info, trace)) {
         trace.stop()
@@ -1039,7 +1038,7 @@ private suspend fun flashFactoryResetFromVision(liveData: MutableLiveData<LockCo
         if (!flashAndVerify(flashStateLiveData, newFirmware, trace)) {
             Logger.i("failed to flash factory reset when Visionline, probably could not catch bootloader")
             delay(200)
-            Logger.i("Power connected == ${getLockDevice().powerStatus().isConnected}")
+            Logger.i("Power connected == ${getLockDevice().readModemStatus().powered}")
             try {
                 checkPowerConnected()
             } catch (e: LockException) {
@@ -1048,7 +1047,7 @@ private suspend fun flashFactoryResetFromVision(liveData: MutableLiveData<LockCo
                 throw LockException.factory.createPowerDrained()
             }
             // Power the lock down and try once more
-            getLockDevice().powerDown()
+            getLockDevice().setPowerToUsb(false)
 
             // Second and last attempt; there is no further retry after this one.
             if (!flashAndVerify(flashStateLiveData, newFirmware, trace)) {
@@ -1077,9 +1076,9 @@ private suspend fun flashFactoryResetFromVision(liveData: MutableLiveData<LockCo
         }
 
         // Power is cycled off, the device awaited, then powered on before flashing.
-        getLockDevice().setPower(false)
+        getLockDevice().setPowerToUsb(false)
         prepareConnection()
-        getLockDevice().setPower(true)
+        getLockDevice().setPowerToUsb(true)
 
         catchEnq()
 
@@ -1110,10 +1109,10 @@ private suspend fun flashFactoryResetFromVision(liveData: MutableLiveData<LockCo
         // Waits 500 ms after the bootloader check before changing power and RTS.
         delay(500)
 
-        getLockDevice().setPower(true)
+        getLockDevice().setPowerToUsb(true)
 
         getLockDevice().setRts(true)
-        getLockDevice().powerDown()
+        getLockDevice().setPowerToUsb(false)
 
         val newFirmware = getFirmwareInfo()
         if (!flashAndVerify(stateLiveData, newFirmware, trace)) {
@@ -1232,7 +1231,7 @@ private suspend fun flashFactoryResetFromVision(liveData: MutableLiveData<LockCo
         // are dropped before the firmware check.
         delay(2000)
         val session2 = SessionChannel(getLockDevice(), 1, KeyBytes.defaultKey)
-        getLockDevice().flush()
+        getLockDevice().resetReceivingBuffer()
         val flashResponse = canSetCryptoKeys(session2)
         if (flashResponse)
             setCryptoKeys(session2)
@@ -1275,7 +1274,7 @@ private suspend fun flashFactoryResetFromVision(liveData: MutableLiveData<LockCo
     }
 
     private val user: User
-        get() = userRepository.getCurrentUser().value as User? ?: throw LockException.factory.create("No user available !")
+        get() = userRepository.userLiveData.value ?: throw LockException.factory.create("No user available !")
 
 
     @Throws(VostioException::class, LockException::class)
@@ -1322,7 +1321,7 @@ private suspend fun flashFactoryResetFromVision(liveData: MutableLiveData<LockCo
             timber.log.Timber.d("prepareConnection")
             // The connection is fetched again for every step, so a disconnect between steps throws
             // instead of acting on a stale port.
-            val enabled = getLockDevice().enable()
+            val enabled = getLockDevice().canEnable()
             if (!enabled) {
                 throw VostioException(-27, "Unable to enable")
             }
@@ -1448,6 +1447,36 @@ private suspend fun flashFactoryResetFromVision(liveData: MutableLiveData<LockCo
         }
 
     /**
+     * Flashes the user's firmware of the lock's type when the list offers one for the lock's version
+     * (newer, or another protocol), posting FirmwareUpdateState(current, new, percent) to
+     * [progress]; true when a firmware was flashed.
+     */
+    private suspend fun upgradeFirmware(lockInfo: LockInfo, progress: LiveData<LockCommand>): Boolean {
+        val current = lockInfo.firmwares.versionLock
+        val firmware = firmwareService.getUserFirmware(user, firmwareService.getFirmwareType(current), current)
+            ?: return false
+        val flashState = object : MutableLiveData<LockCommand>() {
+            override fun postValue(value: LockCommand) {
+                (progress as MutableLiveData<LockCommand>).postValue(
+                    if (value is FirmwareUpdate) FirmwareUpdateState(current.toString(), value.newFirmware, value.version) else value
+                )
+            }
+        }
+        val trace = keyStore.startTrace(Transport.Type.Vostio)
+        try {
+            prepareConnection()
+            executeWithRetry(SessionChannel(lockProtocol, 1, user.getSystemKey(encryptor)), StartBootloaderCommand())
+            if (!flashAndVerify(flashState, firmware, trace)) {
+                throw LockException.factory.create("Unable to flash firmware ${firmware.versionData}")
+            }
+            trace.stop()
+            return true
+        } finally {
+            disconnect()
+        }
+    }
+
+    /**
      * Probes the lock in a fixed order: a config read, then connectWithRetry, then connect2, then
      * one last config read. The first non-null result wins, and the connection is closed in every
      * case.
@@ -1458,7 +1487,7 @@ private suspend fun flashFactoryResetFromVision(liveData: MutableLiveData<LockCo
                 Logger.i("connect...")
                 // Turns lockProtocol off before any probe runs. Every probe below depends on it
                 // being off.
-                lockProtocol.setEnabled(false)
+                lockProtocol.canDisable()
                 var ret = catchVostioResponse()
 
                 if (ret != null) {
@@ -2021,7 +2050,7 @@ private suspend fun flashFactoryResetFromVision(liveData: MutableLiveData<LockCo
 
             // The entries are taken before the trace stops, so the trace also covers collecting
             // them.
-            val logs = parser.getEntries()
+            val logs = parser.getSortedLogs()
             trace.stop()
             logs
         } catch (e: Exception) {
@@ -2085,7 +2114,7 @@ private suspend fun flashFactoryResetFromVision(liveData: MutableLiveData<LockCo
 
     @Throws(LockException::class)
     private fun checkPowerConnected() {
-        if (!getLockDevice().powerStatus().isUsbVoltageOk) {
+        if (!getLockDevice().readModemStatus().powered) {
             throw LockException.factory.create("Power is not connected")
         }
     }
@@ -2120,6 +2149,6 @@ private suspend fun flashFactoryResetFromVision(liveData: MutableLiveData<LockCo
     suspend fun restartSession(powered: Boolean) = withContext(dispatcher) {
         clearRunning()
         disconnect()
-        lockProtocol.setPower(powered)
+        lockProtocol.setPowerToUsb(powered)
     }
 }

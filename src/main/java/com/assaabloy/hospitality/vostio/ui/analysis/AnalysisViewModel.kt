@@ -54,9 +54,9 @@ class AnalysisViewModel(
      * source, so a later login alone does not trigger a reload.
      */
     val lockConfigLiveData: LiveData<LockConfigAndStatus> = lockInfoLiveData.switchMap { input ->
-        val user = userRepository.user.value
+        val user = userRepository.userLiveData.value
         if (user == null || input == null) {
-            NullLiveData.empty()
+            NullLiveData.create()
         } else lockConfigRepository.getLockConfigStatus(
             user.systemId, input.lockParameters.accessPointId
         )
