@@ -77,6 +77,16 @@ public final class LockState {
         return list;
     }
 
+    /** Replaces the list prefix.1, prefix.2, ... with the given values. */
+    public synchronized void setList(String prefix, List<String> list) {
+        for (int i = 1; values.containsKey(prefix + "." + i); i++) {
+            values.remove(prefix + "." + i);
+        }
+        for (int i = 0; i < list.size(); i++) {
+            values.setProperty(prefix + "." + (i + 1), list.get(i));
+        }
+    }
+
     /** Commands that write to the lock change its state through here. */
     public synchronized void set(String key, String value) {
         values.setProperty(key, value);

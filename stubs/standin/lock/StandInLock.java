@@ -12,10 +12,12 @@
 //   request    registration number u32, FF, commands closed by 7F, zero padding (type 02: to whole
 //              16-byte blocks with the CRC), CRC-16 (CCITT, start FFFF) over all before it;
 //   reply      status 00, block count, blocks (LockCommands.Reply), padding as above, CRC-16.
-// The lock hears a line set as "line.settings" (default "115200 8N1 flow 0"); other settings
-// give it noise. A run plugs a lock into a USB device name (plug), or names a state file in the
+// The lock hears a line set to the speed and format of "line.settings" (default "115200 8N1
+// flow 0"; flow control does not change the bytes); other settings give it noise. A rising RTS
+// restarts the lock: its firmware then announces itself with ENQ 05. A run plugs a lock into a USB device name (plug), or names a state file in the
 // system property standin.lock.state for any device. Line faults for runs: corruptIncoming,
-// corruptOutgoing (one bit flipped in the next frames), pullCableOnNextRequest.
+// corruptOutgoing (one bit flipped in the next frames), pullCableOnNextRequest; the state key
+// "refuses" lists commands (group and parameter in hex, e.g. "8007") the lock refuses.
 package standin.lock;
 
 import java.io.ByteArrayOutputStream;
@@ -38,7 +40,7 @@ public final class StandInLock {
 
     private static final Map<String, StandInLock> PLUGGED = new HashMap<>();
 
-    private static final byte STX = 0x02, ACK = 0x06, NAK = 0x15;
+    private static final byte STX = 0x02, ENQ = 0x05, ACK = 0x06, NAK = 0x15;
 
     public static synchronized StandInLock plug(String usbDeviceName, LockState state) {
         StandInLock lock = new StandInLock(state);
@@ -77,6 +79,7 @@ public final class StandInLock {
     private FT_Device line;
     private int naksSent;
     private int naksReceived;
+    private boolean rts;
 
     private StandInLock(LockState state) {
         this.state = state;
@@ -126,6 +129,18 @@ public final class StandInLock {
         return line == null ? null : line.lineSettings();
     }
 
+    /** RTS from the host: a rising edge restarts the lock, which drops its session and sends ENQ. */
+    public synchronized void rts(boolean on) {
+        if (on && !rts && cablePresent) {
+            sessionKey = null;
+            if (state.has("line.settings.normal")) {
+                state.set("line.settings", state.text("line.settings.normal"));
+            }
+            send(new byte[]{ENQ});
+        }
+        rts = on;
+    }
+
     public synchronized int naksSent() {
         return naksSent;
     }
@@ -165,7 +180,7 @@ public final class StandInLock {
     }
 
     public synchronized void fromHost(byte[] data, int length, String lineSettings) {
-        if (!cablePresent || !lineSettings.equals(state.text("line.settings", "115200 8N1 flow 0"))) {
+        if (!cablePresent || !speedAndFormat(lineSettings).equals(speedAndFormat(state.text("line.settings", "115200 8N1 flow 0")))) {
             return;
         }
         received.write(data, 0, length);
@@ -312,10 +327,14 @@ public final class StandInLock {
             }
             int parameter = args.hasRemaining() ? args.get() & 0xFF : -1;
             LockCommands.Handler handler = LockCommands.find(group, parameter);
-            if (handler == null) {
+            if (handler == null || state.text("refuses", "").contains(String.format("%02x%02x", group, parameter))) {
                 throw new Rejected(group, parameter);
             }
-            handler.run(state, args, reply);
+            try {
+                handler.run(state, args, reply);
+            } catch (RuntimeException e) {
+                throw new Rejected(group, parameter);
+            }
         }
         int blocks = reply.blocks.position();
         int size = 2 + blocks + 2;
@@ -336,6 +355,11 @@ public final class StandInLock {
         Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
         cipher.init(mode, new SecretKeySpec(key, "AES"));
         return cipher.doFinal(data);
+    }
+
+    private static String speedAndFormat(String lineSettings) {
+        int flow = lineSettings.indexOf(" flow");
+        return flow < 0 ? lineSettings : lineSettings.substring(0, flow);
     }
 
     private static byte lrc(byte[] bytes, int offset, int length) {

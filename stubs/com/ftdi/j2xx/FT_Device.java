@@ -116,11 +116,13 @@ public class FT_Device {
 
     public boolean setRts() {
         rts = true;
+        lock.rts(true);
         return isOpen();
     }
 
     public boolean clrRts() {
         rts = false;
+        lock.rts(false);
         return isOpen();
     }
 
