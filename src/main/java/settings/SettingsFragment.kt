@@ -35,9 +35,9 @@ import logging.Logger
 
 import net.lingala.zip4j.exception.ZipException
 
-import tracking.AppLogCollector
-import tracking.ConsentHelper
-import tracking.PrivacyManager
+import services.Analytics as AppLogCollector
+import firebase.CrashReporter as ConsentHelper
+import services.Transport as PrivacyManager
 
 /**
  * A [BaseNavFragment] subclass.
@@ -196,7 +196,7 @@ class SettingsFragment : BaseNavFragment(R.layout.fragment_settings), Reloadable
                     // The switch takes its starting state from the stored preference before the
                     // listener is set, so the listener does not fire for that initial value.
                     val switch = findViewById<SwitchCompat>(R.id.settings_item_switch)
-                    switch.setChecked(userPreferences.advancedAppLogging)
+                    switch.setChecked(userPreferences.isAdvancedAppLogging())
                     switch.show()
                     // Every change of the switch, whether from a tap on it or on the row, is
                     // written straight to userPreferences.
@@ -254,7 +254,7 @@ class SettingsFragment : BaseNavFragment(R.layout.fragment_settings), Reloadable
 
 
     private fun onPreferenceToggled(button: CompoundButton?, isChecked: Boolean) {
-        userPreferences.advancedAppLogging = isChecked
+        userPreferences.setAdvancedAppLogging(isChecked)
     }
 
     private fun toggleSwitch(switch: SwitchCompat, v: View) {
@@ -298,10 +298,10 @@ class SettingsFragment : BaseNavFragment(R.layout.fragment_settings), Reloadable
 
     private fun showConsentDialog(){
         CrashReportDialogFragment.newInstance().apply {
-            t(true)
+            isCancelable = true
             // The dialog is attached to the child fragment manager under the
             // "ConsentDialogFragment" tag, so it is tied to this fragment's lifecycle.
-            w(this@SettingsFragment.childFragmentManager,"ConsentDialogFragment")
+            show(this@SettingsFragment.childFragmentManager,"ConsentDialogFragment")
         }
     }
     private fun exportAppLogs() {

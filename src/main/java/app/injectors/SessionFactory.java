@@ -3,6 +3,7 @@ package app.injectors;
 import com.assaabloy.hospitality.vostio.login.UserRepository;
 
 import app.core.LockConfigRepository;
+import app.home.LockConfigViewModel;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;

@@ -1,12 +1,15 @@
 package com.assaabloy.hospitality.vostio
 
 import app.core.LockConfigRepository
+import app.util.awaitValue
 import com.assaabloy.hospitality.vostio.login.UserRepository
 import com.gardador.servicetool.common_android.api.dto.TokenDto
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import concurrency.AppScope
 import dagger.android.AndroidInjection
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import logging.Logger
 import java.util.UUID
 
@@ -58,7 +61,7 @@ class VostioMessagingService : FirebaseMessagingService() {
         super.onNewToken(newToken)
         Logger.verbose("onNewToken")
         // Does nothing if userRepository or its apiService is null, so that token is not
-        // registered.
-        userRepository?.apiService?.registerToken(TokenDto(newToken))
+        // registered. The call is made once something awaits the LiveData's value.
+        userRepository?.apiService?.registerToken(TokenDto(newToken))?.let { AppScope.launch { it.awaitValue() } }
     }
 }
