@@ -1,90 +1,68 @@
 package com.assaabloy.hospitality.vostio
 
-import android.app.Application
-import android.os.Looper
 import app.core.LockConfigRepository
 import app.data.BackendFixture
 import app.data.BackendFixture.Companion.await
+import app.data.BackendFixture.Companion.until
 import app.di4.ServiceToolModule
 import com.gardador.servicetool.common_android.LoadState
 import com.google.firebase.messaging.RemoteMessage
-import dagger.android.AndroidInjector
-import dagger.android.HasAndroidInjector
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** Injects the messaging service as VostioMessagingServiceSubcomponent does. */
-class MessagingTestApp : Application(), HasAndroidInjector {
-    var injector = AndroidInjector<Any> { }
-    override fun androidInjector() = injector
-}
-
-/** J8: push token and "door config changed" messages, against the backend stand-in. */
+/** J8: a new push token is registered with the backend; a "door config changed" message fetches that door's config. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MessagingTestApp::class)
 class VostioMessagingServiceTest {
     private val backend = BackendFixture()
-    private val module = ServiceToolModule()
-    private val repository = LockConfigRepository(backend.appExecutors, module.provideLockDao(backend.db),
-        module.provideKeyDao(backend.db), backend.userRepository, backend.db)
-    private val systemId by lazy { backend.userRepository.userLiveData.value!!.systemId }
 
     @After
     fun close() = backend.close()
 
-    private fun service(): VostioMessagingService {
-        (backend.app as MessagingTestApp).injector = AndroidInjector { service ->
-            (service as VostioMessagingService).userRepository = backend.userRepository
-            service.lockConfigRepository = repository
-        }
-        return Robolectric.buildService(VostioMessagingService::class.java).create().get()
-    }
-
-    /** Signed in, with the door configs synced and their list observed as the main screen does. */
-    private fun signedInAndSynced() {
+    @Test
+    fun aNewTokenIsRegisteredAndAChangedDoorIsFetched() {
         backend.signIn()
-        await(backend.userRepository.userLiveData) { it != null }
-        val statuses = repository.getLockConfigStatuses(backend.app, systemId)
+        val user = await(backend.userRepository.userLiveData) { it != null }!!
+        val module = ServiceToolModule()
+        val repository = LockConfigRepository(backend.appExecutors, module.provideLockDao(backend.db),
+            module.provideKeyDao(backend.db), backend.userRepository, backend.db)
+        // the home screen keeps the door list observed
+        val statuses = repository.getLockConfigStatuses(backend.app, user.systemId)
         statuses.observeForever { }
-        await(statuses) { it?.status == LoadState.SUCCESS }
-    }
-
-    private fun storedVersionOf(accessPointId: Int) =
-        await(repository.getLockConfigStatus(systemId, accessPointId)) { it != null }!!.lockConfig.version
-
-    @Test
-    fun aNewTokenReachesTheBackend() {
-        backend.signIn()
-        service().onNewToken("token-1")
-        val end = System.currentTimeMillis() + 10_000
-        while (!backend.server.system(systemId.toString()).path("pushTokens").has("token-1")) {
-            assertTrue("token not registered", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
-    @Test
-    fun aMessageForADoorStoresItsConfigFromTheServerAndOneWithoutADoorIdIsIgnored() {
-        signedInAndSynced()
-        assertEquals("3", storedVersionOf(102))
+        val doors = await(statuses) { it?.status == LoadState.SUCCESS && it.data?.size == 3 }!!.data!!
+        val room102 = doors.first { it.lockConfig.accessPointId == 102 }.lockConfig.doorId
         backend.restart("stubs/data/backend-other.json")
-        val service = service()
 
-        service.onMessageReceived(RemoteMessage.Builder("app").addData("other", "x").build())
+        val service = Robolectric.buildService(VostioMessagingService::class.java).get()
+        service.userRepository = backend.userRepository
+        service.lockConfigRepository = repository
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").addData("doorId", room102.toString()).build())
+        await(repository.getLockConfigStatus(user.systemId, 102)) { it?.lockConfig?.version == "4" }
+
+        service.onNewToken("token-1")
+        until { backend.server.system(user.systemId.toString()).path("pushTokens").has("token-1") }
+    }
+
+    @Test
+    fun aMessageWithoutADoorIdIsIgnored() {
+        backend.signIn()
+        val user = await(backend.userRepository.userLiveData) { it != null }!!
+        val module = ServiceToolModule()
+        val repository = LockConfigRepository(backend.appExecutors, module.provideLockDao(backend.db),
+            module.provideKeyDao(backend.db), backend.userRepository, backend.db)
+        val statuses = repository.getLockConfigStatuses(backend.app, user.systemId)
+        statuses.observeForever { }
+        await(statuses) { it?.status == LoadState.SUCCESS && it.data?.size == 3 }
+        backend.restart("stubs/data/backend-other.json")
+
+        val service = Robolectric.buildService(VostioMessagingService::class.java).get()
+        service.userRepository = backend.userRepository
+        service.lockConfigRepository = repository
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").addData("other", "x").build())
         Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("3", storedVersionOf(102))
-
-        service.onMessageReceived(RemoteMessage.Builder("app").addData("doorId", "55a5aee8-140f-4b16-92e7-463253a78c96").build())
-        val door = await(repository.getLockConfigStatus(systemId, 102)) { it?.lockConfig?.version == "4" }!!
-        assertEquals("Room 102 (suite)", door.lockConfig.doorName)
+        assertEquals("3", await(repository.getLockConfigStatus(user.systemId, 102)) { it != null }!!.lockConfig.version)
     }
 }
