@@ -909,7 +909,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
             app.di.LoginActivityInjector.injectLifecycleOwner(activity, viewModelFactory());
             app.di.LoginActivityInjector.injectCallbacks(activity, appComponent.analyticsProvider.get());
             app.di.LoginActivityInjector.injectNavigator(activity, appComponent.navigatorProvider.get());
-            app.di.LoginActivityInjector.injectSettings(activity, appComponent.settingsProvider.get());
+            app.di.LoginActivityInjector.injectSettings(activity, new app.crashlytics.CrashlyticsHelper());
             app.di.LoginActivityInjector.injectRepository(activity, appComponent.contextConfigProvider.get());
             return activity;
         }
@@ -1002,7 +1002,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
             app.di.PresenterInjector.injectSession(fragment, appComponent.toastHelperProvider.get());
             app.di.PresenterInjector.injectRepository(fragment, appComponent.contextConfigProvider.get());
             app.di.PresenterInjector.injectCallbacks(fragment, appComponent.analyticsProvider.get());
-            app.di.PresenterInjector.injectSettings(fragment, appComponent.settingsProvider.get());
+            app.di.PresenterInjector.injectSettings(fragment, new app.crashlytics.CrashlyticsHelper());
             app.di.PresenterInjector.injectNavigator(fragment, appComponent.navigatorProvider.get());
             return fragment;
         }
@@ -1403,7 +1403,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
             settings.SettingsFragment_MembersInjector.injectAppLogRepository(fragment, appComponent.appLogRepositoryProvider.get());
             settings.SettingsFragment_MembersInjector.injectContextConfig(fragment, appComponent.contextConfigProvider.get());
             settings.SettingsFragment_MembersInjector.injectAnalytics(fragment, appComponent.analyticsProvider.get());
-            settings.SettingsFragment_MembersInjector.injectSettings(fragment, appComponent.settingsProvider.get());
+            settings.SettingsFragment_MembersInjector.injectSettings(fragment, new app.crashlytics.CrashlyticsHelper());
             settings.SettingsFragment_MembersInjector.injectNavigator(fragment, appComponent.navigatorProvider.get());
             return fragment;
         }

@@ -262,7 +262,7 @@ class MainActivity : UsbActivity(R.layout.activity_main) {
         return true
     }
 
-    override val activityClass = MainActivity::class.java
+    override fun getActivityClass() = MainActivity::class.java
 
     /**
      * Up navigation is routed through onBackPressed so that it goes through the same fragment back
