@@ -8,6 +8,7 @@ import app.di4.ServiceToolModule
 import com.gardador.servicetool.common_android.LoadState
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,5 +44,25 @@ class VostioMessagingServiceTest {
 
         service.onNewToken("token-1")
         until { backend.server.system(user.systemId.toString()).path("pushTokens").has("token-1") }
+    }
+
+    @Test
+    fun aMessageWithoutADoorIdIsIgnored() {
+        backend.signIn()
+        val user = await(backend.userRepository.userLiveData) { it != null }!!
+        val module = ServiceToolModule()
+        val repository = LockConfigRepository(backend.appExecutors, module.provideLockDao(backend.db),
+            module.provideKeyDao(backend.db), backend.userRepository, backend.db)
+        val statuses = repository.getLockConfigStatuses(backend.app, user.systemId)
+        statuses.observeForever { }
+        await(statuses) { it?.status == LoadState.SUCCESS && it.data?.size == 3 }
+        backend.restart("stubs/data/backend-other.json")
+
+        val service = Robolectric.buildService(VostioMessagingService::class.java).get()
+        service.userRepository = backend.userRepository
+        service.lockConfigRepository = repository
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").addData("other", "x").build())
+        Thread.sleep(300)
+        assertEquals("3", await(repository.getLockConfigStatus(user.systemId, 102)) { it != null }!!.lockConfig.version)
     }
 }
