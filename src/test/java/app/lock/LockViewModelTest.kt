@@ -4,6 +4,8 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.data.BackendFixture
 import app.data.BackendFixture.Companion.await
+import app.lockinfo.AnalysisViewModelFactory
+import com.gardador.servicetool.common_android.LoadState
 import com.gardador.servicetool.common_android.db.entity.LockConfig
 import com.gardador.servicetool.common_android.db.entity.User
 import com.gardador.servicetool.common_android.domain.FirmwareType
@@ -127,10 +129,37 @@ class LockViewModelTest {
         viewModel.updateLockConfig(null)
         awaitState(LockViewModel.LockLogsFetchedState::class.java)
 
-        val entries = value(viewModel.lockLogEntries)!!.map { it.secondsSinceEpoch.toLong() to it.eventId }
+        val logs = value(viewModel.lockLogEntries)!!
+        val entries = logs.map { it.secondsSinceEpoch.toLong() to it.eventId }
         val expected = state.list("log").map { it.split(" ") }.map { it[0].toLong() to it[1].toInt() }.sortedBy { it.first }
         assertEquals(4, expected.size)
         assertEquals(expected, entries)
+
+        // J19: the export through the analysis view model writes a file with each entry's time
+        val analysis = AnalysisViewModelFactory.newInstance(
+            LockOnCable.context().cableMonitor, backend.userRepository, jobs.lockConfigRepository, jobs.lockLogRepository)
+        val file = await(analysis.exportLogs(jobs.app, "Room 101", logs)) { it?.status == LoadState.SUCCESS }!!.data!!
+        val text = file.readText()
+        assertTrue(logs.all { text.contains(it.utcTimestamp.toString()) })
+    }
+
+    /** J17's config rule: a stored config not yet applied to the lock is applied during the read; once recorded it is not again. */
+    @Test
+    fun fetchLockInfoAppliesAConfigNotYetApplied() {
+        val state = plug("lockop-a").lock.state()
+        val stored = java.util.concurrent.CountDownLatch(1)
+        backend.appExecutors.diskIO.execute { jobs.lockConfigDao.insert(config(101)); stored.countDown() }
+        stored.await()
+        viewModel.fetchLockInfo()
+        awaitState(LockViewModel.LockInfoFetchedState::class.java)
+        assertEquals(listOf("deadbeef"), state.list("config"))
+        await(jobs.keyDao.loadPendingApplied(user.systemId)) { it?.size == 1 }
+
+        state.set("config.1", "00")
+        viewModel.resetState()
+        viewModel.fetchLockInfo()
+        awaitState(LockViewModel.LockInfoFetchedState::class.java)
+        assertEquals(listOf("00"), state.list("config"))
     }
 
     private fun config(accessPointId: Int) = LockConfig(
