@@ -124,6 +124,7 @@ public final class LockCommands {
             List<String> log = s.list("log");
             log.add(s.number("clock.epochSeconds") + " " + (args.getShort() & 0xFFFF) + " 0");
             s.setList("log", log);
+            s.set("log.newest", String.valueOf(log.size() - 1));
         });
         // Event management: log dump; u8 1 starts from the first slot, the answer then begins with
         // the slot of the newest entry (u16); entries of 16 bytes (time u32, action u8, event
@@ -147,7 +148,7 @@ public final class LockCommands {
             r.block(0x82, 0x05, Arrays.copyOf(block.array(), block.position()));
         });
         // Settings: system id (UUID, 16 bytes), clock (u32 epoch seconds, flag u8, 0), keys
-        // (16 bytes each: system, cascade auth, cascade privacy, media binding)
+        // (system, cascade auth, cascade privacy, media binding: one a request, up to its 7F)
         on(0x85, 0x00, (s, args, r) -> {
             ByteBuffer id = ByteBuffer.wrap(take(args, 16));
             s.set("system.id", new UUID(id.getLong(), id.getLong()).toString());
@@ -157,19 +158,10 @@ public final class LockCommands {
             s.set("clock.flag", String.valueOf(args.get()));
             args.get();
         });
-        on(0x85, 0x0E, (s, args, r) -> s.set("key.system", hex(take(args, 16))));
-        on(0x85, 0x0A, (s, args, r) -> s.set("key.cascadeAuth", hex(take(args, 16))));
-        on(0x85, 0x0B, (s, args, r) -> s.set("key.cascadePrivacy", hex(take(args, 16))));
-        on(0x85, 0x0C, (s, args, r) -> s.set("key.mediaBinding", hex(take(args, 16))));
-        // Lock id: set the UUID (16 bytes) with its CRC-16; a wrong CRC is refused
-        on(0x8F, 0x01, (s, args, r) -> {
-            byte[] bytes = take(args, 16);
-            if (StandInLock.crc16(bytes, 16) != (args.getShort() & 0xFFFF)) {
-                throw new IllegalArgumentException("lock id CRC");
-            }
-            ByteBuffer id = ByteBuffer.wrap(bytes);
-            s.set("lock.uuid", new UUID(id.getLong(), id.getLong()).toString());
-        });
+        on(0x85, 0x0E, (s, args, r) -> s.set("key.system", hex(keyBytes(args))));
+        on(0x85, 0x0A, (s, args, r) -> s.set("key.cascadeAuth", hex(keyBytes(args))));
+        on(0x85, 0x0B, (s, args, r) -> s.set("key.cascadePrivacy", hex(keyBytes(args))));
+        on(0x85, 0x0C, (s, args, r) -> s.set("key.mediaBinding", hex(keyBytes(args))));
         // Line: the fastest speed, 460800 baud, from the next byte on (until the lock restarts)
         on(0x80, 0x0D, (s, args, r) -> {
             s.set("line.settings.normal", s.text("line.settings", "115200 8N1 flow 0"));
@@ -192,6 +184,17 @@ public final class LockCommands {
         byte[] bytes = new byte[length];
         args.get(bytes);
         return bytes;
+    }
+
+    /** The bytes of a key, the last argument of its request: up to the closing 7F before the padding. */
+    private static byte[] keyBytes(ByteBuffer args) {
+        byte[] rest = new byte[args.remaining()];
+        args.duplicate().get(rest);
+        int end = rest.length;
+        while (end > 0 && rest[end - 1] == 0) {
+            end--;
+        }
+        return take(args, end - 1);
     }
 
     private static String hex(byte[] bytes) {
