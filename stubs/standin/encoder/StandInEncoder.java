@@ -17,7 +17,8 @@
 // DownloadingUpdate (0.5, 1.0), InstallingUpdate, then UpdateCompleted and that app's new version.
 // The descriptor: Robolectric's UsbManager opens the file usb-accessory/usb-accessory-file of its
 // temp directory; the stand-in puts a pseudo-terminal (raw mode) there, whose other side a small
-// python3 relay hands to this class through its stdin/stdout. unplug() drops the link.
+// python3 relay hands to this class through its stdin/stdout; a fresh one for each open (see plug).
+// unplug() drops the link.
 package standin.encoder;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -32,8 +33,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -70,12 +74,12 @@ public final class StandInEncoder {
     private final EncoderState state;
     private final ObjectMapper json = new ObjectMapper();
     private final SecureRandom random = new SecureRandom();
+    private final List<Link> opened = new ArrayList<>();
 
-    private Process relay;
-    private InputStream fromApp;
-    private OutputStream toApp;
-    private byte[] sessionKey;
-    private boolean acked = true;
+    private File accessoryFile;
+    private Link armed;
+    private Link spare;
+    private volatile boolean plugged;
 
     public StandInEncoder(EncoderState state) {
         this.state = state;
@@ -85,73 +89,170 @@ public final class StandInEncoder {
         return state;
     }
 
-    /** Plugs the encoder in at the file the accessory is opened from. */
+    /**
+     * Plugs the encoder in at the file the accessory is opened from. Each time the app opens it,
+     * the file is pointed at a fresh pseudo-terminal for the next open, and a link the app has
+     * closed is hung up, which ends a read still waiting on it (as Android's close does).
+     */
     public StandInEncoder plug(File accessoryFile) throws IOException {
-        relay = new ProcessBuilder("python3", "-c", RELAY).start();
-        fromApp = relay.getInputStream();
-        toApp = relay.getOutputStream();
-        ByteArrayOutputStream line = new ByteArrayOutputStream();
-        for (int b = fromApp.read(); b != '\n'; b = fromApp.read()) {
-            if (b < 0) {
-                throw new IOException("no pseudo-terminal for the stand-in encoder");
-            }
-            line.write(b);
-        }
+        this.accessoryFile = accessoryFile;
         accessoryFile.getParentFile().mkdirs();
-        Files.deleteIfExists(accessoryFile.toPath());
-        Files.createSymbolicLink(accessoryFile.toPath(), Paths.get(line.toString("UTF-8")));
-        Thread thread = new Thread(this::serve, "stand-in encoder");
-        thread.setDaemon(true);
-        thread.start();
+        armed = new Link();
+        spare = new Link();
+        point(armed);
+        plugged = true;
+        Thread watcher = new Thread(this::watch, "stand-in encoder cable");
+        watcher.setDaemon(true);
+        watcher.start();
         return this;
     }
 
     /** Pulls the cable: the app's reads and writes fail from now on. */
-    public void unplug() {
-        if (relay != null) {
-            relay.destroy();
+    public synchronized void unplug() {
+        plugged = false;
+        for (Link link : opened) {
+            link.relay.destroy();
+        }
+        if (armed != null) {
+            armed.relay.destroy();
+            spare.relay.destroy();
         }
     }
 
-    private void serve() {
+    private void point(Link link) throws IOException {
+        File next = new File(accessoryFile.getParentFile(), accessoryFile.getName() + ".next");
+        Files.deleteIfExists(next.toPath());
+        Files.createSymbolicLink(next.toPath(), Paths.get(link.slave));
+        Files.move(next.toPath(), accessoryFile.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+    }
+
+    private void watch() {
         try {
-            while (true) {
-                int b = fromApp.read();
-                if (b < 0) {
-                    return;
-                }
-                if (b == ACK || b == NAK) {
-                    acked = true;
-                } else if (b == STX) {
-                    byte[] length = readFully(4);
-                    byte[] payload = readFully(ByteBuffer.wrap(length).getInt());
-                    int lrc = fromApp.read();
-                    if ((byte) lrc != lrc(length, payload)) {
-                        toApp.write(NAK);
-                        toApp.flush();
-                        continue;
+            while (plugged) {
+                List<String> open = new ArrayList<>();
+                try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+                    for (Path fd : fds) {
+                        try {
+                            open.add(Files.readSymbolicLink(fd).toString());
+                        } catch (IOException e) {
+                            // closed meanwhile
+                        }
                     }
-                    toApp.write(ACK);
-                    toApp.flush();
-                    onPacket(payload);
                 }
+                synchronized (this) {
+                    if (!plugged) {
+                        return;
+                    }
+                    for (Link link : new ArrayList<>(opened)) {
+                        if (!open.contains(link.slave)) {
+                            link.relay.destroy();
+                            opened.remove(link);
+                        }
+                    }
+                    if (open.contains(armed.slave)) {
+                        opened.add(armed);
+                        armed = spare;
+                        point(armed);
+                        spare = new Link();
+                    }
+                }
+                Thread.sleep(3);
             }
         } catch (IOException | InterruptedException e) {
-            // cable pulled
+            // unplugged
         }
     }
 
-    private byte[] readFully(int length) throws IOException {
-        byte[] out = new byte[length];
-        int n = 0;
-        while (n < length) {
-            int r = fromApp.read(out, n, length - n);
-            if (r < 0) {
-                throw new IOException("end of stream");
+    /** One pseudo-terminal the app opens, served by its own thread. */
+    private final class Link {
+        final Process relay;
+        final InputStream fromApp;
+        final OutputStream toApp;
+        final String slave;
+        byte[] sessionKey;
+        boolean acked = true;
+
+        Link() throws IOException {
+            relay = new ProcessBuilder("python3", "-c", RELAY).start();
+            fromApp = relay.getInputStream();
+            toApp = relay.getOutputStream();
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            for (int b = fromApp.read(); b != '\n'; b = fromApp.read()) {
+                if (b < 0) {
+                    throw new IOException("no pseudo-terminal for the stand-in encoder");
+                }
+                line.write(b);
             }
-            n += r;
+            slave = line.toString("UTF-8");
+            Thread thread = new Thread(this::serve, "stand-in encoder " + slave);
+            thread.setDaemon(true);
+            thread.start();
         }
-        return out;
+
+        private void serve() {
+            try {
+                while (true) {
+                    int b = fromApp.read();
+                    if (b < 0) {
+                        return;
+                    }
+                    if (b == ACK || b == NAK) {
+                        acked = true;
+                    } else if (b == STX) {
+                        byte[] length = readFully(4);
+                        byte[] payload = readFully(ByteBuffer.wrap(length).getInt());
+                        int lrc = fromApp.read();
+                        if ((byte) lrc != lrc(length, payload)) {
+                            toApp.write(NAK);
+                            toApp.flush();
+                            continue;
+                        }
+                        toApp.write(ACK);
+                        toApp.flush();
+                        onPacket(this, payload);
+                    }
+                }
+            } catch (IOException | InterruptedException e) {
+                // cable pulled
+            }
+        }
+
+        private byte[] readFully(int length) throws IOException {
+            byte[] out = new byte[length];
+            int n = 0;
+            while (n < length) {
+                int r = fromApp.read(out, n, length - n);
+                if (r < 0) {
+                    throw new IOException("end of stream");
+                }
+                n += r;
+            }
+            return out;
+        }
+
+        /** One data-link frame to the app, sent once the app has acknowledged the previous one. */
+        void send(byte type, byte[] body) throws IOException, InterruptedException {
+            long until = System.currentTimeMillis() + 2000;
+            while (!acked && System.currentTimeMillis() < until) {
+                if (fromApp.available() > 0) {
+                    int b = fromApp.read();
+                    acked = b == ACK || b == NAK;
+                } else {
+                    Thread.sleep(5);
+                }
+            }
+            acked = false;
+            ByteBuffer packet = ByteBuffer.allocate(4 + body.length);
+            packet.put((byte) 1).put((byte) 2).put((byte) 2).put(type).put(body);
+            byte[] length = ByteBuffer.allocate(4).putInt(packet.capacity()).array();
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            frame.write(STX);
+            frame.write(length);
+            frame.write(packet.array());
+            frame.write(lrc(length, packet.array()));
+            toApp.write(frame.toByteArray());
+            toApp.flush();
+        }
     }
 
     private static byte lrc(byte[]... parts) {
@@ -164,7 +265,7 @@ public final class StandInEncoder {
         return lrc;
     }
 
-    private void onPacket(byte[] packet) throws IOException, InterruptedException {
+    private void onPacket(Link link, byte[] packet) throws IOException, InterruptedException {
         if (packet.length < 4 || (packet[0] & 0xf) != 1 || packet[2] != DESTINATION) {
             return;
         }
@@ -173,78 +274,55 @@ public final class StandInEncoder {
         try {
             switch (type) {
                 case (byte) 0xd0:
-                    handshake(body);
+                    handshake(link, body);
                     break;
                 case 0x11:
                     for (String reply : handle(new String(body, StandardCharsets.UTF_8))) {
-                        send((byte) 0x11, reply.getBytes(StandardCharsets.UTF_8));
+                        link.send((byte) 0x11, reply.getBytes(StandardCharsets.UTF_8));
                     }
                     break;
                 case 0x14:
-                    if (sessionKey == null) {
-                        reject(1);
+                    if (link.sessionKey == null) {
+                        reject(link, 1);
                         break;
                     }
-                    byte[] plain = aes(Cipher.DECRYPT_MODE, sessionKey, body);
+                    byte[] plain = aes(Cipher.DECRYPT_MODE, link.sessionKey, body);
                     int length = ByteBuffer.wrap(plain).getInt();
                     int crc = ((plain[plain.length - 2] & 0xff) << 8) | (plain[plain.length - 1] & 0xff);
                     if (length > plain.length - 6 || crc != crc16(plain, plain.length - 2)) {
-                        reject(2);
+                        reject(link, 2);
                         break;
                     }
                     for (String reply : handle(new String(plain, 4, length, StandardCharsets.UTF_8))) {
-                        send((byte) 0x14, aes(Cipher.ENCRYPT_MODE, sessionKey, padded(reply)));
+                        link.send((byte) 0x14, aes(Cipher.ENCRYPT_MODE, link.sessionKey, padded(reply)));
                     }
                     break;
                 default:
-                    reject(3);
+                    reject(link, 3);
             }
         } catch (Refused e) {
-            reject(4);
+            reject(link, 4);
         }
     }
 
-    private void handshake(byte[] encryptedChallenge) throws IOException, InterruptedException {
+    private void handshake(Link link, byte[] encryptedChallenge) throws IOException, InterruptedException {
         byte[] key = state.bytes("key.system");
         byte[] challenge = aes(Cipher.DECRYPT_MODE, key, encryptedChallenge);
         byte[] reply = new byte[32];
         random.nextBytes(reply);
         System.arraycopy(challenge, 1, reply, 16, 15);
         reply[31] = challenge[0];
-        sessionKey = new byte[16];
+        byte[] sessionKey = new byte[16];
         System.arraycopy(reply, 0, sessionKey, 0, 4);
         System.arraycopy(challenge, 0, sessionKey, 4, 4);
         System.arraycopy(reply, 12, sessionKey, 8, 4);
         System.arraycopy(challenge, 12, sessionKey, 12, 4);
-        send((byte) 0xd1, aes(Cipher.ENCRYPT_MODE, key, reply));
+        link.sessionKey = sessionKey;
+        link.send((byte) 0xd1, aes(Cipher.ENCRYPT_MODE, key, reply));
     }
 
-    private void reject(int reason) throws IOException, InterruptedException {
-        send((byte) 0xf1, new byte[]{(byte) 0xff, (byte) reason});
-    }
-
-    /** One data-link frame to the app, sent once the app has acknowledged the previous one. */
-    private void send(byte type, byte[] body) throws IOException, InterruptedException {
-        long until = System.currentTimeMillis() + 2000;
-        while (!acked && System.currentTimeMillis() < until) {
-            if (fromApp.available() > 0) {
-                int b = fromApp.read();
-                acked = b == ACK || b == NAK;
-            } else {
-                Thread.sleep(5);
-            }
-        }
-        acked = false;
-        ByteBuffer packet = ByteBuffer.allocate(4 + body.length);
-        packet.put((byte) 1).put((byte) 2).put((byte) 2).put(type).put(body);
-        byte[] length = ByteBuffer.allocate(4).putInt(packet.capacity()).array();
-        ByteArrayOutputStream frame = new ByteArrayOutputStream();
-        frame.write(STX);
-        frame.write(length);
-        frame.write(packet.array());
-        frame.write(lrc(length, packet.array()));
-        toApp.write(frame.toByteArray());
-        toApp.flush();
+    private void reject(Link link, int reason) throws IOException, InterruptedException {
+        link.send((byte) 0xf1, new byte[]{(byte) 0xff, (byte) reason});
     }
 
     private static byte[] padded(String text) {
