@@ -78,7 +78,7 @@ class BraraViaFragment : BaseNavFragment(R.layout.fragment_power_open), Reloadab
 
         braraViaViewModel.state.observe(viewLifecycleOwner, ::onStateChanged)
         // Observed with the view lifecycle so that no callback touches views after onDestroyView.
-        connectViewModel.getUiStateLiveData().observe(viewLifecycleOwner, ::onUiStateChanged)
+        connectViewModel.uiStateLiveData.observe(viewLifecycleOwner, ::onUiStateChanged)
     }
 
     override fun getScreenName() = "BraraViaFragment"
@@ -111,7 +111,7 @@ class BraraViaFragment : BaseNavFragment(R.layout.fragment_power_open), Reloadab
     private fun onUiStateChanged(event: ConsumableEvent<LockViewModel.UiState>?) {
         // Each event is consumed once, so a replay after the view is recreated yields null, and no
         // Snackbar is shown again.
-        val uiState = event?.getContentIfNotHandled(logConsumption = true)
+        val uiState = event?.getContentIfNotHandled(true)
         Logger.instance.log("BraraViaFragment - uiState change: $uiState")
         when (uiState) {
             is LoadingState -> {
@@ -126,7 +126,7 @@ class BraraViaFragment : BaseNavFragment(R.layout.fragment_power_open), Reloadab
             is ErrorState -> {
                 braraViaViewModel.state.value = ButtonState.CLICK
                 // Errors without a message only re-enable the button.
-                uiState.getMessage()?.apply {
+                uiState.message?.apply {
                     Snackbar.make(braraViaButton, this, Snackbar.LENGTH_LONG).show()
                 }
             }
@@ -134,7 +134,7 @@ class BraraViaFragment : BaseNavFragment(R.layout.fragment_power_open), Reloadab
     }
 
     private fun showReady() {
-        hide(progressIcon)
+        progressIcon.hide()
         // Animated only when the button is hidden, so a repeated CLICK does not replay the reveal.
         if (braraViaButton.visibility != View.VISIBLE) {
             animateVisibility(braraViaButton, true)
@@ -153,12 +153,12 @@ class BraraViaFragment : BaseNavFragment(R.layout.fragment_power_open), Reloadab
         })
 
         braraViaButton.setImageResource(R.drawable.power_open_button_selector)
-        makeInvisible(connectIcon)
+        connectIcon.makeInvisible()
         braraViaButton.isEnabled = true
     }
 
     private fun showConnectPrompt() {
-        hide(progressIcon)
+        progressIcon.hide()
         braraViaButton.setImageResource(R.drawable.power_open_button_selector)
         // Hidden only when visible, so a repeated CONNECT does not replay the shrink.
         if (braraViaButton.visibility == View.VISIBLE) {
@@ -171,7 +171,7 @@ class BraraViaFragment : BaseNavFragment(R.layout.fragment_power_open), Reloadab
                 titleSub.setAlpha(0f)
             }
         })
-        show(connectIcon)
+        connectIcon.show()
         // Text
         title.text = getString(R.string.power_open_title_connect)
         titleSub.text = ""
@@ -184,8 +184,8 @@ class BraraViaFragment : BaseNavFragment(R.layout.fragment_power_open), Reloadab
         braraViaButton.isEnabled = false
         // Shown directly without animation, because the request may start while the reveal is
         // still pending.
-        show(braraViaButton)
-        show(progressIcon)
+        braraViaButton.show()
+        progressIcon.show()
     }
 
     private fun animateVisibility(view: View, visible: Boolean) {
@@ -222,16 +222,16 @@ class BraraViaFragment : BaseNavFragment(R.layout.fragment_power_open), Reloadab
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 if (visible) {
-                    show(view)
+                    view.show()
                 } else {
-                    makeInvisible(view)
+                    view.makeInvisible()
                 }
             }
         })
 
 
         // make the view visible and start the animation
-        if (visible) show(view)
+        if (visible) view.show()
         anim.start()
     }
 }

@@ -26,6 +26,7 @@ import app.util.show
 import app.lock.LockViewModel
 import app.core2.DateTimes
 import app.core2.ToastHelper
+import app.home.LockConfigViewModel
 
 import com.assaabloy.hospitality.vostio.R
 import com.assaabloy.hospitality.vostio.ui.MainViewModel
@@ -201,7 +202,7 @@ class ApplyConfigFragment : BaseNavFragment(
 
     override fun isHomeAsUpEnabled() = true
 
-    override fun onRetry() {
+    override fun onRefresh() {
         applyViewModel.refresh()
     }
 
@@ -241,7 +242,7 @@ class ApplyConfigFragment : BaseNavFragment(
 
     override fun onBackPressed(): Boolean {
         // Back navigation is allowed only while the view model reports the lock as ready.
-        return applyConfigViewModel.isLockReady()
+        return applyConfigViewModel.isLockReady
     }
 
     private fun showReplaceConfigWarning(config: LockConfig) {
@@ -263,8 +264,8 @@ class ApplyConfigFragment : BaseNavFragment(
         ).apply {
             // The dialog is always added under the child fragment manager, so its confirm,
             // negative and cancel callbacks reach this fragment's listener methods.
-            t(true)
-            w(childFragmentManager, "AlertDialogFragment")
+            isCancelable = true
+            show(childFragmentManager, "AlertDialogFragment")
         }
     }
 
@@ -310,20 +311,20 @@ class ApplyConfigFragment : BaseNavFragment(
         // A null status clears every field; the template and schedule widgets become invisible
         // rather than gone so the layout keeps its shape.
         if (st == null) {
-            clearText(applyDoorType)
-            clearText(applyDoorAccessPointId)
-            clearText(applyDoorGroup)
-            clearText(applyTimestamp)
-            hide(applyButton)
-            hide(applySyncIcon)
-            makeInvisible(applyTemplateTitle)
-            makeInvisible(applyTemplateName)
-            makeInvisible(applyTemplateStatus)
-            makeInvisible(applyTemplateFinishedIcon)
-            makeInvisible(applyScheduleTitle)
-            makeInvisible(applyScheduleName)
-            makeInvisible(applyScheduleStatus)
-            makeInvisible(applyScheduleFinishedIcon)
+            applyDoorType.clearText()
+            applyDoorAccessPointId.clearText()
+            applyDoorGroup.clearText()
+            applyTimestamp.clearText()
+            applyButton.hide()
+            applySyncIcon.hide()
+            applyTemplateTitle.makeInvisible()
+            applyTemplateName.makeInvisible()
+            applyTemplateStatus.makeInvisible()
+            applyTemplateFinishedIcon.makeInvisible()
+            applyScheduleTitle.makeInvisible()
+            applyScheduleName.makeInvisible()
+            applyScheduleStatus.makeInvisible()
+            applyScheduleFinishedIcon.makeInvisible()
             return
         }
 
@@ -360,37 +361,37 @@ class ApplyConfigFragment : BaseNavFragment(
         // later status without a template name keeps the previous name visible.
         if (st.lockConfig.metadata?.template?.name != null) {
             applyTemplateName.text = st.lockConfig.metadata?.template?.name
-            show(applyTemplateTitle)
-            show(applyTemplateName)
+            applyTemplateTitle.show()
+            applyTemplateName.show()
         }
         // Any other template status, including null, leaves the status chip and the finished icon
         // as they were.
         when (st.lockConfig.metadata?.template?.status) {
             "PENDING_ADD" -> {
-                makeInvisible(applyTemplateFinishedIcon)
-                show(applyTemplateStatus)
+                applyTemplateFinishedIcon.makeInvisible()
+                applyTemplateStatus.show()
                 applyTemplateStatus.text = getString(R.string.door_status_new)
                 // New items use the accent chip colour; updates and removals use black.
                 applyTemplateStatus.background.colorFilter = filterAccent
             }
 
             "PENDING_UPDATE" -> {
-                makeInvisible(applyTemplateFinishedIcon)
-                show(applyTemplateStatus)
+                applyTemplateFinishedIcon.makeInvisible()
+                applyTemplateStatus.show()
                 applyTemplateStatus.text = getString(R.string.door_status_update)
                 applyTemplateStatus.background.colorFilter = filterBlack
             }
 
             "PENDING_DELETE" -> {
-                makeInvisible(applyTemplateFinishedIcon)
-                show(applyTemplateStatus)
+                applyTemplateFinishedIcon.makeInvisible()
+                applyTemplateStatus.show()
                 applyTemplateStatus.text = getString(R.string.door_status_remove)
                 applyTemplateStatus.background.colorFilter = filterBlack
             }
 
             "APPLIED" -> {
-                show(applyTemplateFinishedIcon)
-                makeInvisible(applyTemplateStatus)
+                applyTemplateFinishedIcon.show()
+                applyTemplateStatus.makeInvisible()
             }
         }
 
@@ -398,39 +399,39 @@ class ApplyConfigFragment : BaseNavFragment(
         // change nothing.
         if (st.lockConfig.metadata?.schedule?.name != null) {
             applyScheduleName.text = st.lockConfig.metadata?.schedule?.name
-            show(applyScheduleTitle)
-            show(applyScheduleName)
+            applyScheduleTitle.show()
+            applyScheduleName.show()
         }
         when (st.lockConfig.metadata?.schedule?.status) {
             "PENDING_ADD" -> {
-                show(applyScheduleStatus)
-                makeInvisible(applyScheduleFinishedIcon)
+                applyScheduleStatus.show()
+                applyScheduleFinishedIcon.makeInvisible()
                 applyScheduleStatus.text = getString(R.string.door_status_new)
                 applyScheduleStatus.background.colorFilter = filterAccent
             }
 
             "PENDING_UPDATE" -> {
-                show(applyScheduleStatus)
-                makeInvisible(applyScheduleFinishedIcon)
+                applyScheduleStatus.show()
+                applyScheduleFinishedIcon.makeInvisible()
                 applyScheduleStatus.text = getString(R.string.door_status_update)
                 applyScheduleStatus.background.colorFilter = filterBlack
             }
 
             "PENDING_DELETE" -> {
-                show(applyScheduleStatus)
-                makeInvisible(applyScheduleFinishedIcon)
+                applyScheduleStatus.show()
+                applyScheduleFinishedIcon.makeInvisible()
                 applyScheduleStatus.text = getString(R.string.door_status_remove)
                 applyScheduleStatus.background.colorFilter = filterBlack
             }
 
             "APPLIED" -> {
-                makeInvisible(applyScheduleStatus)
-                show(applyScheduleFinishedIcon)
+                applyScheduleStatus.makeInvisible()
+                applyScheduleFinishedIcon.show()
             }
         }
 
         // The sync icon is hidden on every bind and shown again only for UPLOAD_ERROR.
-        hide(applySyncIcon)
+        applySyncIcon.hide()
 
         // The button defaults to the first-time apply label; statuses that already reached the
         // lock switch it to the reapply label.
@@ -460,7 +461,7 @@ class ApplyConfigFragment : BaseNavFragment(
             }
 
             LockConfigAndStatus.Status.UPLOAD_ERROR -> {
-                show(applySyncIcon)
+                applySyncIcon.show()
                 val s =
                     Snackbar.make(requireView(), R.string.apply_upload_failed, Snackbar.LENGTH_LONG)
                 val textView =
@@ -498,7 +499,7 @@ class ApplyConfigFragment : BaseNavFragment(
 
                 // The button is made invisible here, and only the null-status branch hides it; no
                 // other status shows it again on a later bind.
-                makeInvisible(applyButton)
+                applyButton.makeInvisible()
                 text = ""
             }
         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.home.DoorGroup
 import app.home.LockConfigViewModel
 import app.ui2.BaseNavFragment
-import app.ui2.RecyclerSetup
+import app.ui2.attachAdapter
 import app.util.makeInvisible
 import app.util.show
 import com.assaabloy.hospitality.vostio.R
@@ -79,7 +79,7 @@ class FirmwareChooseConfigFragment :
                     )
                 )
 
-                RecyclerSetup.attachAdapter(recyclerView, configs ?: listOf())
+                recyclerView.attachAdapter(configs ?: listOf())
                     .map(
                         R.layout.item_lock_config,
                         AlwaysTrueConfigFilter::accept

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.home.DoorGroup
 import app.home.LockConfigViewModel
 import app.ui2.BaseNavFragment
-import app.ui2.RecyclerSetup
+import app.ui2.attachAdapter
 import app.util.TemplateRenderer
 import app.util.makeInvisible
 import app.util.show
@@ -70,14 +70,14 @@ class FirmwareChooseGroupFragment : BaseNavFragment(R.layout.fragment_firmware_c
             )
 
             // A null list binds an empty adapter instead of leaving the previous rows in place.
-            RecyclerSetup.attachAdapter(recyclerView, list ?: listOf())
+            recyclerView.attachAdapter(list ?: listOf())
                 .map(
                     R.layout.item_door_group,
                     AlwaysTrueFilter::accept
                 ) { doorGroup, index ->
-                    findViewById<TextView>(R.id.item_door_group_name).text = doorGroup.name
+                    findViewById<TextView>(R.id.item_group_name).text = doorGroup.name
 
-                    findViewById<TextView>(R.id.item_door_group_size).apply {
+                    findViewById<TextView>(R.id.item_group_size).apply {
 
                         // The plural form is chosen from doorCount, and the same number is then
                         // put into the template, e.g. a count of 3 picks the "other" form and

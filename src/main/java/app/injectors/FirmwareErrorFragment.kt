@@ -59,7 +59,7 @@ class FirmwareErrorFragment : BaseNavFragment(R.layout.fragment_firmware_error),
     @Inject
     lateinit var userRepository: UserRepository
 
-    private val uiStateViewModel by activityViewModels<LockConfigViewModel> { viewModelFactory }
+    private val uiStateViewModel by activityViewModels<FirmwareConfigViewModel> { viewModelFactory }
     private val configViewModel by activityViewModels<LockViewModel> { viewModelFactory }
 
     private var progressDialog: Dialog? = null
@@ -79,7 +79,7 @@ class FirmwareErrorFragment : BaseNavFragment(R.layout.fragment_firmware_error),
 
     override fun getTitle(context: Context) = getString(R.string.fragment_firmware_error)
 
-    override fun shouldShowBackButton() = false
+    fun shouldShowBackButton() = false
 
     override fun showsCloseIcon() = true
 
@@ -128,7 +128,7 @@ class FirmwareErrorFragment : BaseNavFragment(R.layout.fragment_firmware_error),
 
                     // The dialog is dismissed before navigating, and the selected access point id
                     // is cleared only after navigating.
-                    navigator.onLockConfigApplied()
+                    navigationController.onLockConfigApplied()
 
                     // clear accesspoint-id
                     uiStateViewModel.selectedAccessPointId.value = null
@@ -143,7 +143,7 @@ class FirmwareErrorFragment : BaseNavFragment(R.layout.fragment_firmware_error),
                             // start over
                             val lockConfig = uiStateViewModel.selectedConfigStatus.value?.lockConfig
                             lockConfig?.let {
-                                configViewModel.applyLockConfig(it)
+                                configViewModel.applyLockConfig(it, false)
                             }
                         }
                         .show()
@@ -175,7 +175,7 @@ class FirmwareErrorFragment : BaseNavFragment(R.layout.fragment_firmware_error),
         })
 
         requireView().findViewById<Button>(R.id.select_configuration_button).setOnClickListener {
-            navigator.onSelectConfiguration()
+            navigationController.onSelectConfiguration()
         }
 
         requireView().findViewById<Button>(R.id.apply_configuration_button).setOnClickListener {
@@ -184,7 +184,7 @@ class FirmwareErrorFragment : BaseNavFragment(R.layout.fragment_firmware_error),
                 // The history is cleared before applying, so a skip recorded by an earlier attempt
                 // does not hide the battery card during this one.
                 clearUiHistory()
-                configViewModel.applyLockConfig(it)
+                configViewModel.applyLockConfig(it, false)
             }
         }
 
@@ -282,37 +282,37 @@ class FirmwareErrorFragment : BaseNavFragment(R.layout.fragment_firmware_error),
                 // present, the apply button is shown and the select button hidden; without one, it
                 // is the reverse.
                 if (lockConfig != null) {
-                    if (uiState.isFirmwareTypeChange) {
+                    if (uiState.isFirmwareTypeChange()) {
                         requireView().findViewById<TextView>(R.id.title).text = getString(R.string.firmware_error_firmware_type_change_set_title)
                         requireView().findViewById<TextView>(R.id.message).text = getString(R.string.firmware_error_firmware_type_change_set_text)
 
                         requireView().findViewById<View>(R.id.battery_remainder_container).show()
                     }
-                    else if (uiState.isVisionLine) {
+                    else if (uiState.isVisionLine()) {
                         requireView().findViewById<TextView>(R.id.title).text = getString(R.string.firmware_error_set_configuration_title)
                         requireView().findViewById<TextView>(R.id.message).text = getString(R.string.firmware_error_set_configuration_text)
 
                         requireView().findViewById<View>(R.id.battery_remainder_container).hide()
                     }
-                    else if (uiState.isVision) {
+                    else if (uiState.isVision()) {
                         requireView().findViewById<TextView>(R.id.title).text = getString(R.string.firmware_error_set_configuration_title)
                         requireView().findViewById<TextView>(R.id.message).text = getString(R.string.firmware_error_set_configuration_text)
 
                         requireView().findViewById<View>(R.id.battery_remainder_container).show()
                     }
-                    else if (uiState.isSystemKeyMismatch) {
+                    else if (uiState.isSystemKeyMismatch()) {
                         requireView().findViewById<TextView>(R.id.title).text = getString(R.string.firmware_error_wrong_system_set_key_title)
                         requireView().findViewById<TextView>(R.id.message).text = getString(R.string.firmware_error_wrong_system_set_key_text)
 
                         requireView().findViewById<View>(R.id.battery_remainder_container).show()
                     }
-                    else if (uiState.isBootloader) {
+                    else if (uiState.isBootloader()) {
                         requireView().findViewById<TextView>(R.id.title).text = getString(R.string.firmware_error_bootloader_title)
                         requireView().findViewById<TextView>(R.id.message).text = getString(R.string.firmware_error_bootloader_text)
 
                         requireView().findViewById<View>(R.id.battery_remainder_container).hide()
                     }
-                    else if (uiState.isFactoryKey) {
+                    else if (uiState.isFactoryKey()) {
                         requireView().findViewById<TextView>(R.id.title).text = getString(R.string.firmware_error_factory_key_title)
                         requireView().findViewById<TextView>(R.id.message).text = getString(R.string.firmware_error_factory_key_text)
 
@@ -326,18 +326,18 @@ class FirmwareErrorFragment : BaseNavFragment(R.layout.fragment_firmware_error),
                     requireView().findViewById<View>(R.id.apply_configuration_button).show()
                     requireView().findViewById<View>(R.id.select_configuration_button).hide()
                 } else {
-                    if (uiState.isFirmwareTypeChange) {
+                    if (uiState.isFirmwareTypeChange()) {
                         requireView().findViewById<TextView>(R.id.title).text = getString(R.string.firmware_error_firmware_type_change_set_title)
                         requireView().findViewById<TextView>(R.id.message).text = getString(R.string.firmware_error_firmware_type_change_set_text)
 
                         requireView().findViewById<View>(R.id.battery_remainder_container).show()
-                    } else if (uiState.isVisionLine || uiState.isVision) {
+                    } else if (uiState.isVisionLine() || uiState.isVision()) {
                         requireView().findViewById<TextView>(R.id.title).text = getString(R.string.firmware_error_select_configuration_title)
                         requireView().findViewById<TextView>(R.id.message).text = getString(R.string.firmware_error_select_configuration_text)
-                    } else if (uiState.isBootloader) {
+                    } else if (uiState.isBootloader()) {
                         requireView().findViewById<TextView>(R.id.title).text = getString(R.string.firmware_error_bootloader_title)
                         requireView().findViewById<TextView>(R.id.message).text = getString(R.string.firmware_error_bootloader_text)
-                    } else if (uiState.isFactoryKey) {
+                    } else if (uiState.isFactoryKey()) {
                         requireView().findViewById<TextView>(R.id.title).text = getString(R.string.firmware_error_factory_key_title)
                         requireView().findViewById<TextView>(R.id.message).text = getString(R.string.firmware_error_factory_key_text)
 

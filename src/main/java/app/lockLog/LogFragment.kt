@@ -40,11 +40,11 @@ class LogFragment : DaggerFragment(R.layout.fragment_lock_log),
 
     private val analysisViewModel: AnalysisViewModel by viewModels(
             { requireActivity() },
-            { viewModelFactory }
+            factoryProducer = { viewModelFactory }
     )
     private val lockViewModel: LockViewModel by viewModels(
             { requireActivity() },
-            { viewModelFactory }
+            factoryProducer = { viewModelFactory }
     )
 
     lateinit var adapter: LockLogAdapter
@@ -148,7 +148,7 @@ class LogFragment : DaggerFragment(R.layout.fragment_lock_log),
         val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
-        lockViewModel.lockLogEntriesLiveData.observe(viewLifecycleOwner) {
+        lockViewModel.lockLogEntries.observe(viewLifecycleOwner) {
             when (it) {
                 null -> return@observe
                 else -> adapter.replaceEntries(it)
@@ -178,7 +178,7 @@ class LogFragment : DaggerFragment(R.layout.fragment_lock_log),
         }
         // Logs are requested on first show only when the lock is not ready and no entries are
         // cached yet.
-        if (!lockViewModel.isLockReady && lockViewModel.lockLogEntriesLiveData.value == null) {
+        if (!lockViewModel.isLockReady && lockViewModel.lockLogEntries.value == null) {
             refreshLogs()
         }
     }

@@ -239,7 +239,7 @@ class LockInfoFragment: DaggerFragment(R.layout.fragment_lock_info), SwipeRefres
             val ecp2 = advanced.ecp2DataResult
             if (ecp2 != null) {
                 ecp2View.show()
-                ecp2View.value = ecp2.vasupFrameHex
+                ecp2View.value = ecp2.getVasupFrameHex()
                 ecp2View.subValue = ecp2.getVasupConfigLabel(context)
             } else {
                 ecp2View.hide()
@@ -264,13 +264,13 @@ class LockInfoFragment: DaggerFragment(R.layout.fragment_lock_info), SwipeRefres
                 doorTypeView.show()
                 doorTypeView.value = config.getDoorTypeLabel(context)
                 unlockDurationView.show()
-                unlockDurationView.value = config.unlockDuration.toString()
+                unlockDurationView.value = config.getUnlockDuration().toString()
                 unlockedIndicatorDurationView.show()
-                unlockedIndicatorDurationView.value = config.unlockedIndicatorDuration.toString()
+                unlockedIndicatorDurationView.value = config.getUnlockedIndicatorDuration().toString()
                 lockedIndicatorDurationView.show()
-                lockedIndicatorDurationView.value = config.lockedIndicatorDuration.toString()
+                lockedIndicatorDurationView.value = config.getLockedIndicatorDuration().toString()
                 escapeReturnView.show()
-                escapeReturnView.value = config.escapeReturnDuration.toString()
+                escapeReturnView.value = config.getEscapeReturnDuration().toString()
                 escapeReturnView.subValue = config.getEscapeReturnModeLabel(context)
             } else {
                 doorTypeView.hide()
@@ -286,7 +286,7 @@ class LockInfoFragment: DaggerFragment(R.layout.fragment_lock_info), SwipeRefres
                 powerDownView.value = powerDownCardStatus.getCardActiveLabel(context)
                 // The sub value is set only when the card is active; with an inactive card, a sub
                 // value from an earlier active-card result stays on the view.
-                if(powerDownCardStatus.cardActive.isOne()) {
+                if(powerDownCardStatus.getCardActive().isOne()) {
                     val subValue = powerDownCardStatus.getRegistrationNumberText(context) + ", " + powerDownCardStatus.getExpirationTimeText(context)
                     powerDownView.subValue = subValue
                 }
@@ -312,11 +312,11 @@ class LockInfoFragment: DaggerFragment(R.layout.fragment_lock_info), SwipeRefres
                 watchdogResetsView.show()
                 selfPingCounterView.show()
 
-                doorOpeningsView.value = debugStuff.doorOpenings.toString()
-                lastErrorView.value = debugStuff.lastErrorHex
-                allocFailuresView.value = debugStuff.allocFailures.toString()
-                watchdogResetsView.value = debugStuff.watchdogResets.toString()
-                selfPingCounterView.value = debugStuff.selfPingCounter.toString()
+                doorOpeningsView.value = debugStuff.getDoorOpenings().toString()
+                lastErrorView.value = debugStuff.getLastErrorHex()
+                allocFailuresView.value = debugStuff.getAllocFailures().toString()
+                watchdogResetsView.value = debugStuff.getWatchdogResets().toString()
+                selfPingCounterView.value = debugStuff.getSelfPingCounter().toString()
             } else {
                 doorOpeningsView.hide()
                 lastErrorView.hide()
@@ -338,7 +338,7 @@ class LockInfoFragment: DaggerFragment(R.layout.fragment_lock_info), SwipeRefres
             val override = advanced.overrideNumber
             if (override != null) {
                 overrideNumberView.show()
-                overrideNumberView.value = override.overrideNumber.toString()
+                overrideNumberView.value = override.getOverrideNumber().toString()
             } else {
                 overrideNumberView.hide()
             }

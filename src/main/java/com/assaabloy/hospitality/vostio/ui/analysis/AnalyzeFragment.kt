@@ -127,14 +127,14 @@ class AnalyzeFragment : BaseNavFragment(R.layout.fragment_analyze) {
             val tag: String
             when (tab) {
                 Tab.LOCK_INFO -> {
-                    lockInfoStrip?.let { show(it) }
-                    lockLogStrip?.let { makeInvisible(it) }
+                    lockInfoStrip?.let { it.show() }
+                    lockLogStrip?.let { it.makeInvisible() }
                     newFragment = LockInfoFragment.newInstance()
                     tag = LockInfoFragment.logTag
                 }
                 Tab.LOCK_LOG -> {
-                    lockInfoStrip?.let { makeInvisible(it) }
-                    lockLogStrip?.let { show(it) }
+                    lockInfoStrip?.let { it.makeInvisible() }
+                    lockLogStrip?.let { it.show() }
                     newFragment = LogFragment.newInstance()
                     tag = "LogFragment"
                 }
@@ -156,7 +156,7 @@ class AnalyzeFragment : BaseNavFragment(R.layout.fragment_analyze) {
      * While the lock is ready, back presses are consumed and selectTab() is blocked by the same
      * check.
      */
-    override fun onBackPressed(): Boolean = lockViewModel.isLockReady()
+    override fun onBackPressed(): Boolean = lockViewModel.isLockReady
 
     override fun getTitle(context: Context): String = context.getString(R.string.door_info_title)
 
@@ -171,16 +171,16 @@ class AnalyzeFragment : BaseNavFragment(R.layout.fragment_analyze) {
     override fun isNavigationBarVisible(): Boolean = isAddAsRoot
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        analyzeViewModel.iconResLiveData.observe(viewLifecycleOwner, Observer {
+        analyzeViewModel.iconRes.observe(viewLifecycleOwner, Observer {
             // Null values are ignored, so the previous image stays.
             it ?: return@Observer
             hintImage.setImageResource(it)
         })
-        analyzeViewModel.hintResLiveData.observe(viewLifecycleOwner, Observer {
+        analyzeViewModel.hintRes.observe(viewLifecycleOwner, Observer {
             it ?: return@Observer
             hint.text = getString(it)
         })
-        analyzeViewModel.actionVisibilityLiveData.observe(viewLifecycleOwner, Observer {
+        analyzeViewModel.actionVisibility.observe(viewLifecycleOwner, Observer {
             it ?: return@Observer
             // One value drives both the hint icon and the hint text, so they are always shown or
             // hidden together.
@@ -213,7 +213,7 @@ class AnalyzeFragment : BaseNavFragment(R.layout.fragment_analyze) {
             }
 
             val lockConfig = it.lockConfig
-            show(headerWeirdArrowIcon)
+            headerWeirdArrowIcon.show()
 
             doorId.text = lockConfig.accessPointId.toString()
             doorName.text = lockConfig.doorName
@@ -279,6 +279,7 @@ class AnalyzeFragment : BaseNavFragment(R.layout.fragment_analyze) {
                     // Passes the current config, which is null when no config has been set yet.
                     lockViewModel.updateLockConfig(analyzeViewModel.lockConfigLiveData.value?.lockConfig)
                 }
+                else -> {}
             }
         })
 
@@ -343,20 +344,20 @@ class AnalyzeFragment : BaseNavFragment(R.layout.fragment_analyze) {
             // In the lock-ready state a tab tap posts an error state to the shared UI state
             // instead of switching or reloading. The uiState observer then shows it as an
             // indefinite snackbar.
-            if (lockViewModel.isLockReady()) {
+            if (lockViewModel.isLockReady) {
                 lockViewModel.uiStateLiveData.value =
-                        LockViewModel.ErrorState.factory.createErrorState(requireContext())
+                        LockViewModel.ErrorState.createOperationAlreadyOngoingState(requireContext())
                 return@OnClickListener
             }
 
             val f = findContainerFragment()
-            val isLockReady = lockViewModel.isLockReady()
+            val isLockReady = lockViewModel.isLockReady
 
             when (it.id) {
                 R.id.analyze_tab_lock_info -> {
                     // Tapping the tab that is already shown reloads its content. Any other case
                     // switches to the info tab.
-                    if (!isLockReady && f is LockInfoFragment) f.onReloadRequested()
+                    if (!isLockReady && f is LockInfoFragment) f.onRefresh()
                     else selectTab(Tab.LOCK_INFO)
                 }
                 R.id.analyze_tab_lock_log -> {

@@ -11,8 +11,8 @@ import com.assaabloy.hospitality.vostio.R
 class LockInfoParameterView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
     private var key: String? = null
-    private lateinit var value: TextView
-    private lateinit var subValue: TextView
+    private lateinit var valueView: TextView
+    private lateinit var subValueView: TextView
 
     init {
         val typedArray = context.theme.obtainStyledAttributes(
@@ -50,21 +50,25 @@ class LockInfoParameterView(context: Context, attrs: AttributeSet?) :
 
         when (view.id) {
             R.id.lock_info_param_item_key -> (view as TextView).text = key
-            R.id.lock_info_param_item_sub_value -> subValue = view as TextView
-            R.id.lock_info_param_item_value -> value = view as TextView
+            R.id.lock_info_param_item_sub_value -> subValueView = view as TextView
+            R.id.lock_info_param_item_value -> valueView = view as TextView
         }
     }
 
-    fun setSubValue(subValueText: String?) {
-        subValue.text = subValueText
-        subValue.visibility = View.VISIBLE
-    }
+    var subValue: String?
+        get() = subValueView.text?.toString()
+        set(subValueText) {
+            subValueView.text = subValueText
+            subValueView.visibility = View.VISIBLE
+        }
 
     /**
      * Throws if no child with the value id was added.
      */
-    fun setValue(valueText: String?) {
-        value.text = valueText
-        value.visibility = View.VISIBLE
-    }
+    var value: String?
+        get() = valueView.text?.toString()
+        set(valueText) {
+            valueView.text = valueText
+            valueView.visibility = View.VISIBLE
+        }
 }
