@@ -76,6 +76,7 @@ public final class Logger {
         public void warn(String message, Object... args) { Timber.w(message, args); }
         public void e(String message, Object... args) { Timber.e(message, args); }
         public void e(Throwable t, String message, Object... args) { Timber.e(t, message, args); }
+        public void e(Throwable t) { Timber.e(t); }
         public void error(String message, Object... args) { Timber.e(message, args); }
         public void error(Throwable t, String message, Object... args) { Timber.e(t, message, args); }
     }

@@ -65,7 +65,7 @@ class AdminCredentialsFragment : DaggerFragment(LayoutIds.fragment_admin_credent
     }
 
     private fun observeResult() {
-        viewModel.adminLogin.observe(viewLifecycleOwner) { onResultChanged(it) }
+        viewModel.getAdminLogin().observe(viewLifecycleOwner) { onResultChanged(it) }
     }
 
     private fun onResultChanged(result: Resource<AdminLoginResponseDto>?) {
@@ -90,6 +90,7 @@ class AdminCredentialsFragment : DaggerFragment(LayoutIds.fragment_admin_credent
                 // After showing the error, this screen is removed and the previous one returns.
                 parentFragmentManager.popBackStack()
             }
+            else -> {}
         }
     }
 

@@ -211,24 +211,24 @@ class AdvancedNetworkFragment : DaggerFragment(R.layout.fragment_advanced_networ
         // If encoder info exists but has no network block, the label is set to null and shows
         // empty, not the unknown text.
         currentIpTextView.text =
-            if (encoderInfo != null) encoderInfo.network?.ipAddress else getString(R.string.network_ip_unknown)
+            if (encoderInfo != null) encoderInfo.network()?.ipAddress() else getString(R.string.network_ip_unknown)
         // After a configuration change the restored widget state holds the user's edits, so the
         // switch and inputs are only overwritten when this view did not come back from saved
         // state.
         if(!restoring) {
-            staticIpSwitch.isChecked = settings?.mode == EncoderNetworkSettingsResponseDto.Mode.STATIC
-            settings?.settings?.let {
-                customIpEditText.setText(it.ipAddress)
-                customSubnetEditText.setText(it.subnet)
-                customGatewayEditText.setText(it.gateway)
+            staticIpSwitch.isChecked = settings?.mode() == EncoderNetworkSettingsResponseDto.Mode.STATIC
+            settings?.settings()?.let {
+                customIpEditText.setText(it.ipAddress())
+                customSubnetEditText.setText(it.subnet())
+                customGatewayEditText.setText(it.gateway())
                 // When the settings carry no DNS list, the field is filled with a default pair of
                 // resolvers so the DNS check in validateInput can pass without typing.
-                customDnsEditText.setText(it.dns?.joinToString(",") ?: "8.8.8.8,8.8.4.4")
+                customDnsEditText.setText(it.dns()?.joinToString(",") ?: "8.8.8.8,8.8.4.4")
             } ?: let {
-                customIpEditText.setText(encoderInfo?.network?.ipAddress)
-                customSubnetEditText.setText(encoderInfo?.network?.subnet)
-                customGatewayEditText.setText(encoderInfo?.network?.gateway)
-                customDnsEditText.setText(encoderInfo?.network?.dns?.joinToString(",") ?: "8.8.8.8,8.8.4.4")
+                customIpEditText.setText(encoderInfo?.network()?.ipAddress())
+                customSubnetEditText.setText(encoderInfo?.network()?.subnet())
+                customGatewayEditText.setText(encoderInfo?.network()?.gateway())
+                customDnsEditText.setText(encoderInfo?.network()?.dns()?.joinToString(",") ?: "8.8.8.8,8.8.4.4")
             }
         }
     }

@@ -60,17 +60,17 @@ class SetupFragment : DaggerFragment(LayoutIds.fragment_setup), Reloadable {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        macAddressView.text = viewModel.connectedEncoder?.id()
+        macAddressView.text = viewModel.getConnectedEncoder()?.id()
 
         // The view model values are copied in only on first creation. On a restore, the text the
         // user typed is brought back by the views and must not be overwritten.
         if (savedInstanceState == null) {
-            inputUsername.setText(viewModel.username)
-            inputPassword.setText(viewModel.password)
+            inputUsername.setText(viewModel.getUsername())
+            inputPassword.setText(viewModel.getPassword())
             // The confirmation field gets the same stored password, so a prefilled form passes the
             // match check.
-            inputPasswordAgain.setText(viewModel.password)
-            inputEncoderName.setText(viewModel.encoderName)
+            inputPasswordAgain.setText(viewModel.getPassword())
+            inputEncoderName.setText(viewModel.getEncoderName())
         }
     }
 

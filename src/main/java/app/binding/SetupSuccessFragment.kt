@@ -35,7 +35,7 @@ class SetupSuccessFragment : DaggerFragment(LayoutIds.fragment_setup_success), R
 
         // Tied to viewLifecycleOwner, so the observer goes away with the view. The title follows
         // every change of encoderNameText.
-        viewModel.encoderNameText.observe(
+        viewModel.getEncoderNameText().observe(
             viewLifecycleOwner,
             { setTitle(it) }
         )

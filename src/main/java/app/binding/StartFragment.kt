@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.R
 import app.setup.SetupNavigator
 import app.ui.Reloadable
-import com.assaabloy.hospitality.vostio.encoder.ui.EncoderViewModel
+import com.assaabloy.hospitality.vostio.encoder.ui.EncoderSetupViewModel
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 
@@ -26,7 +26,7 @@ class StartFragment : DaggerFragment(R.layout.fragment_start), Reloadable {
      * Scoped to the activity so the update started here shares state with the other screens of the
      * same activity.
      */
-    private val viewModel: EncoderViewModel by activityViewModels { viewModelFactory }
+    private val viewModel: EncoderSetupViewModel by activityViewModels { viewModelFactory }
 
     @Inject
     lateinit var navigationController: SetupNavigator

@@ -46,7 +46,7 @@ class SetupNavigator(activity: AppCompatActivity, private val containerId: Int) 
     init {
         // Logs the screen now in the container each time this listener fires, so returning to an
         // earlier screen is also logged.
-        fragmentManager.i {
+        fragmentManager.addOnBackStackChangedListener {
             logScreenView(activity)
         }
         // The true flag makes the callbacks cover child fragments as well as top-level ones.
@@ -54,7 +54,7 @@ class SetupNavigator(activity: AppCompatActivity, private val containerId: Int) 
             override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {
                 super.onFragmentResumed(fm, fragment)
                 if (fragment is Reloadable) {
-                    val itemName = fragment.screenName()
+                    val itemName = fragment.screenName
                     FirebaseAnalytics.getInstance(activity).logEvent(
                         FirebaseAnalytics.Event.SCREEN_VIEW,
                         Bundle().apply {
@@ -70,7 +70,7 @@ class SetupNavigator(activity: AppCompatActivity, private val containerId: Int) 
     private fun logScreenView(activity: AppCompatActivity) {
         val currentFragment = findCurrentFragment()
         if (currentFragment is Reloadable) {
-            val itemName = currentFragment.screenName()
+            val itemName = currentFragment.screenName
             FirebaseAnalytics.getInstance(activity).logEvent(
                 FirebaseAnalytics.Event.SCREEN_VIEW,
                 Bundle().apply {
@@ -118,8 +118,8 @@ class SetupNavigator(activity: AppCompatActivity, private val containerId: Int) 
             if (addToBackstack) {
                 addToBackStack(tag)
             }
-            r(containerId, fragment, tag)
-            i()
+            replace(containerId, fragment, tag)
+            commit()
         }
     }
 

@@ -52,6 +52,7 @@ open class EncoderActivity : DaggerAppCompatActivity(), ConfirmDialogFragment.Co
             if (resource.status == LoadState.ERROR) {
                 when (resource.data) {
                     LoginStatusViewModel.LoginRequirement.NEED_LOGIN -> finishAfterTransition()
+                    else -> {}
                 }
             }
         }
@@ -91,7 +92,7 @@ open class EncoderActivity : DaggerAppCompatActivity(), ConfirmDialogFragment.Co
     private fun showNotSameSystemIdDialog() {
         Logger.d("showNotSameSystemIdDialog")
         // Request code 1 ties this dialog to the onCancelled and onPositiveClicked branches below.
-        ConfirmDialogFragment.newInstanceWithFlag(
+        ConfirmDialogFragment.newInstanceDismissing(
             true,
             getString(StringRes.not_same_system_id_title),
             getString(StringRes.not_same_system_id_message),
@@ -169,7 +170,7 @@ open class EncoderActivity : DaggerAppCompatActivity(), ConfirmDialogFragment.Co
         // lifecycle.
         lifecycle.addObserver(encoderOperationServiceObserver)
         loginViewModel.loginState.observe(this) { onRefreshResult(it) }
-        encoderViewModel.navigationEvents.observe(this) { onUiEvent(it) }
+        encoderViewModel.getNavigationEvents().observe(this) { onUiEvent(it) }
         usbConnection.connectionEvents.observe(this) { onUsbConnectionChanged(it) }
 
         // Connection status is observed only on a fresh start, so startConnecting does not run

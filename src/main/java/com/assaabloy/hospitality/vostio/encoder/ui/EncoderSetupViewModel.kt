@@ -24,7 +24,7 @@ import java.net.HttpURLConnection
 import logging.Logger
 import app.network.response.ResponseErrors
 import resources.StringRes
-import response.ApiResponse
+import app.api.ApiResponse
 
 class EncoderSetupViewModel(
     application: Application,
@@ -141,7 +141,7 @@ class EncoderSetupViewModel(
             if (!response.isSuccessful) {
                 showError(ResponseErrors.getErrorMessage(response, getContext()))
             } else {
-                val firmware = response.data
+                val firmware = response.body
                 if (firmware == null) {
                     Logger.tree.e("Online encoder firmware was null")
                     showErrorResource(StringRes.encoder_error_firmware_missing)
@@ -308,7 +308,7 @@ class EncoderSetupViewModel(
                 )
             }
         } else {
-            val cloudEncoderInfo = cloudEncoderInfoResource.data
+            val cloudEncoderInfo = cloudEncoderInfoResource.body
             if (cloudEncoderInfo == null) {
                 showErrorResource(StringRes.encoder_error_cloud_info_missing)
             } else {
@@ -401,7 +401,7 @@ class EncoderSetupViewModel(
                 // it cannot re-run this handler.
                 stateMediator.removeSource(factoryKeyCheckSource)
                 // Error code -26: keys neither matching nor factory key, continue connecting
-                if (VostioException.hasErrorCode(factoryKeyCheck.exception, -26)) {
+                if (VostioException.hasCode(factoryKeyCheck.exception, -26)) {
                     setSystemKeysMatching(false)
                     setFactoryKeyInEncoder(false)
                     stateMediator.setValue(ConsumableEvent(ConnectionState.ON_CONNECTING))
@@ -762,12 +762,12 @@ class EncoderSetupViewModel(
         stateMediator.addSource(encoderSetupSource) { setupResponse: ApiResponse<EncoderCloudPostSetupDto?> ->
             stateMediator.removeSource(encoderSetupSource)
             var vostioAppConfiguration: ByteArray? = null
-            var credentials: Map<String?, String?>? = null
+            var credentials: Map<String, ByteArray>? = null
             var error: String? = null
             if (!setupResponse.isSuccessful) {
                 error = ResponseErrors.getErrorMessage(setupResponse, getContext())
             } else {
-                val data = setupResponse.data
+                val data = setupResponse.body
                 credentials = data?.secrets
                 // Vostio config from backend
                 vostioAppConfiguration = data?.configurations?.get("vostio")
