@@ -42,8 +42,8 @@ class LockJobs(val backend: BackendFixture, private val cableMonitor: CableMonit
     val lockLogRepository = LockLogRepository(backend.appExecutors, LockLogUtils(), readoutDao, backend.userRepository, lockOperation)
     val lockConfigRepository = LockConfigRepository(backend.appExecutors, lockConfigDao, keyDao, backend.userRepository, backend.db)
 
-    /** app.lock.LockViewModel with the graph's singletons, as the view-model factory hands it to the screens. */
-    fun lockViewModel() = LockViewModel(
+    /** app.lock.LockViewModel with the graph's singletons, as LockViewModel_Factory builds it for the screens. */
+    fun lockViewModel() = LockViewModel_Factory.newInstance(
         app, CancelListUtil(), lockOperation, lockLogRepository, backend.userRepository,
         LockInfoRepository(AppScope, WorkDispatchers.background(), lockInfoDao, backend.userRepository),
         lockConfigRepository, module.provideConnectionMonitor(app), app.getSystemService(BatteryManager::class.java)

@@ -2,6 +2,8 @@ package app.lock
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import app.braravia.BraraViaViewModel
+import app.braravia.BraraViaViewModel_Factory
 import app.data.BackendFixture
 import app.data.BackendFixture.Companion.await
 import app.lockinfo.AnalysisViewModelFactory
@@ -218,5 +220,15 @@ class LockViewModelTest {
         val error = awaitState(LockViewModel.ErrorState::class.java)
         assertEquals(jobs.app.getString(com.assaabloy.hospitality.vostio.R.string.exception_something_went_wrong), error.message)
         assertEquals(1L, cable.lock.state().number("door.powerOpens"))
+    }
+
+    /** J24's button: BraraViaViewModel (as its factory builds it) offers the press once a lock is on the cable, and the connect prompt once it is pulled. */
+    @Test
+    fun powerOpenButtonFollowsTheCable() {
+        val button = BraraViaViewModel_Factory.newInstance(LockOnCable.context().cableMonitor)
+        val cable = plug("lockop-a")
+        await(button.state) { it == BraraViaViewModel.ButtonState.CLICK }
+        LockOnCable.pull(cable)
+        await(button.state) { it == BraraViaViewModel.ButtonState.CONNECT }
     }
 }
