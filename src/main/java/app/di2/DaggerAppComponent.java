@@ -86,7 +86,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
     private Provider<app.lock.dao.KeyDao> keyDaoProvider;
     private Provider<app.lock.dao.LockConfigDao> lockConfigDaoProvider;
     private Provider<app.core.LockConfigRepository> syncManagerProvider;
-    private Provider<app.lock.response.LockLogParser> lockLogParserProvider;
+    private Provider<app.lockLog.LockLogUtils> lockLogParserProvider;
     private Provider<app.lock.dao.LockLogReadoutDao> lockLogReadoutDaoProvider;
     private Provider<app.cancellist.CancelListUtil> cryptoHelperProvider;
     private Provider<services.Analytics> analyticsProvider;
