@@ -1403,7 +1403,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
             settings.SettingsFragment_MembersInjector.injectAppLogRepository(fragment, appComponent.appLogRepositoryProvider.get());
             settings.SettingsFragment_MembersInjector.injectContextConfig(fragment, appComponent.contextConfigProvider.get());
             settings.SettingsFragment_MembersInjector.injectAnalytics(fragment, appComponent.analyticsProvider.get());
-            settings.SettingsFragment_MembersInjector.injectSettings(fragment, new app.crashlytics.CrashlyticsHelper());
+            settings.SettingsFragment_MembersInjector.injectSettings(fragment, appComponent.settingsProvider.get());
             settings.SettingsFragment_MembersInjector.injectNavigator(fragment, appComponent.navigatorProvider.get());
             return fragment;
         }
