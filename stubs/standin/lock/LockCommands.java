@@ -162,6 +162,12 @@ public final class LockCommands {
         on(0x85, 0x0A, (s, args, r) -> s.set("key.cascadeAuth", hex(keyBytes(args))));
         on(0x85, 0x0B, (s, args, r) -> s.set("key.cascadePrivacy", hex(keyBytes(args))));
         on(0x85, 0x0C, (s, args, r) -> s.set("key.mediaBinding", hex(keyBytes(args))));
+        // Bootloader: the lock restarts into its bootloader (see StandInLock), at 9600 baud
+        on(0xF0, 0x00, (s, args, r) -> {
+            s.set("line.settings.normal", s.text("line.settings", "115200 8N1 flow 0"));
+            s.set("line.settings", "9600 8N1 flow 0");
+            s.set("mode", "bootloader");
+        });
         // Line: the fastest speed, 460800 baud, from the next byte on (until the lock restarts)
         on(0x80, 0x0D, (s, args, r) -> {
             s.set("line.settings.normal", s.text("line.settings", "115200 8N1 flow 0"));

@@ -18,6 +18,13 @@
 // system property standin.lock.state for any device. Line faults for runs: corruptIncoming,
 // corruptOutgoing (one bit flipped in the next frames), pullCableOnNextRequest; the state key
 // "refuses" lists commands (group and parameter in hex, e.g. "8007") the lock refuses.
+// Bootloader (state "mode" = bootloader, entered by command F0 00): raw bytes at 9600 baud; two
+// SYN 16 are answered by ACK and the version (cm type, "bootloader.number" as 4 ASCII digits,
+// cm type, cm sub type, 0, 0); STX 02 and a record (length, address u16, type, data, checksum:
+// all record bytes sum to 0) are answered by ACK, or NAK when the checksum is wrong or the type
+// unknown: type F9 sets the line speed (data 14: 57600, 15: 115200), 00 writes image data, 01
+// ends the image. A rising RTS after the end starts the new firmware: its version is the image's
+// first four bytes, its system key the factory key (16 zero bytes); before the end it stays.
 package standin.lock;
 
 import java.io.ByteArrayOutputStream;
@@ -40,7 +47,7 @@ public final class StandInLock {
 
     private static final Map<String, StandInLock> PLUGGED = new HashMap<>();
 
-    private static final byte STX = 0x02, ENQ = 0x05, ACK = 0x06, NAK = 0x15;
+    private static final byte STX = 0x02, ENQ = 0x05, ACK = 0x06, NAK = 0x15, SYN = 0x16;
 
     public static synchronized StandInLock plug(String usbDeviceName, LockState state) {
         StandInLock lock = new StandInLock(state);
@@ -80,6 +87,9 @@ public final class StandInLock {
     private int naksSent;
     private int naksReceived;
     private boolean rts;
+    private int syns;
+    private final ByteArrayOutputStream image = new ByteArrayOutputStream();
+    private boolean imageComplete;
 
     private StandInLock(LockState state) {
         this.state = state;
@@ -131,7 +141,14 @@ public final class StandInLock {
 
     /** RTS from the host: a rising edge restarts the lock, which drops its session and sends ENQ. */
     public synchronized void rts(boolean on) {
-        if (on && !rts && cablePresent) {
+        if (on && !rts && cablePresent && !(inBootloader() && !imageComplete)) {
+            if (inBootloader()) {
+                byte[] firmware = image.toByteArray();
+                state.set("firmware.lock", (firmware[0] & 0xFF) + "." + (firmware[1] & 0xFF) + "."
+                        + (firmware[2] & 0xFF) + "." + (firmware[3] & 0xFF));
+                state.set("key.system", "00000000000000000000000000000000");
+                state.set("mode", "firmware");
+            }
             sessionKey = null;
             if (state.has("line.settings.normal")) {
                 state.set("line.settings", state.text("line.settings.normal"));
@@ -185,6 +202,12 @@ public final class StandInLock {
         }
         received.write(data, 0, length);
         byte[] in = received.toByteArray();
+        if (inBootloader()) {
+            int used = bootloaderBytes(in);
+            received.reset();
+            received.write(in, used, in.length - used);
+            return;
+        }
         int used = 0;
         while (used < in.length) {
             if (in[used] == ACK) {
@@ -209,6 +232,68 @@ public final class StandInLock {
         }
         received.reset();
         received.write(in, used, in.length - used);
+    }
+
+    // ---- bootloader ----
+
+    private boolean inBootloader() {
+        return state.text("mode", "firmware").equals("bootloader");
+    }
+
+    /** Takes SYNs and records from the bytes; gives the count used. */
+    private int bootloaderBytes(byte[] in) {
+        int used = 0;
+        while (used < in.length) {
+            if (in[used] == SYN) {
+                used++;
+                if (++syns % 2 == 0) {
+                    image.reset();
+                    imageComplete = false;
+                    send(bootloaderVersion());
+                }
+            } else if (in[used] == STX) {
+                if (in.length - used < 2 || in.length - used < 1 + (in[used + 1] & 0xFF) + 5) {
+                    break;
+                }
+                byte[] record = Arrays.copyOfRange(in, used + 1, used + 1 + (in[used + 1] & 0xFF) + 5);
+                used += 1 + record.length;
+                send(new byte[]{record(record) ? ACK : NAK});
+            } else {
+                used++;
+            }
+        }
+        return used;
+    }
+
+    private byte[] bootloaderVersion() {
+        byte[] number = state.text("bootloader.number", "4301").getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        byte cmType = (byte) state.number("production.cmType");
+        return new byte[]{ACK, cmType, number[0], number[1], number[2], number[3], cmType,
+                (byte) state.number("production.cmSubType"), 0, 0};
+    }
+
+    private boolean record(byte[] record) {
+        int sum = 0;
+        for (byte b : record) {
+            sum += b;
+        }
+        if ((sum & 0xFF) != 0) {
+            return false;
+        }
+        byte[] payload = Arrays.copyOfRange(record, 4, record.length - 1);
+        switch (record[3] & 0xFF) {
+            case 0xF9:
+                state.set("line.settings", (payload[0] == 14 ? "57600" : "115200") + " 8N1 flow 0");
+                return true;
+            case 0x00:
+                image.write(payload, 0, payload.length);
+                return true;
+            case 0x01:
+                imageComplete = image.size() >= 4;
+                return imageComplete;
+            default:
+                return false;
+        }
     }
 
     // ---- data link and packet layers ----

@@ -19,7 +19,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -41,9 +43,15 @@ class LockViewModelTest {
     private lateinit var user: User
     private lateinit var viewModel: LockViewModel
 
+    @get:Rule
+    val test = TestName()
+
     @Before
     fun signIn() {
-        backend = BackendFixture()
+        // the firmware update runs against a backend whose list holds a newer standard firmware
+        backend = if (test.methodName == "fetchLockInfoUpdatesAnOlderFirmware") {
+            BackendFixture("src/test/resources/standin/backend-firmware.json")
+        } else BackendFixture()
         backend.signIn()
         user = await(backend.userRepository.userLiveData) { it != null }!!
         jobs = LockJobs(backend, LockOnCable.context().cableMonitor)
@@ -230,5 +238,16 @@ class LockViewModelTest {
         await(button.state) { it == BraraViaViewModel.ButtonState.CLICK }
         LockOnCable.pull(cable)
         await(button.state) { it == BraraViaViewModel.ButtonState.CONNECT }
+    }
+
+    /** J23 during J17: a lock with a firmware older than the user's list is flashed through its bootloader and reports the new version. */
+    @Test
+    fun fetchLockInfoUpdatesAnOlderFirmware() {
+        val state = plug("lockop-a").lock.state()
+        viewModel.fetchLockInfo()
+        awaitState(LockViewModel.LockInfoFetchedState::class.java)
+        assertEquals("3.5.2.0", state.text("firmware.lock"))
+        assertEquals(Hex.toHexString(user.getSystemKey(jobs.encryptor)), state.text("key.system"))
+        assertEquals("firmware", state.text("mode"))
     }
 }
