@@ -29,6 +29,13 @@ class UserRepositoryTest {
         assertEquals("tech1", user.username)
         assertEquals(40211L, user.registrationNumber)
         assertEquals("Harbour Hotel", user.systemName)
+
+        // A second user, of another system, whose roles claim holds the one role alone
+        backend.userRepository.logout()
+        assertEquals(LoadState.SUCCESS, backend.signIn("tech2", "Tech2-secret").status)
+        val second = BackendFixture.await(backend.userRepository.userLiveData) { it?.username == "tech2" }!!
+        assertEquals(UUID.fromString("398c9941-7202-414e-a0ab-ceb68390b897"), second.systemId)
+        assertEquals("Lakeside Inn", second.systemName)
     }
 
     @Test
