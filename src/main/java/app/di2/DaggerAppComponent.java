@@ -86,7 +86,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
     private Provider<app.lock.dao.KeyDao> keyDaoProvider;
     private Provider<app.lock.dao.LockConfigDao> lockConfigDaoProvider;
     private Provider<app.core.LockConfigRepository> syncManagerProvider;
-    private Provider<app.lock.response.LockLogParser> lockLogParserProvider;
+    private Provider<app.lockLog.LockLogUtils> lockLogParserProvider;
     private Provider<app.lock.dao.LockLogReadoutDao> lockLogReadoutDaoProvider;
     private Provider<app.cancellist.CancelListUtil> cryptoHelperProvider;
     private Provider<services.Analytics> analyticsProvider;
@@ -1403,7 +1403,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
             settings.SettingsFragment_MembersInjector.injectAppLogRepository(fragment, appComponent.appLogRepositoryProvider.get());
             settings.SettingsFragment_MembersInjector.injectContextConfig(fragment, appComponent.contextConfigProvider.get());
             settings.SettingsFragment_MembersInjector.injectAnalytics(fragment, appComponent.analyticsProvider.get());
-            settings.SettingsFragment_MembersInjector.injectSettings(fragment, new app.crashlytics.CrashlyticsHelper());
+            settings.SettingsFragment_MembersInjector.injectSettings(fragment, appComponent.settingsProvider.get());
             settings.SettingsFragment_MembersInjector.injectNavigator(fragment, appComponent.navigatorProvider.get());
             return fragment;
         }

@@ -2,6 +2,8 @@ package app.lock
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import app.braravia.BraraViaViewModel
+import app.braravia.BraraViaViewModel_Factory
 import app.data.BackendFixture
 import app.data.BackendFixture.Companion.await
 import app.lockinfo.AnalysisViewModelFactory
@@ -17,7 +19,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -39,9 +43,15 @@ class LockViewModelTest {
     private lateinit var user: User
     private lateinit var viewModel: LockViewModel
 
+    @get:Rule
+    val test = TestName()
+
     @Before
     fun signIn() {
-        backend = BackendFixture()
+        // the firmware update runs against a backend whose list holds a newer standard firmware
+        backend = if (test.methodName == "fetchLockInfoUpdatesAnOlderFirmware") {
+            BackendFixture("src/test/resources/standin/backend-firmware.json")
+        } else BackendFixture()
         backend.signIn()
         user = await(backend.userRepository.userLiveData) { it != null }!!
         jobs = LockJobs(backend, LockOnCable.context().cableMonitor)
@@ -218,5 +228,26 @@ class LockViewModelTest {
         val error = awaitState(LockViewModel.ErrorState::class.java)
         assertEquals(jobs.app.getString(com.assaabloy.hospitality.vostio.R.string.exception_something_went_wrong), error.message)
         assertEquals(1L, cable.lock.state().number("door.powerOpens"))
+    }
+
+    /** J24's button: BraraViaViewModel (as its factory builds it) offers the press once a lock is on the cable, and the connect prompt once it is pulled. */
+    @Test
+    fun powerOpenButtonFollowsTheCable() {
+        val button = BraraViaViewModel_Factory.newInstance(LockOnCable.context().cableMonitor)
+        val cable = plug("lockop-a")
+        await(button.state) { it == BraraViaViewModel.ButtonState.CLICK }
+        LockOnCable.pull(cable)
+        await(button.state) { it == BraraViaViewModel.ButtonState.CONNECT }
+    }
+
+    /** J23 during J17: a lock with a firmware older than the user's list is flashed through its bootloader and reports the new version. */
+    @Test
+    fun fetchLockInfoUpdatesAnOlderFirmware() {
+        val state = plug("lockop-a").lock.state()
+        viewModel.fetchLockInfo()
+        awaitState(LockViewModel.LockInfoFetchedState::class.java)
+        assertEquals("3.5.2.0", state.text("firmware.lock"))
+        assertEquals(Hex.toHexString(user.getSystemKey(jobs.encryptor)), state.text("key.system"))
+        assertEquals("firmware", state.text("mode"))
     }
 }
