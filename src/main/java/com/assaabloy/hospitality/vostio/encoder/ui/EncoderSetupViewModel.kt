@@ -79,13 +79,13 @@ class EncoderSetupViewModel(
      * One observer is kept for the lifetime of the ViewModel. observeForever keeps the mediator
      * active, so added sources run without a lifecycle owner.
      */
-    private val stateObserver = Observer<ConsumableEvent<ConnectionState>> { event ->
+    private val stateObserver = Observer<ConsumableEvent<ConnectionState>?> { event ->
         onConnectionStateChanged(event)
     }
 
     /**
-     * The state is reset before observing, so the null value set by resetState is not delivered as
-     * an event.
+     * The state is reset before observing; observeForever then delivers the null value set by
+     * resetState, which the handler passes over.
      */
     init {
         resetState()

@@ -42,7 +42,8 @@ import java.io.File
  * Waits here (not compiled) until crash reporting can run under Robolectric: EncoderSetupViewModel's
  * constructor regenerates the signed-in user's CorrelationId, which calls FirebaseCrashlytics.getInstance();
  * that class needs firebase-sessions (not on the class path: NoClassDefFoundError SessionSubscriber) and an
- * initialized FirebaseApp with the crashlytics component. Move both files to src/test/java once it can.
+ * initialized FirebaseApp with the crashlytics component. Move both files to src/test/java once it can
+ * (with that one call bypassed in a scratch run, all three cases pass).
  */
 /** J25-J30 from EncoderActivity, over the stand-in encoder on the accessory and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
