@@ -86,7 +86,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
     private Provider<app.lock.dao.KeyDao> keyDaoProvider;
     private Provider<app.lock.dao.LockConfigDao> lockConfigDaoProvider;
     private Provider<app.core.LockConfigRepository> syncManagerProvider;
-    private Provider<app.lock.response.LockLogParser> lockLogParserProvider;
+    private Provider<app.lockLog.LockLogUtils> lockLogParserProvider;
     private Provider<app.lock.dao.LockLogReadoutDao> lockLogReadoutDaoProvider;
     private Provider<app.cancellist.CancelListUtil> cryptoHelperProvider;
     private Provider<services.Analytics> analyticsProvider;
@@ -109,7 +109,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
     private Provider<app.di3.SecurityActivitySubcomponent.Builder> securityActivitySubcomponentFactoryProvider;
     private Provider<DeviceSecurityChecker> deviceSecurityCheckerProvider;
     private Provider<app.di3.EncoderActivitySubcomponent.Builder> encoderActivitySubcomponentFactoryProvider;
-    private Provider<app.core2.ToastHelper> toastHelperProvider;
+    private Provider<app.core2.KeyboardUtils> toastHelperProvider;
     private Provider<app.di3.EncoderOperationServiceSubcomponent.Builder> encoderOperationServiceSubcomponentFactoryProvider;
     private Provider<com.google.android.play.core.appupdate.AppUpdateManager> keyStoreHelperProvider;
     private Provider<app.di3.VostioMessagingServiceSubcomponent.Builder> vostioMessagingServiceSubcomponentFactoryProvider;
@@ -316,7 +316,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
      * key, so each class may appear only once here.
      */
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> androidInjectorFactories() {
-        return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(7).put(MainActivity.class, mainActivitySubcomponentFactoryProvider)
+        return (Map) ImmutableMap.<Class<?>, Provider>builderWithExpectedSize(7).put(MainActivity.class, mainActivitySubcomponentFactoryProvider)
                 .put(LoginActivity.class, loginActivitySubcomponentFactoryProvider).put(SecurityActivity.class, securityActivitySubcomponentFactoryProvider).put(EncoderActivity.class, encoderActivitySubcomponentFactoryProvider)
                 .put(EncoderOperationService.class, encoderOperationServiceSubcomponentFactoryProvider).put(VostioMessagingService.class, vostioMessagingServiceSubcomponentFactoryProvider).put(UsbService.class, usbServiceSubcomponentFactoryProvider).build();
     }
@@ -593,7 +593,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
          * distinct or build() throws.
          */
         private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> androidInjectorFactories() {
-            return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(16).put(MainActivity.class, appComponent.mainActivitySubcomponentFactoryProvider)
+            return (Map) ImmutableMap.<Class<?>, Provider>builderWithExpectedSize(16).put(MainActivity.class, appComponent.mainActivitySubcomponentFactoryProvider)
                     .put(LoginActivity.class, appComponent.loginActivitySubcomponentFactoryProvider).put(SecurityActivity.class, appComponent.securityActivitySubcomponentFactoryProvider).put(EncoderActivity.class, appComponent.encoderActivitySubcomponentFactoryProvider)
                     .put(EncoderOperationService.class, appComponent.encoderOperationServiceSubcomponentFactoryProvider).put(VostioMessagingService.class, appComponent.vostioMessagingServiceSubcomponentFactoryProvider).put(UsbService.class, appComponent.usbServiceSubcomponentFactoryProvider)
                     .put(app.binding.StartFragment.class, startFragmentFactoryProvider).put(app.binding.FailFragment.class, failFragmentFactoryProvider).put(app.binding.ConnectedFragment.class, connectedFragmentFactoryProvider).put(app.binding.AdvancedNetworkFragment.class, advancedNetworkFragmentFactoryProvider).put(app.binding.SetupFragment.class, setupFragmentFactoryProvider)
@@ -605,7 +605,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
          * factory for any other class cannot get it from this map.
          */
         private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
-            return ImmutableMap.of(LoginStatusViewModel.class, loginStatusViewModelProvider,
+            return (Map) ImmutableMap.of(LoginStatusViewModel.class, loginStatusViewModelProvider,
                     EncoderSetupViewModel.class, encoderViewModelProvider, app.setup.EncoderSetupViewModel.class, encoderSetupViewModelProvider);
         }
 
@@ -843,7 +843,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
          * Only SecurityViewModel can be obtained from this activity's factory.
          */
         private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
-            return ImmutableMap.of(SecurityViewModel.class, securityViewModelProvider);
+            return (Map) ImmutableMap.of(SecurityViewModel.class, securityViewModelProvider);
         }
 
         private app.core2.MapViewModelFactory viewModelFactory() {
@@ -919,7 +919,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
          * MainActivity's map; each activity's own dispatcher decides which subcomponent serves it.
          */
         private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> androidInjectorFactories() {
-            return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(10).put(MainActivity.class, appComponent.mainActivitySubcomponentFactoryProvider)
+            return (Map) ImmutableMap.<Class<?>, Provider>builderWithExpectedSize(10).put(MainActivity.class, appComponent.mainActivitySubcomponentFactoryProvider)
                     .put(LoginActivity.class, appComponent.loginActivitySubcomponentFactoryProvider).put(SecurityActivity.class, appComponent.securityActivitySubcomponentFactoryProvider).put(EncoderActivity.class, appComponent.encoderActivitySubcomponentFactoryProvider)
                     .put(EncoderOperationService.class, appComponent.encoderOperationServiceSubcomponentFactoryProvider).put(VostioMessagingService.class, appComponent.vostioMessagingServiceSubcomponentFactoryProvider).put(UsbService.class, appComponent.usbServiceSubcomponentFactoryProvider)
                     .put(app.di.LoginFragment.class, loginFragmentFactoryProvider).put(app.ui.ThirdPartyLicensesFragment.class, licensesFragmentFactoryProvider).put(app.ui.CrashReportDialogFragment.class, crashReportFactoryProvider).build();
@@ -929,7 +929,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
          * Two view models are available here: LoginViewModel and KeyStoreViewModel.
          */
         private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
-            return ImmutableMap.of(app.di.LoginViewModel.class, loginViewModelProvider, app.di.AppUpdateViewModel.class, keyStoreViewModelProvider);
+            return (Map) ImmutableMap.of(app.di.LoginViewModel.class, loginViewModelProvider, app.di.AppUpdateViewModel.class, keyStoreViewModelProvider);
         }
 
         private app.core2.MapViewModelFactory viewModelFactory() {
@@ -957,7 +957,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         private app.ui.CrashReportDialogFragment injectCrashReportDialogFragment(app.ui.CrashReportDialogFragment fragment) {
             // Passes the fragment and the login activity's dispatcher.
-            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, loginActivitySubcomponent.dispatchingAndroidInjector());
+            dagger.android.support.DaggerDialogFragment_MembersInjector.injectAndroidInjector(fragment, loginActivitySubcomponent.dispatchingAndroidInjector());
             app.ui.HostInjector.injectUserPreferences(fragment, appComponent.contextConfigProvider.get());
             app.ui.HostInjector.injectCrashlytics(fragment, new app.crashlytics.CrashlyticsHelper());
             return fragment;
@@ -1204,7 +1204,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
          * without removing another raises the count; a repeated key makes build() throw.
          */
         private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> androidInjectorFactories() {
-            return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(25).put(MainActivity.class, appComponent.mainActivitySubcomponentFactoryProvider)
+            return (Map) ImmutableMap.<Class<?>, Provider>builderWithExpectedSize(25).put(MainActivity.class, appComponent.mainActivitySubcomponentFactoryProvider)
                     .put(LoginActivity.class, appComponent.loginActivitySubcomponentFactoryProvider).put(SecurityActivity.class, appComponent.securityActivitySubcomponentFactoryProvider).put(EncoderActivity.class, appComponent.encoderActivitySubcomponentFactoryProvider)
                     .put(EncoderOperationService.class, appComponent.encoderOperationServiceSubcomponentFactoryProvider).put(VostioMessagingService.class, appComponent.vostioMessagingServiceSubcomponentFactoryProvider).put(UsbService.class, appComponent.usbServiceSubcomponentFactoryProvider)
                     .put(app.garlatec.GarlaTecFragment.class, garlaTecFragmentFactoryProvider).put(app.home.HomeFragment.class, homeFragmentFactoryProvider).put(app.home.HomeCardsFragment.class, homeCardsFragmentFactoryProvider).put(app.home.DoorGroupsFragment.class, doorGroupsFragmentFactoryProvider).put(app.garlatec.ApplyConfigFragment.class, applyConfigFragmentFactoryProvider)
@@ -1217,7 +1217,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
          * Six view models: analysis, lock configs, firmware, lock operation, main and power-open.
          */
         private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
-            return ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>builderWithExpectedSize(6)
+            return (Map) ImmutableMap.<Class<? extends ViewModel>, Provider>builderWithExpectedSize(6)
                     .put(AnalysisViewModel.class, analysisViewModelProvider).put(app.home.LockConfigViewModel.class, garlaTecViewModelProvider).put(app.injectors.FirmwareConfigViewModel.class, firmwareViewModelProvider)
                     .put(app.lock.LockViewModel.class, lockOperationViewModelProvider).put(MainViewModel.class, mainViewModelProvider)
                     .put(app.braravia.BraraViaViewModel.class, connectViewModelProvider).build();
@@ -1248,7 +1248,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
 
         private app.ui.CrashReportDialogFragment injectCrashReportDialogFragment(app.ui.CrashReportDialogFragment fragment) {
             // Passes the fragment and the main activity's dispatcher.
-            dagger.android.support.DaggerFragment_MembersInjector.injectAndroidInjector(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
+            dagger.android.support.DaggerDialogFragment_MembersInjector.injectAndroidInjector(fragment, mainActivitySubcomponent.dispatchingAndroidInjector());
             app.ui.HostInjector.injectUserPreferences(fragment, appComponent.contextConfigProvider.get());
             app.ui.HostInjector.injectCrashlytics(fragment, new app.crashlytics.CrashlyticsHelper());
             return fragment;

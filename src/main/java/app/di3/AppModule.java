@@ -29,7 +29,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import app.lockinfo.LockInfoRepository;
 import app.lockLog.LockLogRepository;
-import app.lock.response.LockLogParser;
+import app.lockLog.LockLogUtils;
 import app.parse.RequestQueue;
 import app.core.CancelListRepository;
 import app.core.LockConfigRepository;
@@ -108,14 +108,14 @@ public class AppModule {
     }
 
     /**
-     * The LockLogParser argument is named timer and comes from provideTimer.
+     * The LockLogUtils argument is named timer and comes from provideTimer.
      */
-    public LockLogRepository provideLockLogRepository(AppExecutors appExecutors, LockLogParser timer, LockLogReadoutDao lockLogReadoutDao, UserRepository userRepository, LockOperation lockOperation) {
+    public LockLogRepository provideLockLogRepository(AppExecutors appExecutors, LockLogUtils timer, LockLogReadoutDao lockLogReadoutDao, UserRepository userRepository, LockOperation lockOperation) {
         return new LockLogRepository(appExecutors, timer, lockLogReadoutDao, userRepository, lockOperation);
     }
 
-    public LockLogParser provideTimer() {
-        return new LockLogParser();
+    public LockLogUtils provideTimer() {
+        return new LockLogUtils();
     }
 
     public LockInfoRepository provideLockModel(LockInfoDao lockInfoDao, UserRepository userRepository) {

@@ -1,11 +1,11 @@
 package app.di3;
 
-import app.lock.response.LockLogParser;
+import app.lockLog.LockLogUtils;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ConfigFactory implements Factory<LockLogParser> {
+public final class ConfigFactory implements Factory<LockLogUtils> {
   private final AppModule module;
 
   public ConfigFactory(AppModule module) {
@@ -13,7 +13,7 @@ public final class ConfigFactory implements Factory<LockLogParser> {
   }
 
   @Override
-  public LockLogParser get() {
+  public LockLogUtils get() {
     return provideConfig(module);
   }
 
@@ -23,10 +23,10 @@ public final class ConfigFactory implements Factory<LockLogParser> {
 
 
   /**
-   * Returns whatever the module's provideTimer yields, typed as LockLogParser, passed through
+   * Returns whatever the module's provideTimer yields, typed as LockLogUtils, passed through
    * Preconditions.e.
    */
-  public static LockLogParser provideConfig(AppModule instance) {
+  public static LockLogUtils provideConfig(AppModule instance) {
     return Preconditions.checkNotNullFromProvides(
         instance.provideTimer());
   }

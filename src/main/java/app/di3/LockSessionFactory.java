@@ -3,7 +3,7 @@ package app.di3;
 import app.core2.AppExecutors;
 import app.lock.dao.LockLogReadoutDao;
 import app.lockLog.LockLogRepository;
-import app.lock.response.LockLogParser;
+import app.lockLog.LockLogUtils;
 import com.assaabloy.hospitality.vostio.lock.operation.LockOperation;
 import com.assaabloy.hospitality.vostio.login.UserRepository;
 
@@ -20,7 +20,7 @@ public final class LockSessionFactory implements Factory<LockLogRepository> {
 
   private final Provider<AppExecutors> storageProvider;
 
-  private final Provider<LockLogParser> configProvider;
+  private final Provider<LockLogUtils> configProvider;
 
   private final Provider<LockLogReadoutDao> networkProvider;
 
@@ -29,7 +29,7 @@ public final class LockSessionFactory implements Factory<LockLogRepository> {
   private final Provider<LockOperation> lockOperationProvider;
 
   public LockSessionFactory(AppModule module, Provider<AppExecutors> storageProvider,
-      Provider<LockLogParser> configProvider, Provider<LockLogReadoutDao> networkProvider,
+      Provider<LockLogUtils> configProvider, Provider<LockLogReadoutDao> networkProvider,
       Provider<UserRepository> userRepositoryProvider, Provider<LockOperation> lockOperationProvider) {
     this.module = module;
     this.storageProvider = storageProvider;
@@ -53,7 +53,7 @@ public final class LockSessionFactory implements Factory<LockLogRepository> {
   }
 
   public static LockSessionFactory create(AppModule module,
-      Provider<AppExecutors> storageProvider, Provider<LockLogParser> configProvider,
+      Provider<AppExecutors> storageProvider, Provider<LockLogUtils> configProvider,
       Provider<LockLogReadoutDao> networkProvider, Provider<UserRepository> userRepositoryProvider, Provider<LockOperation> lockOperationProvider) {
     return new LockSessionFactory(module, storageProvider, configProvider, networkProvider, userRepositoryProvider, lockOperationProvider);
   }
@@ -63,8 +63,8 @@ public final class LockSessionFactory implements Factory<LockLogRepository> {
    * module's result goes through Preconditions.e before being returned.
    */
   public static LockLogRepository provideLockSession(AppModule instance,
-      AppExecutors appExecutors, LockLogParser lockLogUtils, LockLogReadoutDao readoutDao, UserRepository userRepository, LockOperation lockOperation) {
+      AppExecutors appExecutors, LockLogUtils lockLogUtils, LockLogReadoutDao readoutDao, UserRepository userRepository, LockOperation lockOperation) {
     return Preconditions.checkNotNullFromProvides(
-        instance.provideLockSession(appExecutors, lockLogUtils, readoutDao, userRepository, lockOperation));
+        instance.provideLockLogRepository(appExecutors, lockLogUtils, readoutDao, userRepository, lockOperation));
   }
 }

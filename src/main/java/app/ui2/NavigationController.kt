@@ -456,4 +456,8 @@ class NavigationController(private val activity: MainActivity, private val analy
     fun navigate(menuId: Int) = selectNavigationItem(menuId)
 
     fun onBackPressed() = popFirmwareChooser()
+
+    fun onLockConfigApplied() = popFirmwareError()
+
+    fun onSelectConfiguration() = showFirmwareChooser()
 }

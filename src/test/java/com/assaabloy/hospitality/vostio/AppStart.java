@@ -7,6 +7,9 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.usb.UsbAccessory;
@@ -41,12 +44,17 @@ import standin.lock.StandInLock;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = ServiceToolApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
     @Test
     public void start() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        // the APK as installed here carries no signing info: it gets one certificate, not one of those expected
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.signingInfo = new SigningInfo();
+        shadowOf(info.signingInfo).setSignatures(new Signature[] {new Signature("3082010a0282010100c0ffee")});
+        shadowOf(app.getPackageManager()).installPackage(info);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         UsbManager usbManager = (UsbManager) app.getSystemService(Context.USB_SERVICE);
         String usb = System.getProperty("start.usb", "");

@@ -339,4 +339,8 @@ class MainActivity : UsbActivity(R.layout.activity_main) {
             }
         }
     }
+
+    companion object {
+        @JvmField val INITIAL = 0
+    }
 }

@@ -62,12 +62,7 @@ import dagger.android.HasAndroidInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 
-/**
- * Not compiled yet: SecurityViewModel names MainActivity (and its INITIAL), which is not in the build. Passes once
- * MainActivity builds and this file moves to src/test/java (with SecurityActivity, SecurityViewModel and their DI
- * pieces taken off the exclusion list).
- *
- * J1/J2: the security screen, injected as DaggerAppComponent's SecurityActivitySubcomponentImpl injects it. */
+/** J1/J2: the security screen, injected as DaggerAppComponent's SecurityActivitySubcomponentImpl injects it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecurityActivityTest.App.class)
 public class SecurityActivityTest {
