@@ -32,19 +32,19 @@ class LockConfigViewModel(
         if (user == null) NullLiveData.create() else lockConfigRepository.loadGarlaTec(user.systemId)
     }
 
-    val groupedConfigs: LiveData<List<DoorGroup>> = allConfigs.map { configs ->
+    val groupedConfigs: LiveData<List<DoorGroup>> = allConfigs.map { configs: List<LockConfigAndStatus>? ->
         configs.orEmpty().groupBy { it.lockConfig.groupName }.map { (name, doors) -> DoorGroup(name, doors.sorted()) }.sorted()
     }
 
-    val dirtyConfigs: LiveData<List<LockConfigAndStatus>> = allConfigs.map { configs ->
+    val dirtyConfigs: LiveData<List<LockConfigAndStatus>> = allConfigs.map { configs: List<LockConfigAndStatus>? ->
         configs.orEmpty().filter { it.isDirty }.sorted()
     }
 
-    val newOrUploadedConfigs: LiveData<List<LockConfigAndStatus>> = allConfigs.map { configs ->
+    val newOrUploadedConfigs: LiveData<List<LockConfigAndStatus>> = allConfigs.map { configs: List<LockConfigAndStatus>? ->
         configs.orEmpty().filter { it.status == Status.NEW || it.status == Status.UPLOADED }.sorted()
     }
 
-    val cardMetaData: LiveData<ConfigMetaData> = allConfigs.map { configs ->
+    val cardMetaData: LiveData<ConfigMetaData> = allConfigs.map { configs: List<LockConfigAndStatus>? ->
         val dirty = configs.orEmpty().filter { it.isDirty }
         ConfigMetaData(
             dirty.isNotEmpty(),
