@@ -31,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
+import standin.AndroidKeyStoreStandIn;
+import standin.BackendServer;
 import standin.encoder.EncoderState;
 import standin.encoder.StandInEncoder;
 import standin.lock.LockState;
@@ -50,11 +52,16 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        if (System.getProperty("region.EMEA.baseUrl") == null) { // the region's settings, unless given: the backend stand-in here
+            System.setProperty("region.EMEA.baseUrl", BackendServer.start(new File("stubs/data/backend.json"), 0).baseUrl());
+            System.setProperty("region.EMEA.userPoolId", "stand-in-pool");
+            System.setProperty("region.EMEA.clientId", "service-tool");
+        }
+        AndroidKeyStoreStandIn.install();
         // the APK as installed here carries no signing info: it gets one certificate, not one of those expected
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signingInfo = new SigningInfo();
         shadowOf(info.signingInfo).setSignatures(new Signature[] {new Signature("3082010a0282010100c0ffee")});
-        shadowOf(app.getPackageManager()).installPackage(info);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         UsbManager usbManager = (UsbManager) app.getSystemService(Context.USB_SERVICE);
         String usb = System.getProperty("start.usb", "");
@@ -77,7 +84,11 @@ public class AppStart {
         // the launcher, then each service and activity the app starts in turn, as Android would
         Activity shown = null;
         for (int step = 0; intent != null && step < 10; step++) {
+            if (intent.getComponent() == null) { // an implicit intent goes where the manifest's filters send it
+                intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+            }
             Class<?> target = Class.forName(intent.getComponent().getClassName());
+            System.out.println("Start: " + target.getName() + (intent.getAction() != null ? " (" + intent.getAction() + ")" : ""));
             if (Service.class.isAssignableFrom(target)) {
                 Robolectric.buildService(target.asSubclass(Service.class), intent).create().startCommand(0, step);
             } else {
