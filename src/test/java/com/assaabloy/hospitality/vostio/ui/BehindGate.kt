@@ -38,10 +38,9 @@ class BehindGate(seed: String = "stubs/data/backend.json") {
         System.setProperty("region.EMEA.userPoolId", "stand-in-pool")
         System.setProperty("region.EMEA.clientId", "service-tool")
         // the package as installed here carries one certificate, not one of those the gate expects
-        val info = app.packageManager.getPackageInfo(app.packageName, 0)
+        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
         info.signingInfo = SigningInfo()
         shadowOf(info.signingInfo).setSignatures(arrayOf(Signature("3082010a0282010100c0ffee")))
-        shadowOf(app.packageManager).installPackage(info)
     }
 
     /** Signs in on LoginActivity's form and returns MainActivity, started as the sign-in asks. */
@@ -61,8 +60,8 @@ class BehindGate(seed: String = "stubs/data/backend.json") {
         return open(shadowOf(login.get()).nextStartedActivity)
     }
 
-    /** Starts MainActivity with [intent] (the launcher's, a sign-in's, or a USB one). */
-    fun open(intent: Intent = Intent(app, MainActivity::class.java)): MainActivity =
+    /** Starts MainActivity with [intent] (by default the launcher's; a sign-in's, or a USB one). */
+    fun open(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened += it }.get()
 
     fun close() {

@@ -1,8 +1,5 @@
 package com.assaabloy.hospitality.vostio.ui
 
-import android.content.pm.Signature
-import android.content.pm.SigningInfo
-import androidx.test.core.app.ApplicationProvider
 import app.braravia.BraraViaFragment
 import app.data.BackendFixture.Companion.until
 import app.home.HomeFragment
@@ -15,47 +12,31 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import settings.SettingsFragment
-import standin.BackendServer
-import java.io.File
 
 /** The manifest's Application builds the graph and the launcher activity starts, with the backend stand-in behind the region's settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ServiceToolApplication::class)
 class MainActivityStartTest {
-    private val app = ApplicationProvider.getApplicationContext<ServiceToolApplication>()
-    private val server = BackendServer.start(File("stubs/data/backend.json"), 0)
-    private val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    private val gate = BehindGate()
 
-    init {
-        System.setProperty("region.EMEA.baseUrl", server.baseUrl())
-        System.setProperty("region.EMEA.userPoolId", "stand-in-pool")
-        System.setProperty("region.EMEA.clientId", "service-tool")
-        // the APK as installed here carries no signing info: it gets one certificate, not one of those expected
-        val info = app.packageManager.getPackageInfo(app.packageName, 0)
-        info.signingInfo = SigningInfo()
-        shadowOf(info.signingInfo).setSignatures(arrayOf(Signature("3082010a0282010100c0ffee")))
-        shadowOf(app.packageManager).installPackage(info)
-    }
-
-    @After fun close() = server.stop()
+    @After fun close() = gate.close()
 
     /** J1: a start ends on the security screen (the APK signature never matches here). */
     @Test fun startShowsTheSecurityScreen() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        val main = gate.open()
         var next: android.content.Intent? = null
-        until { next = shadowOf(app).nextStartedActivity; next != null }
+        until { next = shadowOf(gate.app).nextStartedActivity; next != null }
         assertEquals(SecurityActivity::class.java.name, next!!.component!!.className)
         assertEquals(true, main.isFinishing)
     }
 
     /** The bottom navigation shows each item's screen in the main container. */
     @Test fun bottomNavigationSwitchesScreens() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        val main = gate.open()
         val bar = main.findViewById<BottomNavigationView>(R.id.main_navigation_bar)
         for ((item, screen) in listOf(R.id.action_analyze to AnalyzeFragment::class.java, R.id.action_power_open to BraraViaFragment::class.java,
                 R.id.action_settings to SettingsFragment::class.java, R.id.action_home to HomeFragment::class.java)) {
