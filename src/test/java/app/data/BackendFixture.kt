@@ -51,18 +51,22 @@ class BackendFixture(seed: String = "stubs/data/backend.json") {
     private val module = ServiceToolModule()
     val appExecutors = module.provideServiceRepository()
     val db = module.provideCacheDatabase(app)
-    val userRepository: UserRepository
+    val userDao = module.provideUserDao(db)
+    val preferences = UserPreferences(app)
 
     init {
         AndroidKeyStoreStandIn.install()
         System.setProperty("region.EMEA.baseUrl", server.baseUrl())
         System.setProperty("region.EMEA.userPoolId", "stand-in-pool")
         System.setProperty("region.EMEA.clientId", "service-tool")
-        val preferences = UserPreferences(app)
+    }
+
+    /** Built on first use, as the app builds its single UserRepository at start. */
+    val userRepository: UserRepository by lazy {
         val login = LoginModule()
-        userRepository = LoginModule_ProvideUserRepositoryFactory.provideUserRepository(login, { NetworkBuilder() }, app, preferences,
+        LoginModule_ProvideUserRepositoryFactory.provideUserRepository(login, { NetworkBuilder() }, app, preferences,
             login.provideLoginSessionManager(preferences, ContextConfig(app)), login.provideLifecycle(),
-            module.provideTimeService(appExecutors, module.provideTrueTime()), module.provideUserDao(db), appExecutors, login.provideTokenClaims(),
+            module.provideTimeService(appExecutors, module.provideTrueTime()), userDao, appExecutors, login.provideTokenClaims(),
             login.provideUserProvisioner(app, VostioEncryptor(app), FirmwareRepository(app, appExecutors, FirmwareStorage())),
             login.provideLoginTimeoutTimer(), Transport(preferences), PushTokenProvider(), CrashReporter())
     }

@@ -2,7 +2,7 @@ package com.assaabloy.hospitality.vostio.login
 
 import android.os.Looper
 import androidx.lifecycle.Observer
-import androidx.test.core.app.ApplicationProvider
+import app.data.BackendFixture
 import app.core2.Resource
 import com.assaabloy.hospitality.vostio.encoder.ui.LoginStatusViewModel
 import com.assaabloy.hospitality.vostio.encoder.ui.LoginStatusViewModel.LoginRequirement
@@ -22,7 +22,7 @@ import java.time.Duration
 /** J5 and J6: the session ends after inactivity, a sign-in ends after its timeout; sign-out clears the user. */
 @RunWith(RobolectricTestRunner::class)
 class LoginSessionTest {
-    private val harness = SignInHarness(ApplicationProvider.getApplicationContext())
+    private val harness = BackendFixture()
 
     @After
     fun close() = harness.close()
@@ -32,7 +32,7 @@ class LoginSessionTest {
         // The last session refresh is older than the session timeout (ContextConfig: 60 minutes).
         harness.preferences.setLastSuccessTimestamp(ZonedDateTime.now().minusMinutes(61))
         val loginStatus = LoginStatusViewModel(harness.userRepository)
-        val event = SignInHarness.await(loginStatus.loginState) { it != null }!!.getContentIfNotHandled()!!
+        val event = BackendFixture.await(loginStatus.loginState) { it != null }!!.getContentIfNotHandled()!!
         assertEquals(LoadState.ERROR, event.status)
         assertEquals(LoginRequirement.NEED_LOGIN, event.data)
         assertEquals(harness.app.getString(R.string.login_inactivity_logout), event.message)
@@ -50,7 +50,7 @@ class LoginSessionTest {
         val timeout = harness.app.getString(R.string.login_error_timeout)
         assertTrue(states.any { it?.status == LoadState.ERROR && it.message == timeout })
         // The sign-in itself goes on; let it settle before the stand-ins close.
-        SignInHarness.until { states.last()?.status == LoadState.SUCCESS }
+        BackendFixture.until { states.last()?.status == LoadState.SUCCESS }
         repository.prerequisites.removeObserver(observer)
     }
 
@@ -59,7 +59,7 @@ class LoginSessionTest {
         val repository = harness.userRepository
         repository.login(Region.fromCode(Region.Code.EMEA), "tech1", "Tech1-secret")
         // The sign-in screen observes the login state; that is what runs the user's load.
-        SignInHarness.await(repository.prerequisites) { it?.status == LoadState.SUCCESS }
+        BackendFixture.await(repository.prerequisites) { it?.status == LoadState.SUCCESS }
         assertEquals("tech1", repository.userLiveData.value!!.username)
         repository.logout()
         assertNull(repository.userLiveData.value)
@@ -67,7 +67,7 @@ class LoginSessionTest {
         // The stored user is deleted on the disk executor, after which this look-up runs.
         var stored: Any? = Unit
         harness.appExecutors.diskIO.execute { stored = harness.userDao.findByCredentials(SYSTEM, "tech1") }
-        SignInHarness.until { stored != Unit }
+        BackendFixture.until { stored != Unit }
         assertNull(stored)
     }
 

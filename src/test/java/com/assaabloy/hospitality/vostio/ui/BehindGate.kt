@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import standin.AndroidKeyStoreStandIn
+import timber.log.Timber
 import standin.BackendServer
 import java.io.File
 import java.time.Duration
@@ -43,8 +44,8 @@ class BehindGate(seed: String = "stubs/data/backend.json") {
         shadowOf(info.signingInfo).setSignatures(arrayOf(Signature("3082010a0282010100c0ffee")))
     }
 
-    /** Signs in on LoginActivity's form and returns MainActivity, started as the sign-in asks. */
-    fun signIn(username: String = "tech1", password: String = "Tech1-secret"): MainActivity {
+    /** Opens LoginActivity as for a returning user (consent answered) and returns its sign-in form once shown. */
+    fun openLogin(): LoginFragment {
         UserPreferences(app).setConsentAnswered(true)
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().also { opened += it }
         var form: LoginFragment? = null
@@ -53,11 +54,23 @@ class BehindGate(seed: String = "stubs/data/backend.json") {
             form = login.get().supportFragmentManager.findFragmentByTag("LoginFragment") as LoginFragment?
             form?.view != null
         }
-        form!!.usernameEditText.setText(username)
-        form!!.passwordEditText.setText(password)
-        form!!.loginButton.performClick()
-        until { login.get().isFinishing }
-        return open(shadowOf(login.get()).nextStartedActivity)
+        return form!!
+    }
+
+    /** Fills [form] and presses its button. */
+    fun submit(form: LoginFragment, username: String, password: String) {
+        form.usernameEditText.setText(username)
+        form.passwordEditText.setText(password)
+        form.loginButton.performClick()
+    }
+
+    /** Signs in on LoginActivity's form and returns MainActivity, started as the sign-in asks. */
+    fun signIn(username: String = "tech1", password: String = "Tech1-secret"): MainActivity {
+        val form = openLogin()
+        val login = form.requireActivity()
+        submit(form, username, password)
+        until { login.isFinishing }
+        return open(shadowOf(login).nextStartedActivity)
     }
 
     /** Starts MainActivity with [intent] (by default the launcher's; a sign-in's, or a USB one). */
@@ -66,6 +79,8 @@ class BehindGate(seed: String = "stubs/data/backend.json") {
 
     fun close() {
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        // the trees the Application planted outlive it in this JVM, writing to its closed database
+        Timber.uprootAll()
         server.stop()
     }
 
