@@ -79,7 +79,7 @@ class LogFragment : DaggerFragment(R.layout.fragment_lock_log),
         val info = lockViewModel.lockInfoLiveData.value
         val context = context
 
-        val logs = analysisViewModel.logsLiveData.value
+        val logs = lockViewModel.lockLogEntries.value
         // Export needs lock info, an attached context and at least one log entry; otherwise
         // nothing is built and the values are only logged.
         if (info != null && context != null && logs != null && logs.isNotEmpty()) {
@@ -157,13 +157,12 @@ class LogFragment : DaggerFragment(R.layout.fragment_lock_log),
         lockViewModel.lockLogTimestamp.observe(viewLifecycleOwner) {
             when (it) {
                 null -> {
-                    // The export button is hidden in both branches; only its click listener
-                    // differs, set once a read time exists.
+                    // The export button is shown, with its click listener, once a read time exists.
                     exportButton!!.visibility = View.GONE
                     updatedTimeView!!.text = ""
                 }
                 else -> {
-                    exportButton!!.visibility = View.GONE
+                    exportButton!!.visibility = View.VISIBLE
 
                     val timeString = DateTimes.formatDateTime2(context, it)
                     updatedTimeView!!.text = TemplateRenderer.render(

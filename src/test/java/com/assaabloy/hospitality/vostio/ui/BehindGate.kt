@@ -1,6 +1,7 @@
 package com.assaabloy.hospitality.vostio.ui
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.os.Looper
@@ -38,7 +39,8 @@ class BehindGate(seed: String = "stubs/data/backend.json") {
         System.setProperty("region.EMEA.userPoolId", "stand-in-pool")
         System.setProperty("region.EMEA.clientId", "service-tool")
         // the package as installed here carries one certificate, not one of those the gate expects
-        val info = app.packageManager.getPackageInfo(app.packageName, 0)
+        // (re-installed with its providers, so the FileProvider stays resolvable)
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
         info.signingInfo = SigningInfo()
         shadowOf(info.signingInfo).setSignatures(arrayOf(Signature("3082010a0282010100c0ffee")))
         shadowOf(app.packageManager).installPackage(info)
