@@ -11,7 +11,7 @@ import com.assaabloy.hospitality.vostio.ui.BehindGate
 import com.gardador.servicetool.common_android.db.entity.BatteryState
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,13 +74,13 @@ class AnalyzeScreenTest {
         app.select(R.id.action_analyze)
         app.readLock()
         BehindGate.until({ "${app.lockViewModel.uiState}" }) { app.lockViewModel.uiState is LockViewModel.ErrorState }
-        val error = (app.lockViewModel.uiState as LockViewModel.ErrorState).message
-        assertNotNull(error)
+        val error = app.main.getString(R.string.exception_no_lock_connection)
+        assertEquals(error, (app.lockViewModel.uiState as LockViewModel.ErrorState).message)
         BehindGate.until({ "${app.snackbar()}" }) { app.snackbar() == error }
 
         app.plug("lockop-a", userKey = false)
         app.readLock()
         BehindGate.until({ "${app.lockViewModel.uiState} ${app.screen()}" }) { app.screen() is FirmwareErrorFragment }
-        assert((app.lockViewModel.uiState as LockViewModel.FactoryResetState).isFactoryKey())
+        assertTrue((app.lockViewModel.uiState as LockViewModel.FactoryResetState).isFactoryKey())
     }
 }
