@@ -21,7 +21,9 @@ import app.usb.connection.UsbAccessoryConnection
 import com.assaabloy.hospitality.vostio.encoder.operation.EncoderOperationService
 import com.gardador.servicetool.common_android.api.dto.EncoderCloudSetupBodyDto
 import com.gardador.servicetool.common_android.util.VostioEncryptor
+import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,13 +40,6 @@ import standin.encoder.EncoderState
 import standin.encoder.StandInEncoder
 import java.io.File
 
-/*
- * Waits here (not compiled) until crash reporting can run under Robolectric: EncoderSetupViewModel's
- * constructor regenerates the signed-in user's CorrelationId, which calls FirebaseCrashlytics.getInstance();
- * that class needs firebase-sessions (not on the class path: NoClassDefFoundError SessionSubscriber) and an
- * initialized FirebaseApp with the crashlytics component. Move both files to src/test/java once it can
- * (with that one call bypassed in a scratch run, all three cases pass).
- */
 /** J25-J30 from EncoderActivity, over the stand-in encoder on the accessory and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = EncoderTestApp::class)
@@ -53,6 +48,12 @@ class EncoderActivityTest {
     private val state = EncoderState.load(javaClass.getResourceAsStream("/standin/encoder.properties"))
     private var encoder: StandInEncoder? = null
     private var controller: ActivityController<EncoderActivity>? = null
+
+    /** What the host does at the process' start: the manifest's FirebaseInitProvider sets up FirebaseApp. */
+    @Before
+    fun startFirebase() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
+    }
 
     @After
     fun close() {
