@@ -152,8 +152,9 @@ public final class BackendServer {
                 break;
             case "GET encoders/*": {
                 JsonNode encoder = path[1].equals("firmware") ? state.path("encoderFirmware") : system.path("encoders").path(path[1]);
-                if (encoder.isMissingNode()) send(exchange, 404, error("no encoder " + path[1]));
-                else send(exchange, 200, encoder);
+                if (!encoder.isMissingNode()) send(exchange, 200, encoder);
+                else if (heldByAnotherSystem(path[1])) send(exchange, 403, error("encoder " + path[1] + " is another system's"));
+                else send(exchange, 404, error("no encoder " + path[1]));
                 break;
             }
             case "POST encoders/*/setup": {
@@ -166,6 +167,14 @@ public final class BackendServer {
             default:
                 send(exchange, 404, error("no route " + route));
         }
+    }
+
+    /** Whether a system holds this encoder (asked when the caller's system does not: it is then another's). */
+    private boolean heldByAnotherSystem(String encoderId) {
+        for (JsonNode other : state.path("systems")) {
+            if (other.path("encoders").has(encoderId)) return true;
+        }
+        return false;
     }
 
     /** Seals each of the system's keys for the caller's public key (X25519, HSalsa20 key, XSalsa20-Poly1305 box). */

@@ -8,14 +8,21 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.R
+import app.binding.AdminCredentialsFragment
 import app.binding.AdvancedNetworkFragment
 import app.binding.ConnectedFragment
+import app.binding.FailFragment
 import app.binding.SetupFragment
+import app.binding.SetupSuccessFragment
 import app.binding.StartFragment
 import app.data.BackendFixture
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ObjectNode
 import app.usb.connection.CableMonitor.ConnectionType
 import app.usb.connection.UsbAccessoryConnection
 import com.assaabloy.hospitality.vostio.encoder.operation.EncoderOperationService
@@ -25,7 +32,9 @@ import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,12 +102,41 @@ class EncoderActivityTest {
         else -> emptyList()
     }
 
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun EncoderActivity.click(id: Int) = screen()!!.requireView().findViewById<View>(id).performClick()
+
+    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+
+    /** The user's system key, as the app reads it from the signed-in user. */
+    private fun usersKey(): ByteArray {
+        if (app.backend.userRepository.userLiveData.value == null) app.backend.signIn()
+        return BackendFixture.await(app.backend.userRepository.userLiveData) { it != null }!!.getSystemKey(VostioEncryptor(app))
+    }
+
+    /** The backend holds the stand-in encoder as one of the user's system, named [name]. */
+    private fun enrolled(name: String) {
+        app.backend.signIn()
+        val setup = app.backend.userRepository.apiService!!.postEncoderSetup(state.text("serial"), EncoderCloudSetupBodyDto(state.text("cert"), name))
+        assertTrue(BackendFixture.await(setup) { it != null }!!.isSuccessful)
+    }
+
+    /** The screens' messages from the start: the view model's title and message texts. */
+    private fun EncoderActivity.messages(): MutableList<String> {
+        val seen = mutableListOf<String>()
+        val model = ViewModelProvider(this, viewModelFactory)[EncoderSetupViewModel::class.java]
+        model.getTitleText().observeForever { seen += it }
+        model.getMessageText().observeForever { seen += it }
+        return seen
+    }
+
     @Test
     fun anEncoderWithTheUsersKeyConnectsAndAfterTheUpdateShowsTheConnectedScreen() {
-        app.backend.signIn()
-        val api = app.backend.userRepository.apiService!!
-        val setup = api.postEncoderSetup(state.text("serial"), EncoderCloudSetupBodyDto(state.text("cert"), "Lobby"))
-        assertTrue(BackendFixture.await(setup) { it != null }!!.isSuccessful)
+        enrolled("Lobby")
         val activity = open()
         val start = activity.awaitScreen<StartFragment>()
         start.requireView().findViewById<View>(R.id.start_update_option).performClick()
@@ -109,10 +147,11 @@ class EncoderActivityTest {
     }
 
     @Test
-    fun anEncoderWithTheFactoryKeyGoesToSetupWhichRefusesAnEmptyName() {
+    fun anEncoderWithTheFactoryKeyGoesToSetupShowingItsIdAndRefusesAnEmptyName() {
         val activity = open(ByteArray(16))
         activity.awaitScreen<StartFragment>().requireView().findViewById<View>(R.id.start_update_option).performClick()
         val setup = activity.awaitScreen<SetupFragment>()
+        assertEquals(state.text("serial"), setup.text(R.id.setup_mac_address))
         setup.requireView().findViewById<View>(R.id.setup_button_ok).performClick()
         val expected = activity.getString(StringRes.error_encoder_name_empty)
         BackendFixture.until { expected in snackbarTexts(activity.window.decorView) }
@@ -142,5 +181,157 @@ class EncoderActivityTest {
         val again = activity.awaitScreen<AdvancedNetworkFragment>().requireView()
         BackendFixture.until { again.findViewById<EditText>(R.id.network_custom_ip_input).text.toString() == "10.20.30.40" }
         assertTrue(again.findViewById<Switch>(R.id.manage_network_dhcp_button).isChecked)
+    }
+
+    @Test
+    fun anEncoderOfAnotherSystemGetsTheNotSameSystemMessage() {
+        // the backend holds the encoder for the other system of its seed
+        val seed = ObjectMapper().readTree(File("stubs/data/backend.json")) as ObjectNode
+        val other = seed.path("systems").fieldNames().asSequence().first { it != usersSystem() }
+        (seed.path("systems").path(other) as ObjectNode).withObjectProperty("encoders").putObject(state.text("serial")).put("name", "Theirs")
+        val file = File.createTempFile("backend", ".json").apply { ObjectMapper().writeValue(this, seed) }
+        app.backend.restart(file.path)
+        val activity = open(ByteArray(16) { 7 })
+        val expected = activity.getString(StringRes.not_same_system_id_message)
+        BackendFixture.until({ "screen ${activity.screen()}" }) {
+            val dialog = activity.supportFragmentManager.findFragmentByTag("AlertDialogFragment") as DialogFragment?
+            dialog?.dialog?.window?.decorView?.let { expected in texts(it) } == true
+        }
+    }
+
+    private fun usersSystem(): String {
+        usersKey()
+        return app.backend.userRepository.userLiveData.value!!.systemId.toString()
+    }
+
+    @Test
+    fun aDroppedConnectionShowsTheFailScreen() {
+        enrolled("Lobby")
+        val activity = open()
+        activity.awaitScreen<StartFragment>()
+        encoder!!.unplug()
+        activity.click(R.id.start_update_option)
+        val fail = activity.awaitScreen<FailFragment>()
+        BackendFixture.until { fail.text(R.id.fail_message).isNotBlank() }
+    }
+
+    @Test
+    fun anUpdateTakesTheEncoderToTheBackendsVersionsShowingProgress() {
+        enrolled("Lobby")
+        state.set("app.gryphon-bootstrap", "1.0.0")
+        state.set("app.vostio", "1.3.9")
+        val activity = open()
+        activity.awaitScreen<StartFragment>()
+        val messages = activity.messages()
+        activity.click(R.id.start_update_option)
+        activity.awaitScreen<ConnectedFragment>()
+        assertEquals("1.1.0", state.text("app.gryphon-bootstrap"))
+        assertEquals("1.4.0", state.text("app.vostio"))
+        assertTrue(messages.toString(), activity.getString(StringRes.encoder_updating_bootstrap) in messages)
+        val progress = activity.getString(StringRes.download_progress).substringBefore("{{")
+        assertTrue(messages.toString(), messages.any { it.startsWith(progress) })
+    }
+
+    @Test
+    fun aFailingInstallEndsInTheCodesError() {
+        enrolled("Lobby")
+        state.set("app.vostio", "1.3.9")
+        state.set("firmware.fail", "InvalidPackage")
+        val activity = open()
+        activity.awaitScreen<StartFragment>()
+        activity.click(R.id.start_update_option)
+        val fail = activity.awaitScreen<FailFragment>()
+        BackendFixture.until({ fail.text(R.id.fail_message) }) { fail.text(R.id.fail_message) == activity.getString(StringRes.update_failed) }
+        assertEquals("1.3.9", state.text("app.vostio"))
+    }
+
+    /** Fills the setup form and presses OK. */
+    private fun SetupFragment.submit(name: String) {
+        requireView().findViewById<EditText>(R.id.encoder_input_encoder_name).setText(name)
+        requireView().findViewById<EditText>(R.id.fallback_input_username).setText("frontdesk-admin")
+        requireView().findViewById<EditText>(R.id.fallback_input_password).setText("Fallback-4711")
+        requireView().findViewById<EditText>(R.id.fallback_input_password_again).setText("Fallback-4711")
+        requireView().findViewById<View>(R.id.setup_button_ok).performClick()
+    }
+
+    @Test
+    fun aSetupEnrolsTheEncoderToTheUsersSystem() {
+        val key = usersKey()
+        val activity = open(ByteArray(16))
+        activity.awaitScreen<StartFragment>()
+        activity.click(R.id.start_update_option)
+        activity.awaitScreen<SetupFragment>().submit("Reception")
+        activity.awaitScreen<SetupSuccessFragment>()
+        assertArrayEquals(key, state.bytes("key.system"))
+        assertTrue(state.has("secret.fallback-htpasswd"))
+        assertTrue(state.has("bundle.vostio"))
+        val record = app.backend.server.system(usersSystem()).path("encoders").path(state.text("serial"))
+        assertEquals("Reception", record.path("name").asText())
+    }
+
+    @Test
+    fun aRefusedKeyWriteEndsSetupInTheCodesError() {
+        usersKey()
+        state.set("refuse", "SetSystemEncryptionKey")
+        val activity = open(ByteArray(16))
+        activity.awaitScreen<StartFragment>()
+        activity.click(R.id.start_update_option)
+        activity.awaitScreen<SetupFragment>().submit("Reception")
+        val fail = activity.awaitScreen<FailFragment>()
+        BackendFixture.until { fail.text(R.id.fail_message).isNotBlank() }
+        assertNotEquals(activity.getString(StringRes.encoder_error_generic), fail.text(R.id.fail_message))
+        assertArrayEquals(ByteArray(16), state.bytes("key.system"))
+    }
+
+    @Test
+    fun theAdminLoginShowsTheEncodersAdminUser() {
+        enrolled("Lobby")
+        val activity = open()
+        activity.awaitScreen<StartFragment>()
+        activity.click(R.id.start_credentials_option)
+        val login = activity.awaitScreen<AdminCredentialsFragment>()
+        BackendFixture.until({ login.text(R.id.admin_credentials_username) }) { login.text(R.id.admin_credentials_username) == state.text("admin.username") }
+        assertEquals(state.text("admin.password"), login.text(R.id.admin_credentials_password))
+    }
+
+    @Test
+    fun dhcpSwitchesAStaticEncoderBack() {
+        state.set("network.mode", "STATIC")
+        state.set("static.ip", "10.20.30.40")
+        state.set("static.subnet", "255.255.255.0")
+        state.set("static.gateway", "10.20.30.1")
+        state.set("static.dns", "10.20.30.1")
+        val activity = open()
+        activity.awaitScreen<StartFragment>()
+        activity.click(R.id.start_advanced_option)
+        val form = activity.awaitScreen<AdvancedNetworkFragment>().requireView()
+        val static = form.findViewById<Switch>(R.id.manage_network_dhcp_button)
+        BackendFixture.until { static.isChecked }
+        static.isChecked = false
+        form.findViewById<View>(R.id.manage_network_apply_button).performClick()
+        BackendFixture.until({ "mode ${state.text("network.mode")}" }) { state.text("network.mode") == "DHCP" }
+        BackendFixture.until { !static.isChecked }
+    }
+
+    @Test
+    fun anInvalidAddressOrAnEmptyDnsIsRefusedWithTheCodesMessageAndNothingSent() {
+        val activity = open()
+        activity.awaitScreen<StartFragment>()
+        activity.click(R.id.start_advanced_option)
+        val form = activity.awaitScreen<AdvancedNetworkFragment>().requireView()
+        val ip = form.findViewById<EditText>(R.id.network_custom_ip_input)
+        BackendFixture.until { ip.text.toString() == "192.168.1.57" }
+        form.findViewById<Switch>(R.id.manage_network_dhcp_button).isChecked = true
+        fun refused(message: Int) {
+            form.findViewById<View>(R.id.manage_network_apply_button).performClick()
+            BackendFixture.until { activity.getString(message) in snackbarTexts(activity.window.decorView) }
+        }
+        ip.setText("10.20.30")
+        refused(R.string.network_invalid_ip)
+        ip.setText("10.20.30.40")
+        form.findViewById<EditText>(R.id.network_custom_dns_input).setText("")
+        refused(R.string.network_missing_dns)
+        assertEquals("DHCP", state.text("network.mode"))
+        assertFalse(state.has("static.ip"))
     }
 }
