@@ -1,6 +1,7 @@
 package com.assaabloy.hospitality.vostio.encoder.ui
 
 import android.content.ComponentName
+import android.content.Intent
 import android.hardware.usb.UsbAccessory
 import android.hardware.usb.UsbManager
 import android.view.View
@@ -23,8 +24,6 @@ import app.binding.StartFragment
 import app.data.BackendFixture
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
-import app.usb.connection.CableMonitor.ConnectionType
-import app.usb.connection.UsbAccessoryConnection
 import com.assaabloy.hospitality.vostio.encoder.operation.EncoderOperationService
 import com.gardador.servicetool.common_android.api.dto.EncoderCloudSetupBodyDto
 import com.gardador.servicetool.common_android.util.VostioEncryptor
@@ -43,6 +42,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import com.gardador.servicetool.usb.UsbService
 import org.robolectric.annotation.Config
 import resources.StringRes
 import standin.encoder.EncoderState
@@ -57,6 +58,7 @@ class EncoderActivityTest {
     private val state = EncoderState.load(javaClass.getResourceAsStream("/standin/encoder.properties"))
     private var encoder: StandInEncoder? = null
     private var controller: ActivityController<EncoderActivity>? = null
+    private var usbService: ServiceController<UsbService>? = null
 
     /** What the host does at the process' start: the manifest's FirebaseInitProvider sets up FirebaseApp. */
     @Before
@@ -67,24 +69,28 @@ class EncoderActivityTest {
     @After
     fun close() {
         controller?.pause()?.stop()?.destroy()
+        usbService?.destroy()
         encoder?.unplug()
         app.backend.close()
     }
 
-    /** Signs in, plugs the stand-in encoder in as UsbService does, then opens EncoderActivity with the service bound. */
+    /**
+     * Signs in, plugs the stand-in encoder in and hands UsbService the accessory-attached intent; once it
+     * has opened the encoder and announced it (ACTION_ENCODER_CONNECTED, on which MainActivity opens the
+     * encoder screens), opens EncoderActivity with EncoderOperationService bound.
+     */
     private fun open(systemKey: ByteArray? = null): EncoderActivity {
         if (app.backend.userRepository.userLiveData.value == null) app.backend.signIn()
         val user = BackendFixture.await(app.backend.userRepository.userLiveData) { it != null }!!
         state.setBytes("key.system", systemKey ?: user.getSystemKey(VostioEncryptor(app)))
         encoder = StandInEncoder(state).plug(File(RuntimeEnvironment.getTempDirectory().createIfNotExists("usb-accessory").toFile(), "usb-accessory-file"))
-        val usbManager = app.getSystemService(UsbManager::class.java)
         val accessory = UsbAccessory("maker", "encoder", "card encoder", "1", "uri", "serial")
-        shadowOf(usbManager).grantPermission(accessory)
-        app.cableMonitor.setConnection(ConnectionType.ENCODER, UsbAccessoryConnection(usbManager, accessory))
-        app.cableMonitor.tryConnect()
+        shadowOf(app.getSystemService(UsbManager::class.java)).grantPermission(accessory)
+        val attached = Intent(UsbManager.ACTION_USB_ACCESSORY_ATTACHED).putExtra(UsbManager.EXTRA_ACCESSORY, accessory)
+        usbService = Robolectric.buildService(UsbService::class.java, attached).create().startCommand(0, 1)
+        BackendFixture.until { shadowOf(app).nextStartedActivity?.action == UsbService.ACTION_ENCODER_CONNECTED }
         val service = Robolectric.buildService(EncoderOperationService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, EncoderOperationService::class.java), service.onBind(null))
-        BackendFixture.until { true }
         controller = Robolectric.buildActivity(EncoderActivity::class.java).setup()
         return controller!!.get()
     }

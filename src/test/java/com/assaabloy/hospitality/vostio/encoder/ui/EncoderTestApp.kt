@@ -2,6 +2,7 @@ package com.assaabloy.hospitality.vostio.encoder.ui
 
 import android.app.Application
 import android.app.NotificationManager
+import android.os.BatteryManager
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import app.binding.AdminCredentialsFragment
@@ -21,8 +22,11 @@ import app.binding.ViewModelFactoryBinderG
 import app.binding.ViewModelFactoryBinderJ
 import app.binding.ViewModelFactoryBinderY
 import app.core2.MapViewModelFactory
+import app.core2.ToastHelper
 import app.data.BackendFixture
 import app.parse.RequestQueue
+import app.res.ids.UsbServiceInjector
+import com.gardador.servicetool.usb.UsbService
 import com.assaabloy.hospitality.vostio.encoder.operation.EncoderOperationService
 import com.assaabloy.hospitality.vostio.encoder.operation.EncoderOperationService_MembersInjector
 import com.gardador.servicetool.common_android.util.VostioEncryptor
@@ -37,8 +41,8 @@ import usbdi.UsbModule_ProvideUsbConnectionManagerFactory
 import javax.inject.Provider
 
 /**
- * The application under test: it injects EncoderActivity, its screens and EncoderOperationService
- * the way DaggerAppComponent's encoder subcomponents do, over the backend stand-in's sign-in.
+ * The application under test: it injects UsbService, EncoderActivity, its screens and EncoderOperationService
+ * the way DaggerAppComponent's subcomponents do, over the backend stand-in's sign-in.
  */
 class EncoderTestApp : Application(), HasAndroidInjector {
     val backend by lazy { BackendFixture() }
@@ -54,6 +58,13 @@ class EncoderTestApp : Application(), HasAndroidInjector {
                 EncoderOperationService_MembersInjector.injectUsbConnectionManager(target, cableMonitor)
                 EncoderOperationService_MembersInjector.injectNotificationHelper(target, requestQueue)
                 EncoderOperationService_MembersInjector.injectVostioEncryptor(target, VostioEncryptor(this))
+            }
+            is UsbService -> {
+                UsbServiceInjector.injectUsbHandler(target, cableMonitor)
+                UsbServiceInjector.injectConfig(target, backend.appExecutors)
+                UsbServiceInjector.injectNotificationManager(target, getSystemService(NotificationManager::class.java))
+                UsbServiceInjector.injectEventSink(target, ToastHelper())
+                UsbServiceInjector.injectBatteryManager(target, getSystemService(BatteryManager::class.java))
             }
         }
     }
