@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
+import com.google.firebase.provider.FirebaseInitProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
@@ -57,6 +58,8 @@ public class AppStart {
             System.setProperty("region.EMEA.userPoolId", "stand-in-pool");
             System.setProperty("region.EMEA.clientId", "service-tool");
         }
+        // what the host does at the process' start (Robolectric creates no manifest providers)
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
         AndroidKeyStoreStandIn.install();
         // the APK as installed here carries no signing info: it gets one certificate, not one of those expected
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());

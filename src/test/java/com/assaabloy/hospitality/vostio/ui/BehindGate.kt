@@ -9,6 +9,7 @@ import app.core2.UserPreferences
 import app.di.LoginFragment
 import com.assaabloy.hospitality.vostio.ServiceToolApplication
 import com.assaabloy.hospitality.vostio.login.ui.LoginActivity
+import com.google.firebase.provider.FirebaseInitProvider
 import kotlinx.android.synthetic.main.fragment_login.loginButton
 import kotlinx.android.synthetic.main.fragment_login.passwordEditText
 import kotlinx.android.synthetic.main.fragment_login.usernameEditText
@@ -34,6 +35,8 @@ class BehindGate(seed: String = "stubs/data/backend.json") {
     private val opened = mutableListOf<ActivityController<*>>()
 
     init {
+        // what the host does at the process' start (Robolectric creates no manifest providers)
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
         AndroidKeyStoreStandIn.install()
         System.setProperty("region.EMEA.baseUrl", server.baseUrl())
         System.setProperty("region.EMEA.userPoolId", "stand-in-pool")
