@@ -1,9 +1,11 @@
 package com.assaabloy.hospitality.vostio.ui
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.os.Looper
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import app.core2.UserPreferences
 import app.di.LoginFragment
@@ -38,7 +40,9 @@ class BehindGate(seed: String = "stubs/data/backend.json") {
         System.setProperty("region.EMEA.userPoolId", "stand-in-pool")
         System.setProperty("region.EMEA.clientId", "service-tool")
         // the package as installed here carries one certificate, not one of those the gate expects
-        val info = app.packageManager.getPackageInfo(app.packageName, 0)
+        // (its components kept: reinstalling the package replaces them, the FileProvider's meta-data among them)
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES or PackageManager.GET_SERVICES or
+            PackageManager.GET_RECEIVERS or PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
         info.signingInfo = SigningInfo()
         shadowOf(info.signingInfo).setSignatures(arrayOf(Signature("3082010a0282010100c0ffee")))
         shadowOf(app.packageManager).installPackage(info)
@@ -68,6 +72,8 @@ class BehindGate(seed: String = "stubs/data/backend.json") {
     fun close() {
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         server.stop()
+        // FileProvider keeps each authority's roots for the process; the next test has another cache directory
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     companion object {
