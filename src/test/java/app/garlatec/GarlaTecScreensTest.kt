@@ -1,6 +1,9 @@
 package app.garlatec
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.animation.Animation
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -15,6 +18,7 @@ import com.assaabloy.hospitality.vostio.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +28,7 @@ import standin.BackendServer
 import java.io.File
 import java.time.Duration
 
-/** J9 past home: a door group lists its doors, a chosen door opens the apply screen, pull-to-refresh syncs again. */
+/** J9 past home: a door group lists its doors, a chosen door opens the apply screen, a pull on the list syncs again (and stops its spinner). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ServiceToolApplication::class)
 class GarlaTecScreensTest {
@@ -44,6 +48,29 @@ class GarlaTecScreensTest {
         groups.getChildAt(texts(groups, R.id.item_group_name).indexOf(name)).performClick()
         until { main.supportFragmentManager.findFragmentByTag("GarlaTecFragment")?.view != null }
         return main.supportFragmentManager.findFragmentByTag("GarlaTecFragment")!!.requireView().findViewById(R.id.recycler_view)
+    }
+
+    /** The backend again, on the same port, from [seed]. */
+    private fun restartServer(seed: String) {
+        val port = gate.server.baseUrl().substringAfterLast(':').trim('/').toInt()
+        gate.server.stop()
+        server = BackendServer.start(File(seed), port)
+    }
+
+    /** A finger drawn down the list from its top, as a technician pulls to refresh. */
+    private fun pull(swipe: SwipeRefreshLayout) {
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) = MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, 100f, y, 0).also {
+            swipe.dispatchTouchEvent(it)
+            it.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 10f)
+        for (y in 30..600 step 30) touch(MotionEvent.ACTION_MOVE, y.toFloat())
+        touch(MotionEvent.ACTION_UP, 600f)
+        assertTrue(swipe.isRefreshing)
+        // the spinner's move ends in a drawn animation, which calls the refresh listener; nothing draws here
+        (SwipeRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }
+            .get(swipe) as Animation.AnimationListener).onAnimationEnd(null)
     }
 
     @Test
@@ -73,18 +100,15 @@ class GarlaTecScreensTest {
         until { texts(doors, R.id.item_door_name) == listOf("Room 201") }
 
         // the server, on the same port, now also holds Room 202 in Floor 2
-        val port = gate.server.baseUrl().substringAfterLast(':').trim('/').toInt()
-        val added = seed { configs ->
+        restartServer(seed { configs ->
             configs.add(door(configs, 201).deepCopy().put("accessPointId", 202).put("doorName", "Room 202")
                 .put("doorId", "0b6d7c1e-5a7f-4c1e-9a59-2c3f1d4e5f60"))
-        }
-        gate.server.stop()
-        server = BackendServer.start(File(added), port)
+        })
 
-        // the pull's listener, as the swipe calls it
-        (main.supportFragmentManager.findFragmentByTag("GarlaTecFragment") as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(doors.parent as SwipeRefreshLayout)
         until({ "doors ${texts(doors, R.id.item_door_name)}" }) { texts(doors, R.id.item_door_name).size == 2 }
         assertEquals(listOf("Room 201", "Room 202"), texts(doors, R.id.item_door_name))
+        until { !(doors.parent as SwipeRefreshLayout).isRefreshing }
     }
 
     @Test
@@ -93,11 +117,9 @@ class GarlaTecScreensTest {
         val doors = openGroup(main, "Floor 2")
         until { texts(doors, R.id.item_door_name) == listOf("Room 201") }
         // the second seed holds no Floor 2
-        val port = gate.server.baseUrl().substringAfterLast(':').trim('/').toInt()
-        gate.server.stop()
-        server = BackendServer.start(File("stubs/data/backend-other.json"), port)
+        restartServer("stubs/data/backend-other.json")
 
-        (main.supportFragmentManager.findFragmentByTag("GarlaTecFragment") as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(doors.parent as SwipeRefreshLayout)
         until {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             main.supportFragmentManager.findFragmentByTag("HomeFragment")?.isVisible == true
