@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.os.Looper
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import app.core2.UserPreferences
 import app.di.LoginFragment
@@ -17,10 +18,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import standin.AndroidKeyStoreStandIn
-import timber.log.Timber
 import standin.BackendServer
 import java.io.File
 import java.time.Duration
+import timber.log.Timber
 
 /**
  * The app as its manifest starts it (ServiceToolApplication builds the whole graph), with the
@@ -85,6 +86,8 @@ class BehindGate(seed: String = "stubs/data/backend.json") {
         // the trees the Application planted outlive it in this JVM, writing to its closed database
         Timber.uprootAll()
         server.stop()
+        // FileProvider keeps each authority's roots for the process; the next test has another cache directory
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     companion object {
