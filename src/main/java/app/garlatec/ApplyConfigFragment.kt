@@ -265,7 +265,7 @@ class ApplyConfigFragment : BaseNavFragment(
             // The dialog is always added under the child fragment manager, so its confirm,
             // negative and cancel callbacks reach this fragment's listener methods.
             isCancelable = true
-            show(childFragmentManager, "AlertDialogFragment")
+            show(this@ApplyConfigFragment.childFragmentManager, "AlertDialogFragment")
         }
     }
 
