@@ -98,13 +98,13 @@ public final class LockCommands {
         // List management: number of entries in the cancel list (u16)
         on(0x81, 0x05, (s, args, r) -> r.block(0x81, 0x05,
                 ByteBuffer.allocate(2).putShort((short) s.list("cancelList").size()).array()));
-        // List management: empty the cancel list; add count u8 entries (registration number u32
-        // and the rest of the key's row, "cancelList.rowBytes" bytes each, default 4)
+        // List management: empty the cancel list; add count u8 entries ("cancelList.rowBytes"
+        // bytes each, default 6: registration number u32 and expiry day u16)
         on(0x81, 0x02, (s, args, r) -> s.setList("cancelList", new ArrayList<>()));
         on(0x81, 0x06, (s, args, r) -> {
             List<String> list = s.list("cancelList");
             for (int n = args.get() & 0xFF; n > 0; n--) {
-                list.add(hex(take(args, (int) s.number("cancelList.rowBytes", 4))));
+                list.add(hex(take(args, (int) s.number("cancelList.rowBytes", 6))));
             }
             s.setList("cancelList", list);
         });

@@ -23,8 +23,17 @@
 // cm type, cm sub type, 0, 0); STX 02 and a record (length, address u16, type, data, checksum:
 // all record bytes sum to 0) are answered by ACK, or NAK when the checksum is wrong or the type
 // unknown: type F9 sets the line speed (data 14: 57600, 15: 115200), 00 writes image data, 01
-// ends the image. A rising RTS after the end starts the new firmware: its version is the image's
-// first four bytes, its system key the factory key (16 zero bytes); before the end it stays.
+// ends the image (kept as "firmware.image", hex). A rising RTS after the end starts the new firmware:
+// its version is the image's first four bytes, its system key the factory key (16 zero bytes);
+// before the end it stays. corruptIncoming flips a bit of the next image records too (answered by NAK).
+// An image of version 3.0.x.x is the factory-reset firmware (as the app types versions): started,
+// it gives the lock the factory key, empties its configuration, reports "Automatic restart" as
+// text and restarts into its bootloader for the next image.
+// Power: a lock whose batteries are out (state "battery.removed" = 1) runs on the cable's power line
+// (FT_Device bit mode, bit 1 clear = on). Rapid RTS pulses (five rising edges, each within 50 ms of
+// the last) drain it: it then reads as unpowered and hears nothing, until the power line is
+// switched on again, which boots it; its firmware announces itself with ENQ after "boot.millis"
+// (default 3500).
 package standin.lock;
 
 import java.io.ByteArrayOutputStream;
@@ -90,6 +99,10 @@ public final class StandInLock {
     private int syns;
     private final ByteArrayOutputStream image = new ByteArrayOutputStream();
     private boolean imageComplete;
+    private boolean powerLine = true;
+    private boolean drained;
+    private int pulses;
+    private long lastPulse;
 
     private StandInLock(LockState state) {
         this.state = state;
@@ -113,7 +126,24 @@ public final class StandInLock {
     }
 
     public synchronized boolean isPowered() {
-        return cablePresent;
+        return cablePresent && !drained;
+    }
+
+    /** The cable's power line (FT_Device bit mode); switched on, it boots a drained lock. */
+    public synchronized void powerLine(boolean on) {
+        if (on && !powerLine && drained) {
+            drained = false;
+            sessionKey = null;
+            new java.util.Timer(true).schedule(new java.util.TimerTask() {
+                @Override
+                public void run() {
+                    synchronized (StandInLock.this) {
+                        send(new byte[]{ENQ});
+                    }
+                }
+            }, state.number("boot.millis", 3500));
+        }
+        powerLine = on;
     }
 
     public synchronized void pullCable() {
@@ -141,12 +171,30 @@ public final class StandInLock {
 
     /** RTS from the host: a rising edge restarts the lock, which drops its session and sends ENQ. */
     public synchronized void rts(boolean on) {
-        if (on && !rts && cablePresent && !(inBootloader() && !imageComplete)) {
+        if (on && !rts && state.number("battery.removed", 0) == 1 && !drained) {
+            long now = System.currentTimeMillis();
+            pulses = now - lastPulse < 50 ? pulses + 1 : 1;
+            lastPulse = now;
+            if (pulses >= 5) {
+                drained = true;
+                queued.clear();
+            }
+        }
+        if (on && !rts && cablePresent && !drained && !(inBootloader() && !imageComplete)) {
             if (inBootloader()) {
                 byte[] firmware = image.toByteArray();
                 state.set("firmware.lock", (firmware[0] & 0xFF) + "." + (firmware[1] & 0xFF) + "."
                         + (firmware[2] & 0xFF) + "." + (firmware[3] & 0xFF));
                 state.set("key.system", "00000000000000000000000000000000");
+                if (firmware[1] == 0) {
+                    state.setList("config", new java.util.ArrayList<>());
+                    state.set("line.settings", "9600 8N1 flow 0");
+                    image.reset();
+                    imageComplete = false;
+                    send("Automatic restart\r\n".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+                    rts = on;
+                    return;
+                }
                 state.set("mode", "firmware");
             }
             sessionKey = null;
@@ -197,7 +245,7 @@ public final class StandInLock {
     }
 
     public synchronized void fromHost(byte[] data, int length, String lineSettings) {
-        if (!cablePresent || !speedAndFormat(lineSettings).equals(speedAndFormat(state.text("line.settings", "115200 8N1 flow 0")))) {
+        if (!cablePresent || drained || !speedAndFormat(lineSettings).equals(speedAndFormat(state.text("line.settings", "115200 8N1 flow 0")))) {
             return;
         }
         received.write(data, 0, length);
@@ -257,7 +305,13 @@ public final class StandInLock {
                 }
                 byte[] record = Arrays.copyOfRange(in, used + 1, used + 1 + (in[used + 1] & 0xFF) + 5);
                 used += 1 + record.length;
-                send(new byte[]{record(record) ? ACK : NAK});
+                if (corruptIncoming > 0 && record.length > 4 && record[3] == 0x00) {
+                    corruptIncoming--;
+                    record[record.length / 2] ^= 0x01;
+                }
+                boolean taken = record(record);
+                naksSent += taken ? 0 : 1;
+                send(new byte[]{taken ? ACK : NAK});
             } else {
                 used++;
             }
@@ -290,6 +344,7 @@ public final class StandInLock {
                 return true;
             case 0x01:
                 imageComplete = image.size() >= 4;
+                state.set("firmware.image", hex(image.toByteArray()));
                 return imageComplete;
             default:
                 return false;
@@ -430,6 +485,14 @@ public final class StandInLock {
         body.position(padded - 2);
         body.putShort((short) crc16(bytes, padded - 2));
         return bytes;
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder text = new StringBuilder();
+        for (byte b : bytes) {
+            text.append(String.format("%02x", b));
+        }
+        return text.toString();
     }
 
     private static byte[] typed(int type, byte[] body) {

@@ -48,12 +48,12 @@ public class FT_Device {
         return (byte) (lock.isPowered() ? 0x00 : 0x04);
     }
 
-    /** Modem status: CTS (bit 4) is high while a lock answers at the far end. */
+    /** Modem status: CTS (bit 4) is high while the cable is in, the lock powered or not. */
     public int getModemStatus() {
         if (!isOpen()) {
             return -1;
         }
-        return lock.isPowered() ? 0x10 : 0x00;
+        return lock.isCablePresent() ? 0x10 : 0x00;
     }
 
     public int getQueueStatus() {
@@ -103,6 +103,7 @@ public class FT_Device {
         }
         this.bitMask = mask;
         this.bitMode = mode;
+        lock.powerLine((mask & 0x02) == 0);
         return true;
     }
 

@@ -143,7 +143,7 @@ class FirmwareErrorFragment : BaseNavFragment(R.layout.fragment_firmware_error),
                             // start over
                             val lockConfig = uiStateViewModel.selectedConfigStatus.value?.lockConfig
                             lockConfig?.let {
-                                configViewModel.applyLockConfig(it, false)
+                                configViewModel.doFactoryReset(it, false)
                             }
                         }
                         .show()
@@ -184,7 +184,7 @@ class FirmwareErrorFragment : BaseNavFragment(R.layout.fragment_firmware_error),
                 // The history is cleared before applying, so a skip recorded by an earlier attempt
                 // does not hide the battery card during this one.
                 clearUiHistory()
-                configViewModel.applyLockConfig(it, false)
+                configViewModel.doFactoryReset(it, false)
             }
         }
 
@@ -197,7 +197,7 @@ class FirmwareErrorFragment : BaseNavFragment(R.layout.fragment_firmware_error),
                 val lockConfig = uiStateViewModel.selectedConfigStatus.value?.lockConfig
                 lockConfig?.let {
                     clearUiHistory()
-                    configViewModel.applyLockConfig(it, true)
+                    configViewModel.doFactoryReset(it, true)
                 }
             }
         }))

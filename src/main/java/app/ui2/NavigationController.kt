@@ -457,7 +457,8 @@ class NavigationController(private val activity: MainActivity, private val analy
 
     fun onBackPressed() = popFirmwareChooser()
 
-    fun onLockConfigApplied() = popFirmwareError()
+    /** Queued, not immediate: the error screen still updates its view after calling this. */
+    fun onLockConfigApplied() = fragmentManager.popBackStack()
 
     fun onSelectConfiguration() = showFirmwareChooser()
 }
