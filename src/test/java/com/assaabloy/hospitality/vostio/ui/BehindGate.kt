@@ -80,6 +80,11 @@ class BehindGate(seed: String = "stubs/data/backend.json") {
     fun open(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened += it }.get()
 
+    /** Hands [intent] to [main], one of the MainActivities open, as Android does for a running task (onNewIntent). */
+    fun newIntent(main: MainActivity, intent: Intent) {
+        opened.first { it.get() === main }.newIntent(intent)
+    }
+
     fun close() {
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         // the trees the Application planted outlive it in this JVM, writing to its closed database

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import app.R
 import app.binding.AdminCredentialsFragment
 import app.binding.AdvancedNetworkFragment
@@ -22,14 +21,16 @@ import app.binding.SetupFragment
 import app.binding.SetupSuccessFragment
 import app.binding.StartFragment
 import app.data.BackendFixture
+import app.lock.LockViewModel
+import com.assaabloy.hospitality.vostio.ServiceToolApplication
+import com.assaabloy.hospitality.vostio.ui.BehindGate
+import com.assaabloy.hospitality.vostio.ui.MainActivity
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.assaabloy.hospitality.vostio.encoder.operation.EncoderOperationService
 import com.gardador.servicetool.common_android.api.dto.EncoderCloudSetupBodyDto
 import com.gardador.servicetool.common_android.util.VostioEncryptor
-import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
@@ -50,49 +51,69 @@ import standin.encoder.EncoderState
 import standin.encoder.StandInEncoder
 import java.io.File
 
-/** J25-J30 from EncoderActivity, over the stand-in encoder on the accessory and the backend stand-in. */
+/**
+ * J25-J30 behind the gate, over the stand-in encoder on the accessory and the backend stand-in: tech1
+ * signed in, the encoder attached as Android reports it (USB_ACCESSORY_ATTACHED to MainActivity, which
+ * relays it to the graph's UsbService), and EncoderActivity as MainActivity opens it on ACTION_ENCODER_CONNECTED.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = EncoderTestApp::class)
+@Config(application = ServiceToolApplication::class)
 class EncoderActivityTest {
-    private val app: EncoderTestApp = ApplicationProvider.getApplicationContext()
+    private var seed = "stubs/data/backend.json"
+    private val gate by lazy { BehindGate(seed) }
+    private val app get() = gate.app
+    private val main by lazy { gate.signIn() }
+    private val users get() = ViewModelProvider(main, main.viewModelFactory)[LockViewModel::class.java].userRepository
     private val state = EncoderState.load(javaClass.getResourceAsStream("/standin/encoder.properties"))
     private var encoder: StandInEncoder? = null
     private var controller: ActivityController<EncoderActivity>? = null
     private var usbService: ServiceController<UsbService>? = null
-
-    /** What the host does at the process' start: the manifest's FirebaseInitProvider sets up FirebaseApp. */
-    @Before
-    fun startFirebase() {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
-    }
 
     @After
     fun close() {
         controller?.pause()?.stop()?.destroy()
         usbService?.destroy()
         encoder?.unplug()
-        app.backend.close()
+        gate.close()
     }
 
     /**
-     * Signs in, plugs the stand-in encoder in and hands UsbService the accessory-attached intent; once it
-     * has opened the encoder and announced it (ACTION_ENCODER_CONNECTED, on which MainActivity opens the
-     * encoder screens), opens EncoderActivity with EncoderOperationService bound.
+     * Plugs the stand-in encoder in as the accessory and attaches it; once UsbService has opened it and
+     * announced it (ACTION_ENCODER_CONNECTED), hands that to the signed-in MainActivity, which opens
+     * EncoderActivity; that one starts with EncoderOperationService bound.
      */
     private fun open(systemKey: ByteArray? = null): EncoderActivity {
-        if (app.backend.userRepository.userLiveData.value == null) app.backend.signIn()
-        val user = BackendFixture.await(app.backend.userRepository.userLiveData) { it != null }!!
-        state.setBytes("key.system", systemKey ?: user.getSystemKey(VostioEncryptor(app)))
+        val main = main
+        state.setBytes("key.system", systemKey ?: usersKey())
+        runStartedServices() // MainActivity's own attach request at its start, with no accessory yet
         encoder = StandInEncoder(state).plug(File(RuntimeEnvironment.getTempDirectory().createIfNotExists("usb-accessory").toFile(), "usb-accessory-file"))
         val accessory = UsbAccessory("maker", "encoder", "card encoder", "1", "uri", "serial")
-        shadowOf(app.getSystemService(UsbManager::class.java)).grantPermission(accessory)
-        val attached = Intent(UsbManager.ACTION_USB_ACCESSORY_ATTACHED).putExtra(UsbManager.EXTRA_ACCESSORY, accessory)
-        usbService = Robolectric.buildService(UsbService::class.java, attached).create().startCommand(0, 1)
-        BackendFixture.until { shadowOf(app).nextStartedActivity?.action == UsbService.ACTION_ENCODER_CONNECTED }
+        shadowOf(app.getSystemService(UsbManager::class.java)).apply { setAttachedUsbAccessory(accessory); grantPermission(accessory) }
+        gate.open(Intent(UsbManager.ACTION_USB_ACCESSORY_ATTACHED).setClass(main, MainActivity::class.java).putExtra(UsbManager.EXTRA_ACCESSORY, accessory))
+        runStartedServices()
+        gate.newIntent(main, started { it.action == UsbService.ACTION_ENCODER_CONNECTED })
+        val screens = started { it.component?.className == EncoderActivity::class.java.name }
         val service = Robolectric.buildService(EncoderOperationService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, EncoderOperationService::class.java), service.onBind(null))
-        controller = Robolectric.buildActivity(EncoderActivity::class.java).setup()
+        controller = Robolectric.buildActivity(EncoderActivity::class.java, screens).setup()
         return controller!!.get()
+    }
+
+    /** The next activity start the app asks for that matches [wanted]. */
+    private fun started(wanted: (Intent) -> Boolean): Intent {
+        var intent: Intent? = null
+        BehindGate.until { intent = shadowOf(app).nextStartedActivity?.takeIf(wanted); intent != null }
+        return intent!!
+    }
+
+    /** Runs the start commands sent to UsbService (one service, as Android keeps it). */
+    private fun runStartedServices() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            if (intent.component?.className != UsbService::class.java.name) continue
+            val service = usbService ?: Robolectric.buildService(UsbService::class.java, intent).create().also { usbService = it }
+            service.withIntent(intent).startCommand(0, 1)
+        }
     }
 
     private fun EncoderActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.encoder_container)
@@ -119,15 +140,11 @@ class EncoderActivityTest {
     private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
     /** The user's system key, as the app reads it from the signed-in user. */
-    private fun usersKey(): ByteArray {
-        if (app.backend.userRepository.userLiveData.value == null) app.backend.signIn()
-        return BackendFixture.await(app.backend.userRepository.userLiveData) { it != null }!!.getSystemKey(VostioEncryptor(app))
-    }
+    private fun usersKey(): ByteArray = users.userLiveData.value!!.getSystemKey(VostioEncryptor(app))
 
     /** The backend holds the stand-in encoder as one of the user's system, named [name]. */
     private fun enrolled(name: String) {
-        app.backend.signIn()
-        val setup = app.backend.userRepository.apiService!!.postEncoderSetup(state.text("serial"), EncoderCloudSetupBodyDto(state.text("cert"), name))
+        val setup = users.apiService!!.postEncoderSetup(state.text("serial"), EncoderCloudSetupBodyDto(state.text("cert"), name))
         assertTrue(BackendFixture.await(setup) { it != null }!!.isSuccessful)
     }
 
@@ -192,11 +209,12 @@ class EncoderActivityTest {
     @Test
     fun anEncoderOfAnotherSystemGetsTheNotSameSystemMessage() {
         // the backend holds the encoder for the other system of its seed
-        val seed = ObjectMapper().readTree(File("stubs/data/backend.json")) as ObjectNode
-        val other = seed.path("systems").fieldNames().asSequence().first { it != usersSystem() }
-        (seed.path("systems").path(other) as ObjectNode).withObjectProperty("encoders").putObject(state.text("serial")).put("name", "Theirs")
-        val file = File.createTempFile("backend", ".json").apply { ObjectMapper().writeValue(this, seed) }
-        app.backend.restart(file.path)
+        val tree = ObjectMapper().readTree(File(seed)) as ObjectNode
+        val accounts = ObjectMapper().readTree(File("stubs/data/cognito-users.json")).path("users")
+        val tech1 = accounts.first { it.path("username").asText() == "tech1" }.path("claims").path("custom:system").asText()
+        val other = tree.path("systems").fieldNames().asSequence().first { it != tech1 }
+        (tree.path("systems").path(other) as ObjectNode).withObjectProperty("encoders").putObject(state.text("serial")).put("name", "Theirs")
+        seed = File.createTempFile("backend", ".json").apply { ObjectMapper().writeValue(this, tree) }.path
         val activity = open(ByteArray(16) { 7 })
         val expected = activity.getString(StringRes.not_same_system_id_message)
         BackendFixture.until({ "screen ${activity.screen()}" }) {
@@ -205,10 +223,7 @@ class EncoderActivityTest {
         }
     }
 
-    private fun usersSystem(): String {
-        usersKey()
-        return app.backend.userRepository.userLiveData.value!!.systemId.toString()
-    }
+    private fun usersSystem(): String = users.userLiveData.value!!.systemId.toString()
 
     @Test
     fun aDroppedConnectionShowsTheFailScreen() {
@@ -271,7 +286,7 @@ class EncoderActivityTest {
         assertArrayEquals(key, state.bytes("key.system"))
         assertTrue(state.has("secret.fallback-htpasswd"))
         assertTrue(state.has("bundle.vostio"))
-        val record = app.backend.server.system(usersSystem()).path("encoders").path(state.text("serial"))
+        val record = gate.server.system(usersSystem()).path("encoders").path(state.text("serial"))
         assertEquals("Reception", record.path("name").asText())
     }
 
