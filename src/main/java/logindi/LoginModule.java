@@ -19,7 +19,7 @@ import app.lock.dao.UserDao;
 import app.util.ContextConfig;
 import concurrency.AppScope;
 import concurrency.WorkDispatchers;
-import firebase.CrashReporter;
+import app.crashlytics.CrashlyticsHelper;
 import firebase.PushTokenProvider;
 import firmware.FirmwareRepository;
 import javax.inject.Provider;
@@ -60,7 +60,7 @@ public class LoginModule {
     public UserRepository provideUserRepository(Provider<NetworkComponent.Builder> networkComponentBuilder, Application application,
             UserPreferences userPreferences, LoginSessionManager loginSessionManager, Lifecycle lifecycle, NtpTimeProvider ntpTimeProvider,
             UserDao userDao, AppExecutors appExecutors, TokenClaims tokenClaims, UserProvisioner userProvisioner,
-            LoginTimeoutTimer loginTimeoutTimer, Transport performance, PushTokenProvider pushTokenProvider, CrashReporter crashReporter) {
+            LoginTimeoutTimer loginTimeoutTimer, Transport performance, PushTokenProvider pushTokenProvider, CrashlyticsHelper crashReporter) {
         return new UserRepository(AppScope.INSTANCE, Dispatchers.getMain(), WorkDispatchers.background(), networkComponentBuilder,
                 application, userPreferences, loginSessionManager, lifecycle, ntpTimeProvider, userDao, appExecutors, tokenClaims,
                 userProvisioner, loginTimeoutTimer, performance, pushTokenProvider, crashReporter);

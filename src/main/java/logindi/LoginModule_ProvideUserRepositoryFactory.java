@@ -13,7 +13,7 @@ import com.assaabloy.hospitality.vostio.login.UserRepository;
 import com.gardador.servicetool.common_android.NtpTimeProvider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import firebase.CrashReporter;
+import app.crashlytics.CrashlyticsHelper;
 import firebase.PushTokenProvider;
 import javax.inject.Provider;
 import networkdi.NetworkComponent;
@@ -34,9 +34,9 @@ public final class LoginModule_ProvideUserRepositoryFactory implements Factory<U
     private final Provider<LoginTimeoutTimer> loginTimeoutTimerProvider;
     private final Provider<Transport> performanceProvider;
     private final Provider<PushTokenProvider> pushTokenProviderProvider;
-    private final Provider<CrashReporter> crashReporterProvider;
+    private final Provider<CrashlyticsHelper> crashReporterProvider;
 
-    public LoginModule_ProvideUserRepositoryFactory(LoginModule module, Provider<NetworkComponent.Builder> networkComponentBuilderProvider, Provider<Application> applicationProvider, Provider<UserPreferences> userPreferencesProvider, Provider<LoginSessionManager> loginSessionManagerProvider, Provider<Lifecycle> lifecycleProvider, Provider<NtpTimeProvider> ntpTimeProviderProvider, Provider<UserDao> userDaoProvider, Provider<AppExecutors> appExecutorsProvider, Provider<TokenClaims> tokenClaimsProvider, Provider<UserProvisioner> userProvisionerProvider, Provider<LoginTimeoutTimer> loginTimeoutTimerProvider, Provider<Transport> performanceProvider, Provider<PushTokenProvider> pushTokenProviderProvider, Provider<CrashReporter> crashReporterProvider) {
+    public LoginModule_ProvideUserRepositoryFactory(LoginModule module, Provider<NetworkComponent.Builder> networkComponentBuilderProvider, Provider<Application> applicationProvider, Provider<UserPreferences> userPreferencesProvider, Provider<LoginSessionManager> loginSessionManagerProvider, Provider<Lifecycle> lifecycleProvider, Provider<NtpTimeProvider> ntpTimeProviderProvider, Provider<UserDao> userDaoProvider, Provider<AppExecutors> appExecutorsProvider, Provider<TokenClaims> tokenClaimsProvider, Provider<UserProvisioner> userProvisionerProvider, Provider<LoginTimeoutTimer> loginTimeoutTimerProvider, Provider<Transport> performanceProvider, Provider<PushTokenProvider> pushTokenProviderProvider, Provider<CrashlyticsHelper> crashReporterProvider) {
         this.module = module;
         this.networkComponentBuilderProvider = networkComponentBuilderProvider;
         this.applicationProvider = applicationProvider;
@@ -59,11 +59,11 @@ public final class LoginModule_ProvideUserRepositoryFactory implements Factory<U
         return provideUserRepository(module, networkComponentBuilderProvider, applicationProvider.get(), userPreferencesProvider.get(), loginSessionManagerProvider.get(), lifecycleProvider.get(), ntpTimeProviderProvider.get(), userDaoProvider.get(), appExecutorsProvider.get(), tokenClaimsProvider.get(), userProvisionerProvider.get(), loginTimeoutTimerProvider.get(), performanceProvider.get(), pushTokenProviderProvider.get(), crashReporterProvider.get());
     }
 
-    public static LoginModule_ProvideUserRepositoryFactory create(LoginModule module, Provider<NetworkComponent.Builder> networkComponentBuilderProvider, Provider<Application> applicationProvider, Provider<UserPreferences> userPreferencesProvider, Provider<LoginSessionManager> loginSessionManagerProvider, Provider<Lifecycle> lifecycleProvider, Provider<NtpTimeProvider> ntpTimeProviderProvider, Provider<UserDao> userDaoProvider, Provider<AppExecutors> appExecutorsProvider, Provider<TokenClaims> tokenClaimsProvider, Provider<UserProvisioner> userProvisionerProvider, Provider<LoginTimeoutTimer> loginTimeoutTimerProvider, Provider<Transport> performanceProvider, Provider<PushTokenProvider> pushTokenProviderProvider, Provider<CrashReporter> crashReporterProvider) {
+    public static LoginModule_ProvideUserRepositoryFactory create(LoginModule module, Provider<NetworkComponent.Builder> networkComponentBuilderProvider, Provider<Application> applicationProvider, Provider<UserPreferences> userPreferencesProvider, Provider<LoginSessionManager> loginSessionManagerProvider, Provider<Lifecycle> lifecycleProvider, Provider<NtpTimeProvider> ntpTimeProviderProvider, Provider<UserDao> userDaoProvider, Provider<AppExecutors> appExecutorsProvider, Provider<TokenClaims> tokenClaimsProvider, Provider<UserProvisioner> userProvisionerProvider, Provider<LoginTimeoutTimer> loginTimeoutTimerProvider, Provider<Transport> performanceProvider, Provider<PushTokenProvider> pushTokenProviderProvider, Provider<CrashlyticsHelper> crashReporterProvider) {
         return new LoginModule_ProvideUserRepositoryFactory(module, networkComponentBuilderProvider, applicationProvider, userPreferencesProvider, loginSessionManagerProvider, lifecycleProvider, ntpTimeProviderProvider, userDaoProvider, appExecutorsProvider, tokenClaimsProvider, userProvisionerProvider, loginTimeoutTimerProvider, performanceProvider, pushTokenProviderProvider, crashReporterProvider);
     }
 
-    public static UserRepository provideUserRepository(LoginModule instance, Provider<NetworkComponent.Builder> networkComponentBuilder, Application application, UserPreferences userPreferences, LoginSessionManager loginSessionManager, Lifecycle lifecycle, NtpTimeProvider ntpTimeProvider, UserDao userDao, AppExecutors appExecutors, TokenClaims tokenClaims, UserProvisioner userProvisioner, LoginTimeoutTimer loginTimeoutTimer, Transport performance, PushTokenProvider pushTokenProvider, CrashReporter crashReporter) {
+    public static UserRepository provideUserRepository(LoginModule instance, Provider<NetworkComponent.Builder> networkComponentBuilder, Application application, UserPreferences userPreferences, LoginSessionManager loginSessionManager, Lifecycle lifecycle, NtpTimeProvider ntpTimeProvider, UserDao userDao, AppExecutors appExecutors, TokenClaims tokenClaims, UserProvisioner userProvisioner, LoginTimeoutTimer loginTimeoutTimer, Transport performance, PushTokenProvider pushTokenProvider, CrashlyticsHelper crashReporter) {
         return Preconditions.checkNotNullFromProvides(instance.provideUserRepository(networkComponentBuilder, application, userPreferences, loginSessionManager, lifecycle, ntpTimeProvider, userDao, appExecutors, tokenClaims, userProvisioner, loginTimeoutTimer, performance, pushTokenProvider, crashReporter));
     }
 }

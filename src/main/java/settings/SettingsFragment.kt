@@ -36,7 +36,7 @@ import logging.Logger
 import net.lingala.zip4j.exception.ZipException
 
 import services.Analytics as AppLogCollector
-import firebase.CrashReporter as ConsentHelper
+import app.crashlytics.CrashlyticsHelper as ConsentHelper
 import services.Transport as PrivacyManager
 
 /**

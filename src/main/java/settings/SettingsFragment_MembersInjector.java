@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.core2.UserPreferences;
 import com.assaabloy.hospitality.vostio.AppLogRepository;
 import com.assaabloy.hospitality.vostio.login.UserRepository;
-import firebase.CrashReporter;
+import app.crashlytics.CrashlyticsHelper;
 import services.Analytics;
 import services.Transport;
 
@@ -32,7 +32,7 @@ public final class SettingsFragment_MembersInjector {
         instance.appLogCollector = analytics;
     }
 
-    public static void injectSettings(SettingsFragment instance, CrashReporter settings) {
+    public static void injectSettings(SettingsFragment instance, CrashlyticsHelper settings) {
         instance.consentHelper = settings;
     }
 

@@ -81,7 +81,7 @@ public final class DaggerAppComponent implements ServiceToolAppComponent {
     private Provider<LoginTimeoutTimer> loginTimeoutTimerProvider;
     private Provider<services.Transport> navigatorProvider;
     private Provider<firebase.PushTokenProvider> timerProvider;
-    private Provider<firebase.CrashReporter> settingsProvider;
+    private Provider<app.crashlytics.CrashlyticsHelper> settingsProvider;
     private Provider<UserRepository> userRepositoryProvider;
     private Provider<app.lock.dao.KeyDao> keyDaoProvider;
     private Provider<app.lock.dao.LockConfigDao> lockConfigDaoProvider;

@@ -34,7 +34,7 @@ import app.parse.RequestQueue;
 import app.core.CancelListRepository;
 import app.core.LockConfigRepository;
 import services.Analytics;
-import firebase.CrashReporter;
+import app.crashlytics.CrashlyticsHelper;
 import firebase.PushTokenProvider;
 import services.Transport;
 
@@ -73,8 +73,8 @@ public class AppModule {
         return new CancelListUtil();
     }
 
-    public CrashReporter provideConsentHelper(UserPreferences userPreferences) {
-        return new CrashReporter();
+    public CrashlyticsHelper provideConsentHelper(UserPreferences userPreferences) {
+        return new CrashlyticsHelper();
     }
 
     public PushTokenProvider provideNavigator() {

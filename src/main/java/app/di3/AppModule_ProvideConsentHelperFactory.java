@@ -4,12 +4,12 @@ import app.core2.UserPreferences;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import firebase.CrashReporter;
+import app.crashlytics.CrashlyticsHelper;
 
 /**
- * Supplies CrashReporter, resolving UserPreferences from its provider on each get().
+ * Supplies CrashlyticsHelper, resolving UserPreferences from its provider on each get().
  */
-public final class AppModule_ProvideConsentHelperFactory implements Factory<CrashReporter> {
+public final class AppModule_ProvideConsentHelperFactory implements Factory<CrashlyticsHelper> {
 	private final AppModule module;
 	private final Provider<UserPreferences> userPreferencesProvider;
 
@@ -19,7 +19,7 @@ public final class AppModule_ProvideConsentHelperFactory implements Factory<Cras
 		this.userPreferencesProvider = userPreferencesProvider;
 	}
 
-	public static CrashReporter provideConsentHelper(AppModule instance, UserPreferences userPreferences) {
+	public static CrashlyticsHelper provideConsentHelper(AppModule instance, UserPreferences userPreferences) {
 		// A null from the module method fails here rather than reaching the consumer.
 		return Preconditions.checkNotNull(instance.provideConsentHelper(userPreferences));
 	}
@@ -29,7 +29,7 @@ public final class AppModule_ProvideConsentHelperFactory implements Factory<Cras
 	}
 
 	@Override
-	public CrashReporter get() {
+	public CrashlyticsHelper get() {
 		return provideConsentHelper(module, userPreferencesProvider.get());
 	}
 }

@@ -14,7 +14,7 @@ import com.assaabloy.hospitality.vostio.login.UserRepository
 import com.gardador.servicetool.common_android.CorrelationId
 import com.gardador.servicetool.common_android.LoadState
 import com.gardador.servicetool.common_android.util.VostioEncryptor
-import firebase.CrashReporter
+import app.crashlytics.CrashlyticsHelper
 import firebase.PushTokenProvider
 import firmware.FirmwareRepository
 import firmware.FirmwareStorage
@@ -68,7 +68,7 @@ class BackendFixture(seed: String = "stubs/data/backend.json") {
             login.provideLoginSessionManager(preferences, ContextConfig(app)), login.provideLifecycle(),
             module.provideTimeService(appExecutors, module.provideTrueTime()), userDao, appExecutors, login.provideTokenClaims(),
             login.provideUserProvisioner(app, VostioEncryptor(app), FirmwareRepository(app, appExecutors, FirmwareStorage())),
-            login.provideLoginTimeoutTimer(), Transport(preferences), PushTokenProvider(), CrashReporter())
+            login.provideLoginTimeoutTimer(), Transport(preferences), PushTokenProvider(), CrashlyticsHelper())
     }
 
     fun signIn(username: String = "tech1", password: String = "Tech1-secret"): Resource<Unit> {

@@ -19,7 +19,7 @@ import app.data.ConnectorService
 import app.core2.Resource
 import app.core2.UserPreferences
 import app.lock.dao.UserDao
-import firebase.CrashReporter
+import app.crashlytics.CrashlyticsHelper as CrashReporter
 import services.Transport as PerformanceMonitor
 import firebase.PushTokenProvider
 import networkdi.NetworkComponent
