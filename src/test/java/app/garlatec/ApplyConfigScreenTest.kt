@@ -6,12 +6,12 @@ import androidx.appcompat.app.AlertDialog
 import app.ui.ConfirmDialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.home.LockConfigViewModel
-import app.lock.GateCable
 import com.assaabloy.hospitality.vostio.R
 import com.assaabloy.hospitality.vostio.ServiceToolApplication
 import com.assaabloy.hospitality.vostio.ui.BehindGate
 import com.assaabloy.hospitality.vostio.ui.BehindGate.Companion.until
 import com.assaabloy.hospitality.vostio.ui.MainActivity
+import com.assaabloy.hospitality.vostio.ui.analysis.LockBehindGate
 import org.bouncycastle.util.encoders.Hex
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import standin.lock.StandInLock
 import kotlin.math.abs
 
 /** J20/J21 behind the gate: a door config opened as the app opens it and applied with the screen's button. */
@@ -31,20 +30,17 @@ import kotlin.math.abs
 class ApplyConfigScreenTest {
     private lateinit var gate: BehindGate
     private lateinit var main: MainActivity
-    private lateinit var cable: GateCable
+    private lateinit var cable: LockBehindGate
 
     @Before
     fun signIn() {
-        gate = BehindGate()
-        main = gate.signIn()
-        cable = GateCable(gate, main)
+        cable = LockBehindGate()
+        gate = cable.gate
+        main = cable.main
     }
 
     @After
-    fun close() {
-        StandInLock.unplugAll()
-        gate.close()
-    }
+    fun close() = cable.close()
 
     /** Opens the door config of [accessPointId] as the home list does and waits for its apply button. */
     private fun openConfig(accessPointId: Int): ApplyConfigFragment {
@@ -57,7 +53,7 @@ class ApplyConfigScreenTest {
         return screen!!
     }
 
-    private fun shown(text: String) = GateCable.texts(main.window.decorView).contains(text)
+    private fun shown(text: String) = LockBehindGate.texts(main.window.decorView).contains(text)
 
     /** J20/J21: the apply action on a fresh lock writes the system id, keys, UUID, time and config, and the applied row is kept and sent. */
     @Test
@@ -68,7 +64,7 @@ class ApplyConfigScreenTest {
             .lockConfigAndStatus.value!!.lockConfig
 
         screen.requireView().findViewById<Button>(R.id.apply_button).performClick()
-        GateCable.await({ "${cable.lockViewModel.uiState} ${GateCable.texts(main.window.decorView)}" }) { shown(main.getString(R.string.snackbar_lock_config_success)) }
+        LockBehindGate.await({ "${cable.lockViewModel.uiState} ${LockBehindGate.texts(main.window.decorView)}" }) { shown(main.getString(R.string.snackbar_lock_config_success)) }
 
         val state = lock.state()
         assertEquals(cable.user.systemId.toString(), state.text("system.id"))
@@ -87,19 +83,19 @@ class ApplyConfigScreenTest {
         val lock = cable.plug("lockop-a")
         openConfig(102).requireView().findViewById<Button>(R.id.apply_button).performClick()
         var confirm: ConfirmDialogFragment? = null
-        GateCable.await({ "${cable.lockViewModel.uiState}" }) {
+        LockBehindGate.await({ "${cable.lockViewModel.uiState}" }) {
             confirm = (main.supportFragmentManager.findFragmentByTag("ApplyConfigFragment") as ApplyConfigFragment?)
                 ?.childFragmentManager?.findFragmentByTag("AlertDialogFragment") as ConfirmDialogFragment?
             confirm?.dialog?.isShowing == true
         }
         (confirm!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        GateCable.await { main.supportFragmentManager.findFragmentByTag("LoadingDialogFragment") == null }
+        LockBehindGate.await { main.supportFragmentManager.findFragmentByTag("LoadingDialogFragment") == null }
         assertTrue(lock.state().list("config").isEmpty())
         assertFalse(lock.state().has("system.id"))
 
         lock.state().set("refuses", "8401")
         openConfig(101).requireView().findViewById<Button>(R.id.apply_button).performClick()
-        GateCable.await({ "${cable.lockViewModel.uiState}" }) {
+        LockBehindGate.await({ "${cable.lockViewModel.uiState}" }) {
             main.supportFragmentManager.findFragmentByTag("FirmwareErrorFragment")?.isResumed == true &&
                 shown(main.getString(R.string.firmware_error_firmware_type_change_set_title))
         }

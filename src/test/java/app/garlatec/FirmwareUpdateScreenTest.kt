@@ -1,11 +1,11 @@
 package app.garlatec
 
 import android.widget.Button
-import app.lock.GateCable
 import com.assaabloy.hospitality.vostio.R
 import com.assaabloy.hospitality.vostio.ServiceToolApplication
 import com.assaabloy.hospitality.vostio.ui.BehindGate
 import com.assaabloy.hospitality.vostio.ui.MainActivity
+import com.assaabloy.hospitality.vostio.ui.analysis.LockBehindGate
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
 import org.junit.After
@@ -27,19 +27,17 @@ import java.util.Base64
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ServiceToolApplication::class)
 class FirmwareUpdateScreenTest {
-    private var gate: BehindGate? = null
+    private var cable: LockBehindGate? = null
 
     @After
     fun close() {
-        StandInLock.unplugAll()
-        gate?.close()
+        cable?.close()
     }
 
     /** Signs in against [seed], plugs lockop-a (access point 101, firmware 3.5.1.7) and presses apply on Room 101. */
-    private fun apply(seed: String): Triple<MainActivity, GateCable, StandInLock> {
-        gate = BehindGate(seed)
-        val main = gate!!.signIn()
-        val cable = GateCable(gate!!, main)
+    private fun apply(seed: String): Triple<MainActivity, LockBehindGate, StandInLock> {
+        val cable = LockBehindGate(BehindGate(seed)).also { this.cable = it }
+        val main = cable.main
         val lock = cable.plug("lockop-a")
         main.navigationController.openLockConfig(101)
         var button: Button? = null
@@ -52,16 +50,16 @@ class FirmwareUpdateScreenTest {
     }
 
     private fun loadingTexts(main: MainActivity) =
-        main.supportFragmentManager.findFragmentByTag("LoadingDialogFragment")?.view?.let { GateCable.texts(it) }.orEmpty()
+        main.supportFragmentManager.findFragmentByTag("LoadingDialogFragment")?.view?.let { LockBehindGate.texts(it) }.orEmpty()
 
     /** J23: the lock is flashed to the list's 3.5.2.0 (progress on the loading dialog), then keyed and configured. */
     @Test
     fun applyUpdatesAnOlderFirmwareShowingProgress() {
         val (main, cable, lock) = apply("src/test/resources/standin/backend-firmware.json")
         val progress = mutableSetOf<String>()
-        GateCable.await({ "${cable.lockViewModel.uiState} $progress" }) {
+        LockBehindGate.await({ "${cable.lockViewModel.uiState} $progress" }) {
             progress += loadingTexts(main).filter { it.contains("3.5.1.7 → 3.5.2.0") }
-            GateCable.texts(main.window.decorView).contains(main.getString(R.string.snackbar_lock_config_success))
+            LockBehindGate.texts(main.window.decorView).contains(main.getString(R.string.snackbar_lock_config_success))
         }
         assertTrue(progress.toString(), progress.any { it.contains("100%") })
         val state = lock.state()
@@ -82,8 +80,8 @@ class FirmwareUpdateScreenTest {
         val seed = File.createTempFile("backend-corrupt", ".json").apply { deleteOnExit(); writeText(json.toString()) }
 
         val (main, cable, lock) = apply(seed.path)
-        GateCable.await({ "${cable.lockViewModel.uiState}" }) {
-            GateCable.texts(main.window.decorView).contains(main.getString(R.string.exception_something_went_wrong))
+        LockBehindGate.await({ "${cable.lockViewModel.uiState}" }) {
+            LockBehindGate.texts(main.window.decorView).contains(main.getString(R.string.exception_something_went_wrong))
         }
         val state = lock.state()
         assertEquals("3.5.1.7", state.text("firmware.lock"))

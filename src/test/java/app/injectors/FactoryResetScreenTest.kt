@@ -3,12 +3,12 @@ package app.injectors
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.lock.GateCable
 import com.assaabloy.hospitality.vostio.R
 import com.assaabloy.hospitality.vostio.ServiceToolApplication
 import com.assaabloy.hospitality.vostio.ui.BehindGate
 import com.assaabloy.hospitality.vostio.ui.MainActivity
 import com.assaabloy.hospitality.vostio.ui.analysis.AnalysisViewModel
+import com.assaabloy.hospitality.vostio.ui.analysis.LockBehindGate
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import standin.lock.StandInLock
 
 /**
  * J22 behind the gate: a lock still on the factory key, read on the analyze screen, sends the
@@ -29,12 +28,11 @@ import standin.lock.StandInLock
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ServiceToolApplication::class)
 class FactoryResetScreenTest {
-    private val gate = BehindGate("src/test/resources/standin/backend-firmware.json")
+    private var cable: LockBehindGate? = null
 
     @After
     fun close() {
-        StandInLock.unplugAll()
-        gate.close()
+        cable?.close()
     }
 
     private fun MainActivity.screen(tag: String) = supportFragmentManager.findFragmentByTag(tag)?.takeIf { it.isResumed }
@@ -42,7 +40,7 @@ class FactoryResetScreenTest {
     /** Clicks the list row (its item_container) that shows [text]. */
     private fun clickRow(main: MainActivity, text: String) {
         var row: View? = null
-        GateCable.await({ "no row $text" }) {
+        LockBehindGate.await({ "no row $text" }) {
             row = find(main.window.decorView, text)?.let { generateSequence(it) { v -> v.parent as? View } }
                 ?.firstOrNull { it.id == R.id.item_container }
             row != null
@@ -59,31 +57,31 @@ class FactoryResetScreenTest {
     /** J22: the factory-key lock ends on the list's standard firmware, the user's key and the chosen config; the flash dialog shows the progress; with the batteries still in, the screen first asks to remove them. */
     @Test
     fun aFactoryKeyLockIsResetToTheChosenConfig() {
-        val main = gate.signIn()
-        val cable = GateCable(gate, main)
-        val lock = cable.plug("lockop-a", key = null)
+        val cable = LockBehindGate(BehindGate("src/test/resources/standin/backend-firmware.json")).also { this.cable = it }
+        val main = cable.main
+        val lock = cable.plug("lockop-a", userKey = false)
         main.findViewById<BottomNavigationView>(R.id.main_navigation_bar).selectedItemId = R.id.action_analyze
-        GateCable.await { main.supportFragmentManager.fragments.any { it.javaClass.simpleName == "AnalyzeFragment" && it.isResumed } }
+        LockBehindGate.await { main.supportFragmentManager.fragments.any { it.javaClass.simpleName == "AnalyzeFragment" && it.isResumed } }
         ViewModelProvider(main, main.viewModelFactory)[AnalysisViewModel::class.java].requestLockInfo()
 
-        val texts = { GateCable.texts(main.window.decorView) }
-        GateCable.await({ "${cable.lockViewModel.uiState} ${texts()}" }) {
+        val texts = { LockBehindGate.texts(main.window.decorView) }
+        LockBehindGate.await({ "${cable.lockViewModel.uiState} ${texts()}" }) {
             main.screen("FirmwareErrorFragment") != null && texts().contains(main.getString(R.string.firmware_error_factory_key_title))
         }
         main.findViewById<View>(R.id.select_configuration_button).performClick()
         clickRow(main, "Floor 1")
         clickRow(main, "Room 101")
-        GateCable.await({ "${texts()}" }) { main.screen("FirmwareErrorFragment") != null && texts().contains("Room 101") }
+        LockBehindGate.await({ "${texts()}" }) { main.screen("FirmwareErrorFragment") != null && texts().contains("Room 101") }
 
         // batteries still in: the power cannot be drained, the screen asks to remove them and offers a retry
         main.findViewById<View>(R.id.apply_configuration_button).performClick()
         val retry = main.getString(R.string.action_try_again)
-        GateCable.await({ "${cable.lockViewModel.uiState} ${texts()}" }) { find(main.window.decorView, retry) != null }
+        LockBehindGate.await({ "${cable.lockViewModel.uiState} ${texts()}" }) { find(main.window.decorView, retry) != null }
         assertEquals("3.5.1.7", lock.state().text("firmware.lock"))
         lock.state().set("battery.removed", "1")
         find(main.window.decorView, retry)!!.performClick()
         val progress = mutableSetOf<String>()
-        GateCable.await({ "${cable.lockViewModel.uiState} $progress" }) {
+        LockBehindGate.await({ "${cable.lockViewModel.uiState} $progress" }) {
             ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.progressText)?.let { progress += it.text.toString() }
             main.screen("FirmwareErrorFragment") == null && lock.state().list("config").isNotEmpty()
         }

@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -12,8 +15,7 @@ import app.usb.connection.CableMonitor
 import com.assaabloy.hospitality.vostio.R
 import com.assaabloy.hospitality.vostio.ui.BehindGate
 import com.assaabloy.hospitality.vostio.ui.MainActivity
-import com.fasterxml.jackson.databind.ObjectMapper
-import com.fasterxml.jackson.databind.node.ObjectNode
+import com.gardador.servicetool.common_android.db.entity.User
 import com.gardador.servicetool.common_android.util.VostioEncryptor
 import com.gardador.servicetool.usb.UsbService
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -25,16 +27,15 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.util.ReflectionHelpers
 import standin.lock.LockState
 import standin.lock.StandInLock
-import java.io.File
-import java.util.Base64
+import java.time.Duration
 
 /**
- * A technician signed in behind the security gate (BehindGate), with the stand-in lock put on the
- * cable the way Android reports it: the device in the USB manager, the attach intent to
- * MainActivity, which relays it to the graph's UsbService (one service, as Android keeps it).
+ * A technician signed in behind the security gate ([gate], by default on the plain backend seed),
+ * with the stand-in lock put on the cable the way Android reports it: the device in the USB manager,
+ * the attach intent to MainActivity, which relays it to the graph's UsbService (one service, as
+ * Android keeps it), which opens the FTDI port through CableMonitor.
  */
-class LockBehindGate {
-    val gate = BehindGate(seed())
+class LockBehindGate(val gate: BehindGate = BehindGate()) {
     val main: MainActivity = gate.signIn()
     private var service: ServiceController<UsbService>? = null
     private var device: UsbDevice? = null
@@ -47,13 +48,17 @@ class LockBehindGate {
     /** The activity's LockViewModel, as the screens share it. */
     val lockViewModel: LockViewModel get() = ViewModelProvider(main, main.viewModelFactory)[LockViewModel::class.java]
 
+    val user: User get() = lockViewModel.userRepository.userLiveData.value!!
+
+    val systemKey: String get() = Hex.toHexString(user.getSystemKey(VostioEncryptor(main)))
+
     fun select(itemId: Int) {
         main.findViewById<BottomNavigationView>(R.id.main_navigation_bar).selectedItemId = itemId
         BehindGate.until { main.supportFragmentManager.executePendingTransactions(); true }
     }
 
     /** On the analyze screen: a tap on the shown lock info tab reads the lock again (as its swipe-down does). */
-    fun readLock() = screen()!!.requireView().findViewById<android.view.View>(R.id.analyze_tab_lock_info).performClick()
+    fun readLock() = screen()!!.requireView().findViewById<View>(R.id.analyze_tab_lock_info).performClick()
 
     fun screen(): Fragment? = main.supportFragmentManager.findFragmentById(R.id.container_main)
 
@@ -69,10 +74,7 @@ class LockBehindGate {
         ReflectionHelpers.setField(usbDevice, "mProductId", 0x77BA)
         shadowOf(usb).addOrUpdateUsbDevice(usbDevice, true)
         val state = LockState.load(javaClass.getResourceAsStream("/standin/$stateResource.properties"))
-        if (userKey) {
-            val user = lockViewModel.userRepository.userLiveData.value!!
-            state.set("key.system", Hex.toHexString(user.getSystemKey(VostioEncryptor(main))))
-        }
+        if (userKey) state.set("key.system", systemKey)
         edit(state)
         lock = StandInLock.plug(usbDevice.deviceName, state)
         device = usbDevice
@@ -115,21 +117,15 @@ class LockBehindGate {
     companion object {
         private var devices = 0
 
-        /**
-         * backend.json with each door config's payload made one configuration part the stand-in
-         * lock takes (84 01: part 1, its bytes the access point id); the seed's payloads are bytes
-         * no lock command reads, so the lock refuses them when the read re-applies a config.
-         */
-        fun seed(): String {
-            val mapper = ObjectMapper()
-            val root = mapper.readTree(File("stubs/data/backend.json"))
-            root["systems"].forEach { system ->
-                system["lockConfigs"].forEach { config ->
-                    val part = Hex.decode("84010104" + "%08x".format(config["accessPointId"].asInt()) + "7f")
-                    (config as ObjectNode).putArray("payloads").add(Base64.getEncoder().encodeToString(part))
-                }
-            }
-            return File.createTempFile("backend", ".json").also { mapper.writeValue(it, root) }.path
+        /** Waits as BehindGate.until does, letting the main looper's clock run (the view models' delays). */
+        fun await(state: () -> String = { "" }, done: () -> Boolean) =
+            BehindGate.until(state) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+
+        /** The TextViews shown in [view]'s tree (dialogs and snackbars included when given their root). */
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
         }
     }
 }

@@ -80,7 +80,8 @@ class LogScreenTest {
         ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         export.performClick()
         var chooser: Intent? = null
-        BehindGate.until { chooser = shadowOf(app.main).nextStartedActivity; chooser != null }
+        // the starts the app asked for earlier (the security screen, the lock-connected notice) may still come in
+        BehindGate.until { chooser = shadowOf(app.main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }; chooser != null }
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
