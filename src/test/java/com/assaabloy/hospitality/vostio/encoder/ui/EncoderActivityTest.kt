@@ -25,6 +25,7 @@ import app.lock.LockViewModel
 import com.assaabloy.hospitality.vostio.ServiceToolApplication
 import com.assaabloy.hospitality.vostio.ui.BehindGate
 import com.assaabloy.hospitality.vostio.ui.MainActivity
+import com.assaabloy.hospitality.vostio.ui.analysis.LockBehindGate
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.assaabloy.hospitality.vostio.encoder.operation.EncoderOperationService
@@ -43,7 +44,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.android.controller.ServiceController
 import com.gardador.servicetool.usb.UsbService
 import org.robolectric.annotation.Config
 import resources.StringRes
@@ -60,21 +60,21 @@ import java.io.File
 @Config(application = ServiceToolApplication::class)
 class EncoderActivityTest {
     private var seed = "stubs/data/backend.json"
-    private val gate by lazy { BehindGate(seed) }
+    /** tech1 signed in behind the gate, with the graph's UsbService run as Android keeps it (the fixture of the lock screens). */
+    private val signedIn by lazy { LockBehindGate(BehindGate(seed)) }
+    private val gate get() = signedIn.gate
     private val app get() = gate.app
-    private val main by lazy { gate.signIn() }
+    private val main get() = signedIn.main
     private val users get() = ViewModelProvider(main, main.viewModelFactory)[LockViewModel::class.java].userRepository
     private val state = EncoderState.load(javaClass.getResourceAsStream("/standin/encoder.properties"))
     private var encoder: StandInEncoder? = null
     private var controller: ActivityController<EncoderActivity>? = null
-    private var usbService: ServiceController<UsbService>? = null
 
     @After
     fun close() {
         controller?.pause()?.stop()?.destroy()
-        usbService?.destroy()
+        signedIn.close()
         encoder?.unplug()
-        gate.close()
     }
 
     /**
@@ -85,12 +85,11 @@ class EncoderActivityTest {
     private fun open(systemKey: ByteArray? = null): EncoderActivity {
         val main = main
         state.setBytes("key.system", systemKey ?: usersKey())
-        runStartedServices() // MainActivity's own attach request at its start, with no accessory yet
         encoder = StandInEncoder(state).plug(File(RuntimeEnvironment.getTempDirectory().createIfNotExists("usb-accessory").toFile(), "usb-accessory-file"))
         val accessory = UsbAccessory("maker", "encoder", "card encoder", "1", "uri", "serial")
         shadowOf(app.getSystemService(UsbManager::class.java)).apply { setAttachedUsbAccessory(accessory); grantPermission(accessory) }
         gate.open(Intent(UsbManager.ACTION_USB_ACCESSORY_ATTACHED).setClass(main, MainActivity::class.java).putExtra(UsbManager.EXTRA_ACCESSORY, accessory))
-        runStartedServices()
+        signedIn.runStartedServices()
         gate.newIntent(main, started { it.action == UsbService.ACTION_ENCODER_CONNECTED })
         val screens = started { it.component?.className == EncoderActivity::class.java.name }
         val service = Robolectric.buildService(EncoderOperationService::class.java).create().get()
@@ -104,16 +103,6 @@ class EncoderActivityTest {
         var intent: Intent? = null
         BehindGate.until { intent = shadowOf(app).nextStartedActivity?.takeIf(wanted); intent != null }
         return intent!!
-    }
-
-    /** Runs the start commands sent to UsbService (one service, as Android keeps it). */
-    private fun runStartedServices() {
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: return
-            if (intent.component?.className != UsbService::class.java.name) continue
-            val service = usbService ?: Robolectric.buildService(UsbService::class.java, intent).create().also { usbService = it }
-            service.withIntent(intent).startCommand(0, 1)
-        }
     }
 
     private fun EncoderActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.encoder_container)

@@ -33,7 +33,8 @@ import java.time.Duration
  * A technician signed in behind the security gate ([gate], by default on the plain backend seed),
  * with the stand-in lock put on the cable the way Android reports it: the device in the USB manager,
  * the attach intent to MainActivity, which relays it to the graph's UsbService (one service, as
- * Android keeps it), which opens the FTDI port through CableMonitor.
+ * Android keeps it), which opens the FTDI port through CableMonitor. The encoder screens' test
+ * takes its signed-in app and UsbService ([runStartedServices]) for the accessory.
  */
 class LockBehindGate(val gate: BehindGate = BehindGate()) {
     val main: MainActivity = gate.signIn()
