@@ -88,6 +88,9 @@ class BehindGate(seed: String = "stubs/data/backend.json") {
 
     fun close() {
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        // what the destroyed screens posted, such as a shown snackbar's dismissal, which the process-wide
+        // SnackbarManager waits for before it shows the next test's snackbars
+        shadowOf(Looper.getMainLooper()).idle()
         // the trees the Application planted outlive it in this JVM, writing to its closed database
         Timber.uprootAll()
         server.stop()

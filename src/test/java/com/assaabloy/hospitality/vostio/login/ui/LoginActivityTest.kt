@@ -63,7 +63,7 @@ class LoginActivityTest {
             }
             gate.submit(form, username, password)
             val expected = activity.getString(message)
-            until { expected in snackbarTexts(activity.window.decorView) && form.loginButton.isEnabled }
+            until({ "${snackbarTexts(activity.window.decorView)} ${form.loginButton.isEnabled}" }) { expected in snackbarTexts(activity.window.decorView) && form.loginButton.isEnabled }
             assertFalse(activity.isFinishing)
             assertNull(shadowOf(activity).nextStartedActivity)
         }
