@@ -14,7 +14,7 @@ import com.assaabloy.hospitality.vostio.R
 import com.assaabloy.hospitality.vostio.ServiceToolApplication
 import com.assaabloy.hospitality.vostio.security.SecurityActivity
 import com.assaabloy.hospitality.vostio.ui.BehindGate
-import com.assaabloy.hospitality.vostio.ui.BehindGate.Companion.until
+import app.data.BackendFixture.Companion.until
 import com.assaabloy.hospitality.vostio.ui.MainActivity
 import com.gardador.servicetool.common_android.LoadState
 import com.google.android.material.bottomnavigation.BottomNavigationView

@@ -2,6 +2,7 @@ package app.braravia
 
 import android.view.View
 import android.widget.TextView
+import app.data.BackendFixture
 import com.assaabloy.hospitality.vostio.R
 import com.assaabloy.hospitality.vostio.ServiceToolApplication
 import com.assaabloy.hospitality.vostio.ui.BehindGate
@@ -33,7 +34,7 @@ class PowerOpenScreenTest {
 
     private fun title(): String = app.screen()!!.requireView().findViewById<TextView>(R.id.power_open_title).text.toString()
 
-    private fun ready() = BehindGate.until({ "${button().visibility} ${button().isEnabled}" }) {
+    private fun ready() = BackendFixture.until({ "${button().visibility} ${button().isEnabled}" }) {
         button().visibility == View.VISIBLE && button().isEnabled
     }
 
@@ -45,7 +46,7 @@ class PowerOpenScreenTest {
         ready()
         assertEquals(app.main.getString(R.string.power_open_title_power_open), title())
         button().performClick()
-        BehindGate.until({ "${app.snackbar()}" }) { app.snackbar() == app.main.getString(R.string.power_open_success) }
+        BackendFixture.until({ "${app.snackbar()}" }) { app.snackbar() == app.main.getString(R.string.power_open_success) }
         assertEquals(1L, state.number("door.powerOpens"))
     }
 
@@ -60,7 +61,7 @@ class PowerOpenScreenTest {
         ready()
         button().performClick()
         val error = app.main.getString(R.string.exception_something_went_wrong)
-        BehindGate.until({ "${app.snackbar()}" }) { app.snackbar() == error }
+        BackendFixture.until({ "${app.snackbar()}" }) { app.snackbar() == error }
         assertEquals(0L, state.number("door.powerOpens", 0))
         ready()
     }

@@ -9,7 +9,7 @@ import app.home.LockConfigViewModel
 import com.assaabloy.hospitality.vostio.R
 import com.assaabloy.hospitality.vostio.ServiceToolApplication
 import com.assaabloy.hospitality.vostio.ui.BehindGate
-import com.assaabloy.hospitality.vostio.ui.BehindGate.Companion.until
+import app.data.BackendFixture.Companion.until
 import com.assaabloy.hospitality.vostio.ui.MainActivity
 import com.assaabloy.hospitality.vostio.ui.analysis.LockBehindGate
 import org.bouncycastle.util.encoders.Hex

@@ -1,6 +1,7 @@
 package app.garlatec
 
 import android.widget.Button
+import app.data.BackendFixture
 import com.assaabloy.hospitality.vostio.R
 import com.assaabloy.hospitality.vostio.ServiceToolApplication
 import com.assaabloy.hospitality.vostio.ui.BehindGate
@@ -41,7 +42,7 @@ class FirmwareUpdateScreenTest {
         val lock = cable.plug("lockop-a")
         main.navigationController.openLockConfig(101)
         var button: Button? = null
-        BehindGate.until {
+        BackendFixture.until {
             button = main.supportFragmentManager.findFragmentByTag("ApplyConfigFragment")?.view?.findViewById(R.id.apply_button)
             button?.text?.isNotEmpty() == true
         }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.assaabloy.hospitality.vostio.R
 import com.assaabloy.hospitality.vostio.ServiceToolApplication
 import com.assaabloy.hospitality.vostio.ui.BehindGate
-import com.assaabloy.hospitality.vostio.ui.BehindGate.Companion.until
+import app.data.BackendFixture.Companion.until
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.ObjectNode

@@ -8,7 +8,7 @@ import app.home.HomeScreensTest.Companion.texts
 import com.assaabloy.hospitality.vostio.R
 import com.assaabloy.hospitality.vostio.ServiceToolApplication
 import com.assaabloy.hospitality.vostio.ui.BehindGate
-import com.assaabloy.hospitality.vostio.ui.BehindGate.Companion.until
+import app.data.BackendFixture.Companion.until
 import com.assaabloy.hospitality.vostio.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import app.core2.UserPreferences
+import app.data.BackendFixture.Companion.until
 import app.di.LoginFragment
 import com.assaabloy.hospitality.vostio.ServiceToolApplication
 import com.assaabloy.hospitality.vostio.login.ui.LoginActivity
@@ -96,18 +97,5 @@ class BehindGate(seed: String = "stubs/data/backend.json") {
         server.stop()
         // FileProvider keeps each authority's roots for the process; the next test has another cache directory
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
-    }
-
-    companion object {
-        /** Runs the main looper until [done] holds (60 s at most). */
-        fun until(state: () -> String = { "" }, done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 60_000
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (done()) return
-                Thread.sleep(10)
-            }
-            throw AssertionError("timed out, ${state()}")
-        }
     }
 }

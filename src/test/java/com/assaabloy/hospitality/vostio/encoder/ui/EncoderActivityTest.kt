@@ -101,7 +101,7 @@ class EncoderActivityTest {
     /** The next activity start the app asks for that matches [wanted]. */
     private fun started(wanted: (Intent) -> Boolean): Intent {
         var intent: Intent? = null
-        BehindGate.until { intent = shadowOf(app).nextStartedActivity?.takeIf(wanted); intent != null }
+        BackendFixture.until { intent = shadowOf(app).nextStartedActivity?.takeIf(wanted); intent != null }
         return intent!!
     }
 

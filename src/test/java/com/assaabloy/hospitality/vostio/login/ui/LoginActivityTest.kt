@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.assaabloy.hospitality.vostio.login.R
 import com.assaabloy.hospitality.vostio.ServiceToolApplication
 import com.assaabloy.hospitality.vostio.ui.BehindGate
-import com.assaabloy.hospitality.vostio.ui.BehindGate.Companion.until
+import app.data.BackendFixture.Companion.until
 import kotlinx.android.synthetic.main.fragment_login.loginButton
 import kotlinx.android.synthetic.main.fragment_login.passwordEditText
 import kotlinx.android.synthetic.main.fragment_login.usernameEditText

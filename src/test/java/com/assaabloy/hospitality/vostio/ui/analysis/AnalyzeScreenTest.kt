@@ -2,6 +2,7 @@ package com.assaabloy.hospitality.vostio.ui.analysis
 
 import android.view.View
 import android.widget.TextView
+import app.data.BackendFixture
 import app.injectors.FirmwareErrorFragment
 import app.lock.LockViewModel
 import app.lockinfo.LockInfoFragment
@@ -50,7 +51,7 @@ class AnalyzeScreenTest {
             val state = app.plug(name).state()
             app.readLock()
             val accessPoint = state.number("accessPoint.id").toInt()
-            BehindGate.until({ "${app.lockViewModel.uiState}" }) {
+            BackendFixture.until({ "${app.lockViewModel.uiState}" }) {
                 app.lockViewModel.lockInfoLiveData.value?.lockParameters?.accessPointId == accessPoint &&
                     app.lockViewModel.uiState is LockViewModel.LockInfoFetchedState &&
                     text(analyze(), R.id.analysis_door_name) == door
@@ -73,14 +74,14 @@ class AnalyzeScreenTest {
     fun noLockShowsTheErrorAndAFactoryKeyTheFactoryReset() {
         app.select(R.id.action_analyze)
         app.readLock()
-        BehindGate.until({ "${app.lockViewModel.uiState}" }) { app.lockViewModel.uiState is LockViewModel.ErrorState }
+        BackendFixture.until({ "${app.lockViewModel.uiState}" }) { app.lockViewModel.uiState is LockViewModel.ErrorState }
         val error = app.main.getString(R.string.exception_no_lock_connection)
         assertEquals(error, (app.lockViewModel.uiState as LockViewModel.ErrorState).message)
-        BehindGate.until({ "${app.snackbar()}" }) { app.snackbar() == error }
+        BackendFixture.until({ "${app.snackbar()}" }) { app.snackbar() == error }
 
         app.plug("lockop-a", userKey = false)
         app.readLock()
-        BehindGate.until({ "${app.lockViewModel.uiState} ${app.screen()}" }) { app.screen() is FirmwareErrorFragment }
+        BackendFixture.until({ "${app.lockViewModel.uiState} ${app.screen()}" }) { app.screen() is FirmwareErrorFragment }
         assertTrue((app.lockViewModel.uiState as LockViewModel.FactoryResetState).isFactoryKey())
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.data.BackendFixture
 import app.lock.LockViewModel
 import app.usb.connection.CableMonitor
 import com.assaabloy.hospitality.vostio.R
@@ -55,7 +56,7 @@ class LockBehindGate(val gate: BehindGate = BehindGate()) {
 
     fun select(itemId: Int) {
         main.findViewById<BottomNavigationView>(R.id.main_navigation_bar).selectedItemId = itemId
-        BehindGate.until { main.supportFragmentManager.executePendingTransactions(); true }
+        BackendFixture.until { main.supportFragmentManager.executePendingTransactions(); true }
     }
 
     /** On the analyze screen: a tap on the shown lock info tab reads the lock again (as its swipe-down does). */
@@ -82,7 +83,7 @@ class LockBehindGate(val gate: BehindGate = BehindGate()) {
         gate.open(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).setClass(main, MainActivity::class.java)
             .putExtra(UsbManager.EXTRA_DEVICE, usbDevice))
         runStartedServices()
-        BehindGate.until({ "cable ${main.usbConnection.status}" }) {
+        BackendFixture.until({ "cable ${main.usbConnection.status}" }) {
             main.usbConnection.status == CableMonitor.CableStatus.USB_CONNECTED_IDLE
         }
         return lock!!
@@ -93,7 +94,7 @@ class LockBehindGate(val gate: BehindGate = BehindGate()) {
         lock!!.pullCable()
         shadowOf(main.getSystemService(Context.USB_SERVICE) as UsbManager).removeUsbDevice(device!!)
         main.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED))
-        BehindGate.until({ "cable ${main.usbConnection.status}" }) {
+        BackendFixture.until({ "cable ${main.usbConnection.status}" }) {
             runStartedServices()
             main.usbConnection.status == CableMonitor.CableStatus.CABLE_DISCONNECTED
         }
@@ -118,9 +119,9 @@ class LockBehindGate(val gate: BehindGate = BehindGate()) {
     companion object {
         private var devices = 0
 
-        /** Waits as BehindGate.until does, letting the main looper's clock run (the view models' delays). */
+        /** Waits as BackendFixture.until does, letting the main looper's clock run (the view models' delays). */
         fun await(state: () -> String = { "" }, done: () -> Boolean) =
-            BehindGate.until(state) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+            BackendFixture.until(state) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
 
         /** The TextViews shown in [view]'s tree (dialogs and snackbars included when given their root). */
         fun texts(view: View): List<String> = when (view) {

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.core2.DateTimes
+import app.data.BackendFixture
 import app.lock.LockViewModel
 import com.assaabloy.hospitality.vostio.R
 import com.assaabloy.hospitality.vostio.ServiceToolApplication
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 import org.threeten.bp.ZoneId
 
 /** The analyze screen's log tab behind the gate, with the stand-in lock on the cable (J18, J19). */
@@ -42,9 +41,9 @@ class LogScreenTest {
     /** Reads the plugged lock on the info tab, then opens the log tab and waits for its read. */
     private fun openLog(): RecyclerView {
         app.readLock()
-        BehindGate.until({ "${app.lockViewModel.uiState}" }) { app.lockViewModel.uiState is LockViewModel.LockInfoFetchedState }
+        BackendFixture.until({ "${app.lockViewModel.uiState}" }) { app.lockViewModel.uiState is LockViewModel.LockInfoFetchedState }
         app.screen()!!.requireView().findViewById<View>(R.id.analyze_tab_lock_log).performClick()
-        BehindGate.until({ "${app.lockViewModel.uiState}" }) { app.lockViewModel.uiState is LockViewModel.LockLogsFetchedState }
+        BackendFixture.until({ "${app.lockViewModel.uiState}" }) { app.lockViewModel.uiState is LockViewModel.LockLogsFetchedState }
         return log().findViewById(R.id.recycler_view)
     }
 
@@ -76,12 +75,10 @@ class LogScreenTest {
 
         val export = log().findViewById<View>(R.id.log_export_button)
         assertEquals(View.VISIBLE, export.visibility)
-        // FileProvider keeps each authority's roots in a static cache, which outlives an earlier test's app directories
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         export.performClick()
         var chooser: Intent? = null
         // the starts the app asked for earlier (the security screen, the lock-connected notice) may still come in
-        BehindGate.until { chooser = shadowOf(app.main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }; chooser != null }
+        BackendFixture.until { chooser = shadowOf(app.main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }; chooser != null }
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
