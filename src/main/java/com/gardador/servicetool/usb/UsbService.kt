@@ -281,9 +281,9 @@ class UsbService : LifecycleService() {
             return
         }
 
-        // Reading the content marks the event handled, so it is read once for the log and the
-        // notification.
-        val event = connectionStatue.getContentIfNotHandled()
+        // The event is only peeked at for the log and the notification: the screens observing the
+        // same events (lock info, encoder) must still receive it.
+        val event = connectionStatue.getContentIfNotHandled(false)
         Logger.tree.i("USBService - connectionStatue: " + event)
         updateNotification(event)
     }
@@ -476,9 +476,9 @@ class UsbService : LifecycleService() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
-        // Reading the event here marks it handled, so the observer will not see it again. When
-        // there is no pending event, the disconnected text is shown.
-        val connectionEvent = usbConnection.connectionEvents.value?.getContentIfNotHandled() ?: ConnectionEvent.ON_USB_DISCONNECTED
+        // The pending event is only peeked at, so the screens still receive it. When there is no
+        // pending event, the disconnected text is shown.
+        val connectionEvent = usbConnection.connectionEvents.value?.getContentIfNotHandled(false) ?: ConnectionEvent.ON_USB_DISCONNECTED
         val notification = buildNotification(connectionEvent)
         // This is repeated on every start, since each startForegroundService call must be followed
         // by startForeground.

@@ -215,14 +215,15 @@ class EncoderActivityTest {
     private fun usersSystem(): String = users.userLiveData.value!!.systemId.toString()
 
     @Test
-    fun aDroppedConnectionShowsTheFailScreen() {
+    fun unpluggingTheEncoderClosesItsScreen() {
         enrolled("Lobby")
         val activity = open()
         activity.awaitScreen<StartFragment>()
+        // as Android reports it: the accessory leaves the USB manager, which broadcasts the detach UsbService listens to
         encoder!!.unplug()
-        activity.click(R.id.start_update_option)
-        val fail = activity.awaitScreen<FailFragment>()
-        BackendFixture.until { fail.text(R.id.fail_message).isNotBlank() }
+        shadowOf(app.getSystemService(UsbManager::class.java)).setAttachedUsbAccessory(null)
+        app.sendBroadcast(Intent(UsbManager.ACTION_USB_ACCESSORY_DETACHED))
+        LockBehindGate.await({ "cable ${main.usbConnection.status}" }) { signedIn.runStartedServices(); activity.isFinishing }
     }
 
     @Test

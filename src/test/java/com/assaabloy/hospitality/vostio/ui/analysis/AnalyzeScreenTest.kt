@@ -42,14 +42,13 @@ class AnalyzeScreenTest {
 
     private fun text(view: View, id: Int): String = view.findViewById<TextView>(id).text.toString()
 
-    /** J17: each stand-in lock put on the cable and read on the lock info tab shows its values and its door, and gets its door's cancel list. */
+    /** J17: each stand-in lock put on the cable while the analyze screen is shown is read with no tap, shows its values and its door, and gets its door's cancel list. */
     @Test
     fun lockInfoShowsTheValuesOfEachLock() {
         app.select(R.id.action_analyze)
         // doors and cancel lists (registration numbers) of the backend seed's access points 101 and 102
         for ((name, door, cancelled) in listOf(Triple("lockop-a", "Room 101", listOf(7001L, 7002L)), Triple("lockop-b", "Room 102", listOf()))) {
             val state = app.plug(name).state()
-            app.readLock()
             val accessPoint = state.number("accessPoint.id").toInt()
             BackendFixture.until({ "${app.lockViewModel.uiState}" }) {
                 app.lockViewModel.lockInfoLiveData.value?.lockParameters?.accessPointId == accessPoint &&
@@ -69,7 +68,7 @@ class AnalyzeScreenTest {
         }
     }
 
-    /** J17's branches: a read without a lock shows the code's error; a lock still on the factory key opens the factory-reset screen. */
+    /** J17's branches: a read without a lock shows the code's error; a lock still on the factory key, read as it is plugged, opens the factory-reset screen. */
     @Test
     fun noLockShowsTheErrorAndAFactoryKeyTheFactoryReset() {
         app.select(R.id.action_analyze)
@@ -80,7 +79,6 @@ class AnalyzeScreenTest {
         BackendFixture.until({ "${app.snackbar()}" }) { app.snackbar() == error }
 
         app.plug("lockop-a", userKey = false)
-        app.readLock()
         BackendFixture.until({ "${app.lockViewModel.uiState} ${app.screen()}" }) { app.screen() is FirmwareErrorFragment }
         assertTrue((app.lockViewModel.uiState as LockViewModel.FactoryResetState).isFactoryKey())
     }

@@ -38,9 +38,8 @@ class LogScreenTest {
 
     private fun log(): View = app.screen()!!.childFragmentManager.findFragmentByTag("LogFragment")!!.requireView()
 
-    /** Reads the plugged lock on the info tab, then opens the log tab and waits for its read. */
+    /** Waits for the read of the lock plugged on the info tab, then opens the log tab and waits for its read. */
     private fun openLog(): RecyclerView {
-        app.readLock()
         BackendFixture.until({ "${app.lockViewModel.uiState}" }) { app.lockViewModel.uiState is LockViewModel.LockInfoFetchedState }
         app.screen()!!.requireView().findViewById<View>(R.id.analyze_tab_lock_log).performClick()
         BackendFixture.until({ "${app.lockViewModel.uiState}" }) { app.lockViewModel.uiState is LockViewModel.LockLogsFetchedState }
