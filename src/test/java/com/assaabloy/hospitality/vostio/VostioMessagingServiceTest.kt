@@ -1,68 +1,66 @@
 package com.assaabloy.hospitality.vostio
 
-import app.core.LockConfigRepository
-import app.data.BackendFixture
 import app.data.BackendFixture.Companion.await
 import app.data.BackendFixture.Companion.until
-import app.di4.ServiceToolModule
-import com.gardador.servicetool.common_android.LoadState
+import com.assaabloy.hospitality.vostio.ui.BehindGate
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 
-/** J8: a new push token is registered with the backend; a "door config changed" message fetches that door's config. */
+/**
+ * J8 behind the gate: the manifest's messaging service, created and destroyed as Android does it with the
+ * app's graph, registers a new push token with the backend and fetches the config of a door a message names.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = ServiceToolApplication::class)
 class VostioMessagingServiceTest {
-    private val backend = BackendFixture()
+    private val gate = BehindGate()
+    private lateinit var controller: ServiceController<VostioMessagingService>
 
     @After
-    fun close() = backend.close()
+    fun close() = gate.close()
+
+    /** Signs in (the home screen keeps the door list observed), creates the service and waits for room 102's config in the database. */
+    private fun room102(): Pair<VostioMessagingService, String> {
+        gate.signIn()
+        assertNotNull(FirebaseMessaging.getInstance())
+        controller = Robolectric.buildService(VostioMessagingService::class.java).create()
+        val service = controller.get()
+        val systemId = service.userRepository!!.userLiveData.value!!.systemId
+        val door = await(service.lockConfigRepository.getLockConfigStatus(systemId, 102)) { it?.lockConfig?.version == "3" }!!
+        gate.restart("stubs/data/backend-other.json") // where room 102's config is version 4
+        return service to door.lockConfig.doorId.toString()
+    }
+
+    private fun message(key: String, value: String) = RemoteMessage.Builder("sender@fcm.googleapis.com").addData(key, value).build()
 
     @Test
     fun aNewTokenIsRegisteredAndAChangedDoorIsFetched() {
-        backend.signIn()
-        val user = await(backend.userRepository.userLiveData) { it != null }!!
-        val module = ServiceToolModule()
-        val repository = LockConfigRepository(backend.appExecutors, module.provideLockDao(backend.db),
-            module.provideKeyDao(backend.db), backend.userRepository, backend.db)
-        // the home screen keeps the door list observed
-        val statuses = repository.getLockConfigStatuses(backend.app, user.systemId)
-        statuses.observeForever { }
-        val doors = await(statuses) { it?.status == LoadState.SUCCESS && it.data?.size == 3 }!!.data!!
-        val room102 = doors.first { it.lockConfig.accessPointId == 102 }.lockConfig.doorId
-        backend.restart("stubs/data/backend-other.json")
-
-        val service = Robolectric.buildService(VostioMessagingService::class.java).get()
-        service.userRepository = backend.userRepository
-        service.lockConfigRepository = repository
-        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").addData("doorId", room102.toString()).build())
-        await(repository.getLockConfigStatus(user.systemId, 102)) { it?.lockConfig?.version == "4" }
+        val (service, doorId) = room102()
+        val systemId = service.userRepository!!.userLiveData.value!!.systemId
+        service.onMessageReceived(message("doorId", doorId))
+        await(service.lockConfigRepository.getLockConfigStatus(systemId, 102)) { it?.lockConfig?.version == "4" }
 
         service.onNewToken("token-1")
-        until { backend.server.system(user.systemId.toString()).path("pushTokens").has("token-1") }
+        until { gate.server.system(systemId.toString()).path("pushTokens").has("token-1") }
+        controller.destroy()
     }
 
     @Test
     fun aMessageWithoutADoorIdIsIgnored() {
-        backend.signIn()
-        val user = await(backend.userRepository.userLiveData) { it != null }!!
-        val module = ServiceToolModule()
-        val repository = LockConfigRepository(backend.appExecutors, module.provideLockDao(backend.db),
-            module.provideKeyDao(backend.db), backend.userRepository, backend.db)
-        val statuses = repository.getLockConfigStatuses(backend.app, user.systemId)
-        statuses.observeForever { }
-        await(statuses) { it?.status == LoadState.SUCCESS && it.data?.size == 3 }
-        backend.restart("stubs/data/backend-other.json")
-
-        val service = Robolectric.buildService(VostioMessagingService::class.java).get()
-        service.userRepository = backend.userRepository
-        service.lockConfigRepository = repository
-        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").addData("other", "x").build())
+        val (service, _) = room102()
+        service.onMessageReceived(message("other", "x"))
         Thread.sleep(300)
-        assertEquals("3", await(repository.getLockConfigStatus(user.systemId, 102)) { it != null }!!.lockConfig.version)
+        val systemId = service.userRepository!!.userLiveData.value!!.systemId
+        assertEquals("3", await(service.lockConfigRepository.getLockConfigStatus(systemId, 102)) { it != null }!!.lockConfig.version)
+        controller.destroy()
     }
 }

@@ -33,7 +33,7 @@ import timber.log.Timber
  */
 class BehindGate(seed: String = "stubs/data/backend.json") {
     val app: ServiceToolApplication = ApplicationProvider.getApplicationContext()
-    val server: BackendServer = BackendServer.start(File(seed), 0)
+    var server: BackendServer = BackendServer.start(File(seed), 0)
     private val opened = mutableListOf<ActivityController<*>>()
 
     init {
@@ -47,6 +47,13 @@ class BehindGate(seed: String = "stubs/data/backend.json") {
         val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
         info.signingInfo = SigningInfo()
         shadowOf(info.signingInfo).setSignatures(arrayOf(Signature("3082010a0282010100c0ffee")))
+    }
+
+    /** The server again on the same port, from another seed. */
+    fun restart(seed: String) {
+        val port = server.baseUrl().substringAfterLast(':').trim('/').toInt()
+        server.stop()
+        server = BackendServer.start(File(seed), port)
     }
 
     /** Opens LoginActivity as for a returning user (consent answered) and returns its sign-in form once shown. */
