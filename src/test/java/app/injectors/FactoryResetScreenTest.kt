@@ -2,12 +2,10 @@ package app.injectors
 
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import com.assaabloy.hospitality.vostio.R
 import com.assaabloy.hospitality.vostio.ServiceToolApplication
 import com.assaabloy.hospitality.vostio.ui.BehindGate
 import com.assaabloy.hospitality.vostio.ui.MainActivity
-import com.assaabloy.hospitality.vostio.ui.analysis.AnalysisViewModel
 import com.assaabloy.hospitality.vostio.ui.analysis.LockBehindGate
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
@@ -61,8 +59,7 @@ class FactoryResetScreenTest {
         val main = cable.main
         val lock = cable.plug("lockop-a", userKey = false)
         main.findViewById<BottomNavigationView>(R.id.main_navigation_bar).selectedItemId = R.id.action_analyze
-        LockBehindGate.await { main.supportFragmentManager.fragments.any { it.javaClass.simpleName == "AnalyzeFragment" && it.isResumed } }
-        ViewModelProvider(main, main.viewModelFactory)[AnalysisViewModel::class.java].requestLockInfo()
+        // the lock info tab reads the lock the cable connected before the screen opened (the plug's event is still unhandled)
 
         val texts = { LockBehindGate.texts(main.window.decorView) }
         LockBehindGate.await({ "${cable.lockViewModel.uiState} ${texts()}" }) {
