@@ -335,7 +335,8 @@ class EncoderActivityTest {
         form.findViewById<Switch>(R.id.manage_network_dhcp_button).isChecked = true
         fun refused(message: Int) {
             form.findViewById<View>(R.id.manage_network_apply_button).performClick()
-            BackendFixture.until { activity.getString(message) in snackbarTexts(activity.window.decorView) }
+            // the clock runs, so a snackbar still shown slides out before the next one is shown
+            LockBehindGate.await { activity.getString(message) in snackbarTexts(activity.window.decorView) }
         }
         ip.setText("10.20.30")
         refused(R.string.network_invalid_ip)
