@@ -4,16 +4,19 @@ import app.core2.UserPreferences
 import app.data.BackendFixture
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession
 import com.gardador.servicetool.common_android.LoadState
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.ZonedDateTime
 import java.util.UUID
 
-/** J4: signing in through UserRepository against the Cognito and backend stand-ins. */
+/** J4, J5: signing in through UserRepository against the Cognito and backend stand-ins; the session's refresh and end. */
 @RunWith(RobolectricTestRunner::class)
 class UserRepositoryTest {
     private val backend = BackendFixture()
@@ -50,20 +53,26 @@ class UserRepositoryTest {
     }
 
     @Test
-    fun signOutAndAnIdleSessionEndTheSession() {
+    fun aRefreshRegistersThePushTokenAndSignOutOrIdlenessEndTheSession() {
         backend.signIn()
         BackendFixture.await(backend.userRepository.userLiveData) { it != null }
+        var failure: LoginProvider.LoginFailure? = null
+        val listener = object : LoginProvider.LoginListener {
+            override fun onSuccess(session: CognitoUserSession) {}
+            override fun onFailure(reason: LoginProvider.LoginFailure) { failure = reason }
+        }
+        // a refresh of the live session registers the phone's push token (Firebase started as the host does)
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${backend.app.packageName}.firebaseinitprovider")
+        backend.userRepository.updateSession(listener)
+        val token = FirebaseMessaging.getInstance().token.result
+        BackendFixture.until { backend.server.system("050d8f69-a1cc-4459-89b7-210771ce8428").path("pushTokens").has(token) }
         backend.userRepository.logout()
         assertNull(backend.userRepository.userLiveData.value)
         assertEquals(LoadState.ERROR, backend.userRepository.prerequisites.value!!.status)
 
         backend.signIn()
         UserPreferences(backend.app).setLastSuccessTimestamp(ZonedDateTime.now().minusHours(2))
-        var failure: LoginProvider.LoginFailure? = null
-        backend.userRepository.updateSession(object : LoginProvider.LoginListener {
-            override fun onSuccess(session: CognitoUserSession) {}
-            override fun onFailure(reason: LoginProvider.LoginFailure) { failure = reason }
-        })
+        backend.userRepository.updateSession(listener)
         val message = backend.app.getString(R.string.login_inactivity_logout)
         assertEquals(message, failure!!.reason)
         assertEquals(message, backend.userRepository.prerequisites.value!!.message)
