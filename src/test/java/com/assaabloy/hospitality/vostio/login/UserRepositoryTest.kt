@@ -55,7 +55,7 @@ class UserRepositoryTest {
     @Test
     fun aRefreshRegistersThePushTokenAndSignOutOrIdlenessEndTheSession() {
         backend.signIn()
-        BackendFixture.await(backend.userRepository.userLiveData) { it != null }
+        val user = BackendFixture.await(backend.userRepository.userLiveData) { it != null }!!
         var failure: LoginProvider.LoginFailure? = null
         val listener = object : LoginProvider.LoginListener {
             override fun onSuccess(session: CognitoUserSession) {}
@@ -65,7 +65,7 @@ class UserRepositoryTest {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${backend.app.packageName}.firebaseinitprovider")
         backend.userRepository.updateSession(listener)
         val token = FirebaseMessaging.getInstance().token.result
-        BackendFixture.until { backend.server.system("050d8f69-a1cc-4459-89b7-210771ce8428").path("pushTokens").has(token) }
+        BackendFixture.until { backend.server.system(user.systemId.toString()).path("pushTokens").has(token) }
         backend.userRepository.logout()
         assertNull(backend.userRepository.userLiveData.value)
         assertEquals(LoadState.ERROR, backend.userRepository.prerequisites.value!!.status)
