@@ -11,9 +11,12 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import com.assaabloy.hospitality.vostio.AppLogRepository
 import com.assaabloy.hospitality.vostio.R
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession
 import com.assaabloy.hospitality.vostio.ServiceToolApplication
+import com.assaabloy.hospitality.vostio.login.LoginProvider
 import com.assaabloy.hospitality.vostio.security.SecurityActivity
 import com.assaabloy.hospitality.vostio.ui.BehindGate
+import app.core2.UserPreferences
 import app.data.BackendFixture.Companion.until
 import com.assaabloy.hospitality.vostio.ui.MainActivity
 import com.gardador.servicetool.common_android.LoadState
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.threeten.bp.ZonedDateTime
 import java.io.File
 
 /** J31, J32 and J6's button on the settings tab, behind the gate with tech1 signed in. */
@@ -137,14 +141,30 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun signOutEndsTheSessionAndTheAppLeavesTheMainScreens() {
-        val page = settings()
-        page.requireView().findViewById<View>(R.id.settings_sign_out).performClick()
-        var next: List<Intent> = emptyList()
-        until { next = started(); next.isNotEmpty() }
-        assertNull(page.userRepository.userLiveData.value)
-        assertEquals(LoadState.ERROR, page.userRepository.prerequisites.value!!.status)
-        // the startup state asks for the sign-in, but the security gate, still in force here, comes first
-        assertEquals(SecurityActivity::class.java.name, next.single().component!!.className)
+    fun signOutOrIdlenessAtTheReturnToTheForegroundEndsTheSessionAndTheAppLeavesTheMainScreens() {
+        for (idle in listOf(false, true)) {
+            val page = settings()
+            if (idle) {
+                // J5: a session refresh watches the returns to the foreground (this one while the app is away); one
+                // more than the session's timeout after the last refresh signs the user out
+                gate.leave()
+                var refreshed = false
+                page.userRepository.updateSession(object : LoginProvider.LoginListener {
+                    override fun onSuccess(session: CognitoUserSession) { refreshed = true }
+                    override fun onFailure(reason: LoginProvider.LoginFailure) {}
+                })
+                until { refreshed }
+                UserPreferences(main).setLastSuccessTimestamp(ZonedDateTime.now().minusHours(2))
+                gate.comeBack()
+                assertEquals(main.getString(R.string.login_inactivity_logout), page.userRepository.prerequisites.value!!.message)
+            } else page.requireView().findViewById<View>(R.id.settings_sign_out).performClick()
+            var next: List<Intent> = emptyList()
+            until { next = started(); next.isNotEmpty() }
+            assertNull(page.userRepository.userLiveData.value)
+            assertEquals(LoadState.ERROR, page.userRepository.prerequisites.value!!.status)
+            // the startup state asks for the sign-in, but the security gate, still in force here, comes first (on the
+            // return to the foreground too)
+            assertEquals(setOf(SecurityActivity::class.java.name), next.map { it.component!!.className }.toSet())
+        }
     }
 }

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.provider.FirebaseInitProvider;
 import java.io.File;
@@ -60,6 +61,7 @@ public class AppStart {
         }
         // what the host does at the process' start (Robolectric creates no manifest providers)
         Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         AndroidKeyStoreStandIn.install();
         // the APK as installed here carries no signing info: it gets one certificate, not one of those expected
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());

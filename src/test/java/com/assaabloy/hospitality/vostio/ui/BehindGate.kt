@@ -5,6 +5,10 @@ import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.os.Looper
 import androidx.core.content.FileProvider
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.core2.UserPreferences
 import app.data.BackendFixture.Companion.until
@@ -37,8 +41,10 @@ class BehindGate(seed: String = "stubs/data/backend.json") {
     private val opened = mutableListOf<ActivityController<*>>()
 
     init {
+        newProcess()
         // what the host does at the process' start (Robolectric creates no manifest providers)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         AndroidKeyStoreStandIn.install()
         System.setProperty("region.EMEA.baseUrl", server.baseUrl())
         System.setProperty("region.EMEA.userPoolId", "stand-in-pool")
@@ -94,6 +100,15 @@ class BehindGate(seed: String = "stubs/data/backend.json") {
         opened.first { it.get() === main }.newIntent(intent)
     }
 
+    /** Takes the app to the background: every open screen stopped, long enough for the process to count as gone. */
+    fun leave() {
+        opened.forEach { it.pause().stop() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /** Brings the app back to the foreground after [leave]. */
+    fun comeBack() = opened.forEach { it.restart().resume() }
+
     fun close() {
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         // what the destroyed screens posted, such as a shown snackbar's dismissal, which the process-wide
@@ -104,5 +119,17 @@ class BehindGate(seed: String = "stubs/data/backend.json") {
         server.stop()
         // FileProvider keeps each authority's roots for the process; the next test has another cache directory
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        newProcess()
+    }
+
+    /**
+     * androidx.startup and the process lifecycle keep what the first test in this JVM gave them (its Application, its
+     * screens' counts, its observers); each test, and what runs after it, starts them as a new process has them.
+     */
+    private fun newProcess() {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val owner = ProcessLifecycleOwner.get()
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true, "registry" to LifecycleRegistry(owner))
+            .forEach { (field, value) -> owner.javaClass.getDeclaredField(field).apply { isAccessible = true }.set(owner, value) }
     }
 }
