@@ -9,9 +9,9 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession
 import com.assaabloy.hospitality.vostio.AppLogRepository
 import com.assaabloy.hospitality.vostio.R
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession
 import com.assaabloy.hospitality.vostio.ServiceToolApplication
 import com.assaabloy.hospitality.vostio.login.LoginProvider
 import com.assaabloy.hospitality.vostio.security.SecurityActivity
