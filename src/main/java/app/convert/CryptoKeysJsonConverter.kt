@@ -22,9 +22,9 @@ class CryptoKeysJsonConverter {
             n = mapper.readTree(value)
         } catch (e: IOException) {
             Logger.logException(e)
-            // The message contains the whole input, which here holds key material and ends up
+            // The message leaves out the input, which here holds key material and would end up
             // wherever the exception is reported.
-            throw IllegalArgumentException("Unable to deserialize: $value")
+            throw IllegalArgumentException("Unable to deserialize crypto keys JSON")
         }
 
         val base64 = BaseEncoding.base64()
