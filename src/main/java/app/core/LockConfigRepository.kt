@@ -340,9 +340,13 @@ class LockConfigRepository(
         // The saved rows are reloaded from the database, so the published list includes status
         // joins, not just the server DTOs.
         val saved = loadGarlaTec(systemId)
+        currentSource?.let {
+            mergedResult.removeSource(it)
+        }
         mergedResult.addSource(saved) { newData ->
             publishConfigs(newData)
         }
+        currentSource = saved
     }
 
     private fun publishConfigs(newData: List<LockConfigAndStatus>?) {
