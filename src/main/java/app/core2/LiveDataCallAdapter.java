@@ -45,9 +45,9 @@ public class LiveDataCallAdapter<R> implements CallAdapter<R,  LiveData<ApiRespo
             @Override
             protected void onActive() {
                 super.onActive();
-                // The offline check repeats on every activation and emits an error without
-                // enqueuing, so a later activation while online can still start the call.
-                if (!isNetworkAvailable()) {
+                // The offline check repeats on every activation until the call starts and emits an
+                // error without enqueuing, so a later activation while online can still start the call.
+                if (!started.get() && !isNetworkAvailable()) {
                     postValue(new ApiResponse<>(new NetworkErrorException("device has no internet connection")));
                     return;
                 }
