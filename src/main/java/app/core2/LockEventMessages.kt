@@ -423,12 +423,11 @@ object LockEventMessages {
                         mapOf("reason" to context.getString(reason.reason.value),)
                     )
                     // If the reason also has a numeric value, the message is rendered again from
-                    // the same resource with only numericType filled, so the text with the reason
-                    // filled in is thrown away.
+                    // the same resource with both the reason and numericType filled.
                     if (reason.value != null) {
                         renderedMessage = TemplateRenderer.render(
                             context.getString(accessEvent.reasonValue!!),
-                            mapOf("numericType" to reason.value!!)
+                            mapOf("reason" to context.getString(reason.reason.value), "numericType" to reason.value!!)
                         )
                     }
                 }
