@@ -24,9 +24,10 @@ public class NetworkChecker {
 
         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
         // The capabilities can be null if the network went away after getActiveNetwork, which
-        // would throw here.
-        return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+        // counts as offline.
+        return networkCapabilities != null
+                && (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                 || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
-                || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
+                || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN));
     }
 }
