@@ -432,6 +432,7 @@ class ApplyConfigFragment : BaseNavFragment(
 
         // The sync icon is hidden on every bind and shown again only for UPLOAD_ERROR.
         applySyncIcon.hide()
+        applyButton.show()
 
         // The button defaults to the first-time apply label; statuses that already reached the
         // lock switch it to the reapply label.
@@ -497,8 +498,8 @@ class ApplyConfigFragment : BaseNavFragment(
                 }
                 showSnackbar(s)
 
-                // The button is made invisible here, and only the null-status branch hides it; no
-                // other status shows it again on a later bind.
+                // The button is made invisible here; any other status shows it again on a later
+                // bind.
                 applyButton.makeInvisible()
                 text = ""
             }
