@@ -75,13 +75,17 @@ class GarlaTecFragment : BaseNavFragment(R.layout.fragment_lock_configs), SwipeR
         // The pop waits one second so the empty list is visible briefly first. It is skipped when
         // the view is already gone, and the IllegalStateException is swallowed because the
         // fragment manager may refuse the transaction by the time the callback runs.
-        view?.postDelayed({
-            try {
-                parentFragmentManager.popBackStack()
-            } catch(e: IllegalStateException) {
-                //ignore
-            }
-        }, 1000 /*delay in ms*/)
+        view?.removeCallbacks(popRunnable)
+        view?.postDelayed(popRunnable, 1000 /*delay in ms*/)
+    }
+
+    private val popRunnable = Runnable {
+        if (view == null) return@Runnable
+        try {
+            parentFragmentManager.popBackStack()
+        } catch(e: IllegalStateException) {
+            //ignore
+        }
     }
 
     private fun updateAdapter(list: List<LockConfigAndStatus>) {
@@ -180,7 +184,7 @@ class GarlaTecFragment : BaseNavFragment(R.layout.fragment_lock_configs), SwipeR
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
 
         swipeLayout = view.findViewById(R.id.swipe_refresh)
         swipeLayout.setOnRefreshListener(this)
