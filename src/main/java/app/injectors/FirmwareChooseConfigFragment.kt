@@ -66,10 +66,9 @@ class FirmwareChooseConfigFragment :
     }
 
     private fun bindGarlaTec(list: List<DoorGroup>?) {
-        // first throws NoSuchElementException when no group has the stored name, for example after
-        // a group disappears from a later emission; only a null list gives null configs and an
-        // empty adapter.
-        val configs = list?.first { it.name == requireArguments().getString("doorGroupName") }?.configs
+        // A null list, or no group with the stored name (for example after a group disappears
+        // from a later emission), gives null configs and an empty adapter.
+        val configs = list?.firstOrNull { it.name == requireArguments().getString("doorGroupName") }?.configs
         requireView().findViewById<RecyclerView>(R.id.firmware_chooser_list)
             .also { recyclerView ->
                 recyclerView.addItemDecoration(
