@@ -723,9 +723,10 @@ class LockViewModel(
                     lockOperation.doFactoryReset(result, progressLiveData, lockConfig)
                 }
 
-                // Both states are posted one after the other. An observer that is not active in
-                // between may only see the second, loading state.
-                uiStateLiveData.postValue(FactoryResetFinishedState.create())
+                // The finished state is set synchronously on the main thread before the loading
+                // state is posted. An observer that is not active in between may only see the
+                // second, loading state.
+                uiStateLiveData.value = FactoryResetFinishedState.create()
                 uiStateLiveData.postValue(LoadingState.loadingWithDoorName(context, lockConfig.doorName))
 
                 lockOperation.setEventFiltering(false)
