@@ -33,12 +33,15 @@ class CancelledKeysParser : ResponseParser<ArrayList<CancelledKey>>() {
                                     // 6 bytes in total for each entry
                                     for (j in 0 until (inputStream.available() / 6)) {
                                         // A UID of -1 (all bits set) marks an empty entry, and its
-                                        // 2 date bytes are not read.
+                                        // 2 date bytes are skipped.
                                         when (val uid = inputStream.readInt()) {
-                                            -1 -> Logger.warn("skipping empty cancel data")
+                                            -1 -> {
+                                                inputStream.skipBytes(2)
+                                                Logger.warn("skipping empty cancel data")
+                                            }
                                             else -> {
-                                                // An empty entry consumes only 4 bytes, so the
-                                                // entries after it are read 2 bytes off the 6-byte
+                                                // An empty entry also consumes 6 bytes, so the
+                                                // entries after it stay on the 6-byte
                                                 // grid.
                                                 val date = inputStream.readUnsignedShort()
                                                 val revokedDate = date.let {
