@@ -59,8 +59,9 @@ class LockLogParser : ResponseParser<Int>() {
 
         // The log is a ring; entries after newestEntryIndex are older, so they go first, then the
         // list is sorted again.
-        val sublistA = unsortedLogs.subList(0, newestEntryIndex + 1)
-        val sublistB = unsortedLogs.subList(newestEntryIndex + 1, unsortedLogs.size)
+        val split = minOf(newestEntryIndex + 1, unsortedLogs.size)
+        val sublistA = unsortedLogs.subList(0, split)
+        val sublistB = unsortedLogs.subList(split, unsortedLogs.size)
         sortedList.addAll(sublistB)
         sortedList.addAll(sublistA)
         sortedList.sort()
@@ -91,8 +92,8 @@ class LockLogParser : ResponseParser<Int>() {
                         // Big-endian 16-bit index of the newest entry.
                         newestEntryIndex = (ByteUtils.toUnsigned(payload[0], 0xff) shl (Byte.SIZE_BITS)) or ByteUtils.toUnsigned(payload[1], 0xff)
 
-                        // Too big an index is only logged; later, getSortedLogs throws if it goes
-                        // past the entries read.
+                        // Too big an index is only logged; later, getSortedLogs limits it to the
+                        // entries read.
                         if (newestEntryIndex > 3072) {
                             Logger.info("Unable to read logs because newestEntryIndex was too big: $newestEntryIndex")
                         }
