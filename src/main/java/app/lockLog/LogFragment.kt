@@ -142,7 +142,8 @@ class LogFragment : DaggerFragment(R.layout.fragment_lock_log),
 
         // Read once at view creation; a zone that arrives later on the user does not reach the
         // existing adapter.
-        val zoneId = ZoneIds.of(userRepository.userLiveData.value?.systemZoneId)
+        val zoneId = userRepository.userLiveData.value?.systemZoneId?.let { ZoneIds.of(it) }
+                ?: ZoneIds.systemDefault()
         adapter = LockLogAdapter(zoneId)
 
         val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
