@@ -284,11 +284,13 @@ class LockInfoFragment: DaggerFragment(R.layout.fragment_lock_info), SwipeRefres
             if (powerDownCardStatus != null) {
                 powerDownView.show()
                 powerDownView.value = powerDownCardStatus.getCardActiveLabel(context)
-                // The sub value is set only when the card is active; with an inactive card, a sub
-                // value from an earlier active-card result stays on the view.
+                // The sub value is set only when the card is active; with an inactive card it is
+                // cleared.
                 if(powerDownCardStatus.getCardActive().isOne()) {
                     val subValue = powerDownCardStatus.getRegistrationNumberText(context) + ", " + powerDownCardStatus.getExpirationTimeText(context)
                     powerDownView.subValue = subValue
+                } else {
+                    powerDownView.subValue = ""
                 }
             } else {
                 powerDownView.hide()
@@ -408,6 +410,9 @@ class LockInfoFragment: DaggerFragment(R.layout.fragment_lock_info), SwipeRefres
 
     private fun showLockInfo(lockInfo: LockInfo?) {
         if (lockInfo != null) {
+            firmwareLock.show()
+            lcu.show()
+            ble.show()
             firmwareLock.value = lockInfo.firmwares.versionLock.toString()
             lcu.value = lockInfo.lockParameters.productionParameters.lcuName
             val productionTimestamp = lockInfo.lockParameters.productionParameters.productionTimestamp
@@ -461,6 +466,7 @@ class LockInfoFragment: DaggerFragment(R.layout.fragment_lock_info), SwipeRefres
         } else {
             // The "not set" message is the default and is only replaced when lockTime.isSet, so a
             // lock without a set clock shows the message instead of a time.
+            time.show()
             var timeValue = getString(R.string.lock_time_not_set_message)
             val lockTime = lockInfo.lockParameters.lockTime
             if (lockTime.isSet) {
