@@ -44,11 +44,6 @@ class SetupNavigator(activity: AppCompatActivity, private val containerId: Int) 
         TransitionInflater.from(activity).inflateTransition(R.transition.enter_admin_credentials_fragment)
 
     init {
-        // Logs the screen now in the container each time this listener fires, so returning to an
-        // earlier screen is also logged.
-        fragmentManager.addOnBackStackChangedListener {
-            logScreenView(activity)
-        }
         // The true flag makes the callbacks cover child fragments as well as top-level ones.
         fragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {
@@ -65,20 +60,6 @@ class SetupNavigator(activity: AppCompatActivity, private val containerId: Int) 
                 }
             }
         }, true)
-    }
-
-    private fun logScreenView(activity: AppCompatActivity) {
-        val currentFragment = findCurrentFragment()
-        if (currentFragment is Reloadable) {
-            val itemName = currentFragment.screenName
-            FirebaseAnalytics.getInstance(activity).logEvent(
-                FirebaseAnalytics.Event.SCREEN_VIEW,
-                Bundle().apply {
-                    putString(FirebaseAnalytics.Param.ITEM_CATEGORY, itemName)
-                    putString(FirebaseAnalytics.Param.ITEM_NAME, itemName)
-                }
-            )
-        }
     }
 
     /**
