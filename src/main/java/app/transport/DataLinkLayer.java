@@ -29,7 +29,12 @@ public class DataLinkLayer extends Transport {
         CommandFrame extractedPayload;
         do {
             CommandFrame bytesRead = inner.read(maxBytesToRead, timeoutMillis);
-            extractedPayload = decoder.decode(bytesRead);
+            try {
+                extractedPayload = decoder.decode(bytesRead);
+            } catch (Exception e) {
+                decoder.reset();
+                throw e;
+            }
         } while (extractedPayload == null);
 
         // Leftover bytes after one frame are dropped, so each read returns a single frame.
