@@ -4,6 +4,8 @@ import app.util.ThreadUtil;
 import app.io.DataConnection;
 import app.frame.CommandFrame;
 
+import java.util.Arrays;
+
 import com.gardador.servicetool.common_android.VostioException;
 
 /**
@@ -41,14 +43,14 @@ public class StreamTransport extends Transport {
                             "timeout: " + timeoutMills;
                     throw new VostioException(-3, err_msg);
                 }
-                response = new CommandFrame(buf_read);
+                response = new CommandFrame(res < readSize ? Arrays.copyOf(buf_read, res) : buf_read);
             } else {
                 ThreadUtil.sleep(10L);
             }
 
-            // The timeout is checked even after a successful read, so data that arrives late still
-            // ends in an error.
-            if (hasTimedOut(start, timeoutMills)) {
+            // The timeout is checked only while nothing has been read, so data that arrives late is
+            // still returned.
+            if (response == null && hasTimedOut(start, timeoutMills)) {
                 throw new VostioException(-3);
             }
         } while (response == null);
