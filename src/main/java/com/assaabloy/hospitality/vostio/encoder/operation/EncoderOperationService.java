@@ -108,12 +108,12 @@ public class EncoderOperationService extends DaggerService {
                             response = session.receiveResponse(20000);
                         } catch (VostioException ex) {
                             // Error -3 during download is treated as success and ends the loop.
-                            // Note that resource still holds the last LOADING value, so it is
-                            // posted again after the finally block, after the success value.
+                            // The success value is posted once, after the finally block.
                             if (ex.getCode() == -3) {
-                                liveData.postValue(Resource.success());
+                                resource = Resource.success();
                                 break;
                             }
+                            throw ex;
                         }
                     }
                 }
