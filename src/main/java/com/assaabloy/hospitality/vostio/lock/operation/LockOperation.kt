@@ -459,10 +459,10 @@ open class LockOperation(
                                     throw LockException.factory.create("bootloader version was null")
                                 }
 
-                                // The VisionStatus built here is discarded; a Vision bootloader
-                                // still returns BootloaderStatus.
+                                // A Vision bootloader is reported as VisionStatus; any other
+                                // returns BootloaderStatus.
                                 if (bootLoaderVersion.isVision()) {
-                                    LockResult.VisionStatus()
+                                    return@withContext LockResult.VisionStatus()
                                 }
                                 return@withContext LockResult.BootloaderStatus(bootLoaderVersion)
                             } else if (firstByte == 21.toByte()) { // NAK
