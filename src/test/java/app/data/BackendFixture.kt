@@ -14,6 +14,7 @@ import com.assaabloy.hospitality.vostio.login.UserRepository
 import com.gardador.servicetool.common_android.CorrelationId
 import com.gardador.servicetool.common_android.LoadState
 import com.gardador.servicetool.common_android.util.VostioEncryptor
+import com.google.firebase.provider.FirebaseInitProvider
 import app.crashlytics.CrashlyticsHelper
 import firebase.PushTokenProvider
 import firmware.FirmwareRepository
@@ -32,6 +33,7 @@ import networkdi.NetworkModule_ProvideNetworkCheckerFactory
 import networkdi.NetworkModule_ProvideNetworkMonitorFactory
 import networkdi.NetworkModule_ProvideObjectMapperFactory
 import networkdi.NetworkModule_ProvideRetrofitFactory
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import region.Region
 import services.Transport
@@ -55,6 +57,8 @@ class BackendFixture(seed: String = "stubs/data/backend.json") {
     val preferences = UserPreferences(app)
 
     init {
+        // what the host does at the process' start: the sign-out at the start fetches the push token
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
         AndroidKeyStoreStandIn.install()
         System.setProperty("region.EMEA.baseUrl", server.baseUrl())
         System.setProperty("region.EMEA.userPoolId", "stand-in-pool")

@@ -201,7 +201,7 @@ class UserRepository(
         val user = userDao.findByCredentials(systemId.toString(), username)
         if (user != null) {
             Timber.i("user already existed during login, posting isLoginRequirementsFulfilled success")
-            prerequisites.setValue(Resource.success())
+            prerequisites.postValue(Resource.success())
         } else {
             Timber.i("initiating load user")
             // The component was just built in login, so a null service here would break that
@@ -287,6 +287,7 @@ class UserRepository(
         userLiveData.setValue(null)
         appExecutors.diskIO.execute { userDao.deleteAll() }
 
+        val logoutService = apiService
         userComponent?.loginProvider()?.logout()
         userComponent = null
 
@@ -302,9 +303,9 @@ class UserRepository(
         prerequisites.setValue(Resource.error(loginMessage, null))
 
         coroutineScope.launch(ioDispatcher) {
-            // The component was cleared above, so this call normally finds no service and returns
-            // early without unregistering the token.
-            val service = apiService ?: return@launch
+            // The service was taken before the component was cleared above; without one there is
+            // nothing to unregister.
+            val service = logoutService ?: return@launch
             val fcmToken = fcm.fetchToken()
             val result = service.unregisterToken(TokenDto(fcmToken))
             withContext(mainDispatcher) {
