@@ -48,6 +48,10 @@ class LoginActivity : DaggerAppCompatActivity() {
 
     private var splashFragment: SplashFragment? = null
 
+    private var pendingLoginTransition = false
+
+    private var fragmentLifecycleCallbacks: FragmentManager.FragmentLifecycleCallbacks? = null
+
     private val viewModel: AppUpdateViewModel by viewModels { viewModelFactory }
 
     private fun startLoginTransitionDelayed() {
@@ -120,13 +124,13 @@ class LoginActivity : DaggerAppCompatActivity() {
             // but does not block login.
             if (resultCode == RESULT_OK) {
                 timber.log.Timber.i("onActivityResult got [RESULT_OK] - new update completed")
-                startLoginTransitionDelayed()
+                if (splashFragment == null) pendingLoginTransition = true else startLoginTransitionDelayed()
             } else {
                 timber.log.Timber.i("onActivityResult - failed to update app :(")
                 Snackbar.make(
                     findViewById(R.id.root_layout), getString(R.string.app_update_failed), Snackbar.LENGTH_LONG
                 ).show()
-                startLoginTransitionDelayed()
+                if (splashFragment == null) pendingLoginTransition = true else startLoginTransitionDelayed()
             }
         }
     }
@@ -207,10 +211,21 @@ class LoginActivity : DaggerAppCompatActivity() {
                     // Recording the splash fragment here lets the update result handler and the
                     // transition reach its views.
                     splashFragment = fragment
-                    viewModel.requestUpdateInfo()
+                    if (pendingLoginTransition) {
+                        pendingLoginTransition = false
+                        startLoginTransitionDelayed()
+                    } else {
+                        viewModel.requestUpdateInfo()
+                    }
                 }
             }
-        }, true)
+        }.also { fragmentLifecycleCallbacks = it }, true)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        fragmentLifecycleCallbacks?.let { fragmentManager.unregisterFragmentLifecycleCallbacks(it) }
+        fragmentLifecycleCallbacks = null
     }
 
     override fun onStop() {
