@@ -326,9 +326,9 @@ class MainViewModel(
 			} else {
 				val configLoading = pair.first?.status == LoadState.LOADING
 				val isCancelListLoading = pair.second
-				// Loading is reported only when both the lock config statuses are LOADING and the
-				// cancel-list flag is true; either one loading alone yields false.
-				if (configLoading && isCancelListLoading) {
+				// Loading is reported when either the lock config statuses are LOADING or the
+				// cancel-list flag is true; an unset flag counts as not loading.
+				if (configLoading || isCancelListLoading == true) {
 					viewModel._loading.postValue(true)
 				} else {
 					viewModel._loading.postValue(false)
