@@ -46,7 +46,7 @@ data class LockConfigPendingApplied(
         result = result * 31 + doorId.hashCode()
         result = result * 31 + lockId.hashCode()
         result = result * 31 + version.hashCode()
-        result = result * 31 + appliedOn.hashCode()
+        result = result * 31 + appliedOn.toInstant().hashCode()
         result = result * 31 + appliedBy.hashCode()
         result = result * 31 + status.hashCode()
         return result
