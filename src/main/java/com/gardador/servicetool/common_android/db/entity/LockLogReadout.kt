@@ -1,5 +1,6 @@
 package com.gardador.servicetool.common_android.db.entity
 
+import java.util.Arrays
 import java.util.Objects
 import java.util.UUID
 import app.core2.DateTimes.isSameInstant
@@ -30,11 +31,12 @@ class LockLogReadout(
     }
 
     /**
-     * Uses readoutTime and the entries list directly, so two readouts that equals accepts can
-     * still hash differently when zones or array instances differ.
+     * Uses the readoutTime instant and the entries content, so two readouts that equals accepts
+     * hash the same even when zones or array instances differ.
      */
     override fun hashCode(): Int {
-        return Objects.hash(systemId, accessPointId, readoutId, readoutTime, firmwareVersion, doorId, lockId, entries)
+        return Objects.hash(systemId, accessPointId, readoutId, readoutTime.toInstant(), firmwareVersion, doorId, lockId,
+                Arrays.deepHashCode(entries.toTypedArray()))
     }
 
     override fun toString(): String {
