@@ -86,8 +86,8 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
     @Override public void setTintList(final ColorStateList tint) { DrawableCompat.setTintList(wrapped, tint); }
     @Override public void setTintMode(final PorterDuff.Mode tintMode) { DrawableCompat.setTintMode(wrapped, tintMode); }
     /**
-     * The wrapper's own visibility is updated first. The wrapped drawable is updated only when
-     * that call returns false, because || short-circuits.
+     * The wrapper's own visibility is updated first. The wrapped drawable is then always updated
+     * as well.
      */
-    @Override public boolean setVisible(final boolean visible, final boolean restart) { return super.setVisible(visible, restart) || wrapped.setVisible(visible, restart); }
+    @Override public boolean setVisible(final boolean visible, final boolean restart) { return super.setVisible(visible, restart) | wrapped.setVisible(visible, restart); }
 }
