@@ -15,6 +15,7 @@ import app.io.FileUtils
 import logging.Logger
 import java.io.File
 import java.io.UnsupportedEncodingException
+import java.net.URLDecoder
 import java.net.URLEncoder
 
 class FirmwareStorage {
@@ -75,8 +76,10 @@ class FirmwareStorage {
             if (fileName.endsWith(".3gf", true)) {
                 // The ".3gf" check above guarantees a dot, so this strips only the extension and
                 // never falls back to the empty string.
-                val versionLock = VersionLock.parse(fileName.substringBeforeLast('.', ""))
-                val fileUri = Uri.parse(firmwareDir.absolutePath + "/" + fileName)
+                val versionLock = VersionLock.parse(
+                    URLDecoder.decode(fileName, TextCharset.charset.displayName()).substringBeforeLast('.', "")
+                )
+                val fileUri = Uri.fromFile(File(firmwareDir, fileName))
                 result.add(FirmwareInfo(versionLock, fileUri))
             }
         }
