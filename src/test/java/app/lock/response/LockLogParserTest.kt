@@ -49,6 +49,15 @@ class LockLogParserTest {
     }
 
     @Test
+    fun anIndexPastTheEntriesReadStillSortsThem() {
+        val parser = LockLogParser()
+        val later = entry(1_600_000_200, 2, 3, 5, ByteArray(5))
+        val earlier = entry(1_600_000_100, 1, 4, 5, ByteArray(5))
+        LockLogDumpHiSpeedCommand(parser, true).parseResponse(reply(byteArrayOf(0, 9) + later + earlier))
+        assertEquals(listOf(4, 3), parser.getSortedLogs().map { it.eventId })
+    }
+
+    @Test
     fun rejectsAFirstFrameWithoutIndexAndOtherBlocks() {
         val short = assertThrows(VostioException::class.java) {
             LockLogDumpHiSpeedCommand(LockLogParser(), true).parseResponse(reply(byteArrayOf(0)))

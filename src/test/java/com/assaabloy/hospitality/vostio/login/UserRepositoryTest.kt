@@ -67,6 +67,8 @@ class UserRepositoryTest {
         val token = FirebaseMessaging.getInstance().token.result
         BackendFixture.until { backend.server.system(user.systemId.toString()).path("pushTokens").has(token) }
         backend.userRepository.logout()
+        // and the sign-out takes it back, once the user is observed (as the app's screens observe it)
+        BackendFixture.await(backend.userRepository.userLiveData) { !backend.server.system(user.systemId.toString()).path("pushTokens").has(token) }
         assertNull(backend.userRepository.userLiveData.value)
         assertEquals(LoadState.ERROR, backend.userRepository.prerequisites.value!!.status)
 
