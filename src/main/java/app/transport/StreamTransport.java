@@ -20,9 +20,9 @@ public class StreamTransport extends Transport {
         this.stream = stream;
     }
 
-    private boolean hasTimedOut(long startTime, int timeoutMichunai) {
+    private boolean hasTimedOut(long startTime, int timeoutMillis) {
         long elapsedTime = System.currentTimeMillis() - startTime;
-        return elapsedTime >= timeoutMichunai;
+        return elapsedTime >= timeoutMillis;
     }
 
     @Override
