@@ -5,18 +5,16 @@ import app.data.BackendFixture
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession
 import com.gardador.servicetool.common_android.LoadState
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.ZonedDateTime
 import java.util.UUID
 
-/** J4, J5: signing in through UserRepository against the Cognito and backend stand-ins; the session's refresh and end. */
+/** Signing in through UserRepository against the Cognito and backend stand-ins; the session's refresh and end. */
 @RunWith(RobolectricTestRunner::class)
 class UserRepositoryTest {
     private val backend = BackendFixture()
@@ -61,8 +59,7 @@ class UserRepositoryTest {
             override fun onSuccess(session: CognitoUserSession) {}
             override fun onFailure(reason: LoginProvider.LoginFailure) { failure = reason }
         }
-        // a refresh of the live session registers the phone's push token (Firebase started as the host does)
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${backend.app.packageName}.firebaseinitprovider")
+        // a refresh of the live session registers the phone's push token
         backend.userRepository.updateSession(listener)
         val token = FirebaseMessaging.getInstance().token.result
         BackendFixture.until { backend.server.system(user.systemId.toString()).path("pushTokens").has(token) }
