@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import org.bouncycastle.util.encoders.Hex;
 import org.junit.Test;
 
-/** J4: the system keys reach the app sealed for its key pair; this opens them (NaCl box test vector). */
+/** The system keys reach the app sealed for its key pair; this opens them (NaCl box test vector). */
 public class XChaChaDecryptorTest {
     static final byte[] ALICE_PRIVATE = Hex.decode("77076d0a7318a57d3c16c17251b26645df4c2f87ebc0992ab177fba51db92c2a");
     static final byte[] BOB_PUBLIC = Hex.decode("de9edb7d7b7dc1b4d35b61c2ece435373f8343c85b78674dadfc7e146f882b4f");

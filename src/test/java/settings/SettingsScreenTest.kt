@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import org.threeten.bp.ZonedDateTime
 import java.io.File
 
-/** J31, J32 and J6's button on the settings tab, behind the gate with tech1 signed in. */
+/** The app log, the licences and the sign-out button on the settings tab, behind the gate with tech1 signed in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ServiceToolApplication::class)
 class SettingsScreenTest {
@@ -145,7 +145,7 @@ class SettingsScreenTest {
         for (idle in listOf(false, true)) {
             val page = settings()
             if (idle) {
-                // J5: a session refresh watches the returns to the foreground (this one while the app is away); one
+                // A session refresh watches the returns to the foreground (this one while the app is away); one
                 // more than the session's timeout after the last refresh signs the user out
                 gate.leave()
                 var refreshed = false

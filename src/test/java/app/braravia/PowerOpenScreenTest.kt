@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The power-open item of the bottom navigation behind the gate, with the stand-in lock on the cable (J24). */
+/** The power-open item of the bottom navigation behind the gate, with the stand-in lock on the cable. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ServiceToolApplication::class)
 class PowerOpenScreenTest {
@@ -38,7 +38,7 @@ class PowerOpenScreenTest {
         button().visibility == View.VISIBLE && button().isEnabled
     }
 
-    /** J24: with the lock on the cable the button is offered; a press makes the stand-in record an open. */
+    /** With the lock on the cable the button is offered; a press makes the stand-in record an open. */
     @Test
     fun pressOpensTheLock() {
         val state = app.plug("lockop-a").state()
@@ -50,7 +50,7 @@ class PowerOpenScreenTest {
         assertEquals(1L, state.number("door.powerOpens"))
     }
 
-    /** J24's branches: no lock shows the connect prompt without the button; a lock refusing the open shows the code's error. */
+    /** The branches: no lock shows the connect prompt without the button; a lock refusing the open shows the code's error. */
     @Test
     fun buttonFollowsTheCableAndARefusalShowsTheError() {
         app.select(R.id.action_power_open)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J11: cancel lists loaded through NetworkBoundResource from the backend stand-in. */
+/** Cancel lists loaded through NetworkBoundResource from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CancelListRepositoryTest {
     private val backend = BackendFixture()

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.UUID
 
-/** J9 and J12: door configs synced from the backend stand-in, applied records uploaded to it. */
+/** Door configs synced from the backend stand-in, applied records uploaded to it. */
 @RunWith(RobolectricTestRunner::class)
 class LockConfigRepositoryTest {
     private val backend = BackendFixture()

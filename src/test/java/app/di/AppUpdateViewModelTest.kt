@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** J3: with no store on the device the update check fails, and the failure is reported as UNKNOWN so start-up goes on. */
+/** With no store on the device the update check fails, and the failure is reported as UNKNOWN so start-up goes on. */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateViewModelTest {
     @Test

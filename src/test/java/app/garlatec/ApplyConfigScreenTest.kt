@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import kotlin.math.abs
 
-/** J20/J21 behind the gate: a door config opened as the app opens it and applied with the screen's button. */
+/** Behind the gate: a door config opened as the app opens it and applied with the screen's button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ServiceToolApplication::class)
 class ApplyConfigScreenTest {
@@ -55,7 +55,7 @@ class ApplyConfigScreenTest {
 
     private fun shown(text: String) = LockBehindGate.texts(main.window.decorView).contains(text)
 
-    /** J20/J21: the apply action on a fresh lock writes the system id, keys, UUID, time and config, and the applied row is kept and sent. */
+    /** The apply action on a fresh lock writes the system id, keys, UUID, time and config, and the applied row is kept and sent. */
     @Test
     fun applyWritesAFreshLock() {
         val lock = cable.plug("lockop-b")
@@ -77,7 +77,7 @@ class ApplyConfigScreenTest {
         until { applied.any { it.path("doorId").asText() == config.doorId.toString() } }
     }
 
-    /** J20's branches: a lock of another access point asks to confirm and, declined, keeps its config; a config part the lock refuses shows the code's state for it (the firmware error screen). */
+    /** The branches: a lock of another access point asks to confirm and, declined, keeps its config; a config part the lock refuses shows the code's state for it (the firmware error screen). */
     @Test
     fun anotherAccessPointAsksFirstAndARefusalShowsTheFirmwareError() {
         val lock = cable.plug("lockop-a")

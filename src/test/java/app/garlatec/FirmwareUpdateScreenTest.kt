@@ -21,7 +21,7 @@ import java.io.File
 import java.util.Base64
 
 /**
- * J23 behind the gate: applying a door config to a lock whose firmware is older than the user's
+ * Behind the gate: applying a door config to a lock whose firmware is older than the user's
  * list flashes the list's firmware first, through the lock's bootloader, with the binary that the
  * sign-in downloaded from the backend (FirmwareRepository, FirmwareStorage).
  */
@@ -53,7 +53,7 @@ class FirmwareUpdateScreenTest {
     private fun loadingTexts(main: MainActivity) =
         main.supportFragmentManager.findFragmentByTag("LoadingDialogFragment")?.view?.let { LockBehindGate.texts(it) }.orEmpty()
 
-    /** J23: the lock is flashed to the list's 3.5.2.0 (progress on the loading dialog), then keyed and configured. */
+    /** The lock is flashed to the list's 3.5.2.0 (progress on the loading dialog), then keyed and configured. */
     @Test
     fun applyUpdatesAnOlderFirmwareShowingProgress() {
         val (main, cable, lock) = apply("src/test/resources/standin/backend-firmware.json")
@@ -70,7 +70,7 @@ class FirmwareUpdateScreenTest {
         assertEquals(listOf(7001, 7002), state.list("cancelList").map { it.substring(0, 8).toInt(16) })
     }
 
-    /** J23's verify rule: an image whose record the bootloader rejects (twice) stops the update with the code's error; nothing is configured. */
+    /** The verify rule: an image whose record the bootloader rejects (twice) stops the update with the code's error; nothing is configured. */
     @Test
     fun aCorruptImageFailsVerification() {
         val json = ObjectMapper().readTree(File("src/test/resources/standin/backend-firmware.json"))

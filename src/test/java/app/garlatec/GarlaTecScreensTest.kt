@@ -28,7 +28,7 @@ import standin.BackendServer
 import java.io.File
 import java.time.Duration
 
-/** J9 past home: a door group lists its doors, a chosen door opens the apply screen, a pull on the list syncs again (and stops its spinner). */
+/** Past home: a door group lists its doors, a chosen door opens the apply screen, a pull on the list syncs again (and stops its spinner). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ServiceToolApplication::class)
 class GarlaTecScreensTest {

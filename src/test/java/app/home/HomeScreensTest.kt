@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** J9 on the home tab: the cards and door groups of the configs that the app's sync brought from the backend. */
+/** On the home tab: the cards and door groups of the configs that the app's sync brought from the backend. */
 @RunWith(RobolectricTestRunner::class)
 // a tall screen, so that every group has its row
 @Config(application = ServiceToolApplication::class, qualifiers = "w400dp-h1200dp")

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J9: the door-group list shows groups in the collator's order: numbers by value, letters before case. */
+/** The door-group list shows groups in the collator's order: numbers by value, letters before case. */
 @RunWith(RobolectricTestRunner::class)
 class NumericCollatorTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J22 behind the gate: a lock still on the factory key, read on the analyze screen, sends the
+ * Behind the gate: a lock still on the factory key, read on the analyze screen, sends the
  * technician to FirmwareErrorFragment; a group and a config chosen there (FirmwareChooseGroupFragment,
  * FirmwareChooseConfigFragment) and applied run the factory reset: the factory-reset firmware, then
  * the list's standard firmware, flashed through the bootloader, then the chosen config.
@@ -52,7 +52,7 @@ class FactoryResetScreenTest {
         else -> null
     }
 
-    /** J22: the factory-key lock ends on the list's standard firmware, the user's key and the chosen config; the flash dialog shows the progress; with the batteries still in, the screen first asks to remove them. */
+    /** The factory-key lock ends on the list's standard firmware, the user's key and the chosen config; the flash dialog shows the progress; with the batteries still in, the screen first asks to remove them. */
     @Test
     fun aFactoryKeyLockIsResetToTheChosenConfig() {
         val cable = LockBehindGate(BehindGate("src/test/resources/standin/backend-firmware.json")).also { this.cable = it }

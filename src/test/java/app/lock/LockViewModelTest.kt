@@ -26,7 +26,7 @@ import java.util.UUID
 
 /**
  * The rules the lock jobs rest on, through app.lock.LockViewModel as the graph builds it, with a
- * signed-in user of the backend stand-in and a stand-in lock on the cable (J16's attach through
+ * signed-in user of the backend stand-in and a stand-in lock on the cable (the attach through
  * UsbService); the jobs themselves run from their screens (AnalyzeScreenTest, LogScreenTest,
  * ApplyConfigScreenTest, PowerOpenScreenTest).
  */
@@ -83,7 +83,7 @@ class LockViewModelTest {
         throw AssertionError("timed out in ${viewModel.uiState}")
     }
 
-    /** J17's routing: a lock still on the factory key, and one with another system's key, go to the factory-reset states. */
+    /** The routing: a lock still on the factory key, and one with another system's key, go to the factory-reset states. */
     @Test
     fun keyStatusDecidesTheRoute() {
         val factory = plug("lockop-a", userKey = false)
@@ -98,7 +98,7 @@ class LockViewModelTest {
         assertTrue(awaitState(LockViewModel.FactoryResetState::class.java).isSystemKeyMismatch())
     }
 
-    /** J17's config rule: a stored config not yet applied to the lock is applied during the read; once recorded it is not again. */
+    /** The config rule: a stored config not yet applied to the lock is applied during the read; once recorded it is not again. */
     @Test
     fun fetchLockInfoAppliesAConfigNotYetApplied() {
         val state = plug("lockop-a").lock.state()
@@ -122,7 +122,7 @@ class LockViewModelTest {
         "Floor 1", listOf(Hex.decode("840101" + "04deadbeef" + "7f")), "7", null, null
     )
 
-    /** J23 during J17: a lock with a firmware older than the user's list is flashed through its bootloader and reports the new version. */
+    /** A lock with a firmware older than the user's list is flashed through its bootloader and reports the new version. */
     @Test
     fun fetchLockInfoUpdatesAnOlderFirmware() {
         val state = plug("lockop-a").lock.state()

@@ -19,7 +19,7 @@ import org.threeten.bp.ZonedDateTime
 import java.util.Base64
 import java.util.UUID
 
-/** J14: lock-log readouts reach the backend stand-in and leave the pending rows; a failed upload keeps them. */
+/** Lock-log readouts reach the backend stand-in and leave the pending rows; a failed upload keeps them. */
 @RunWith(RobolectricTestRunner::class)
 class LockLogRepositoryTest {
     private val backend = BackendFixture()

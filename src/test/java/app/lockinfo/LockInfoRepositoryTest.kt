@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.ZonedDateTime
 import java.util.UUID
 
-/** J13: a lock info read from a lock reaches the backend stand-in and leaves the pending rows. */
+/** A lock info read from a lock reaches the backend stand-in and leaves the pending rows. */
 @RunWith(RobolectricTestRunner::class)
 class LockInfoRepositoryTest {
     private val backend = BackendFixture()

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J10: the search opened from a door group's list filters the synced door groups and doors by name. */
+/** The search opened from a door group's list filters the synced door groups and doors by name. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ServiceToolApplication::class)
 class SearchScreenTest {

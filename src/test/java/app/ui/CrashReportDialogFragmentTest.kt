@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J7: the consent dialog stores the crash/performance answer in UserPreferences. */
+/** The consent dialog stores the crash/performance answer in UserPreferences. */
 @RunWith(RobolectricTestRunner::class)
 class CrashReportDialogFragmentTest {
     /** Stands where LoginActivity stands: its injector fills the dialog's fields through HostInjector, as the subcomponent does. */

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J32: the licences screen shows the packaged licences page. */
+/** The licences screen shows the packaged licences page. */
 @RunWith(RobolectricTestRunner::class)
 class ThirdPartyLicensesFragmentTest {
     @Test

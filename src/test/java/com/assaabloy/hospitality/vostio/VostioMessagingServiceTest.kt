@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 
 /**
- * J8 behind the gate: the manifest's messaging service, created and destroyed as Android does it with the
+ * Behind the gate: the manifest's messaging service, created and destroyed as Android does it with the
  * app's graph, registers a new push token with the backend and fetches the config of a door a message names.
  */
 @RunWith(RobolectricTestRunner::class)

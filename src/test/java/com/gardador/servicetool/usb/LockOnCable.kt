@@ -61,7 +61,7 @@ class UsbTestApp : Application(), HasAndroidInjector {
     }
 }
 
-/** The launcher activity's part that J16 runs: UsbActivity with its attach-intent relay. */
+/** The launcher activity's part in detecting the lock cable: UsbActivity with its attach-intent relay. */
 class CableActivity : UsbActivity(0) {
     override fun getActivityClass() = CableActivity::class.java
 }
@@ -98,7 +98,7 @@ object LockOnCable {
 
     class Cable(val device: UsbDevice, val lock: StandInLock, val connection: UsbConnection)
 
-    /** J16 up to ACTION_LOCK_CONNECTED, then the connection as the lock operation takes it. */
+    /** The cable's detection up to ACTION_LOCK_CONNECTED, then the connection as the lock operation takes it. */
     fun connect(stateResource: String): Cable {
         val (device, lock) = plug(stateResource)
         assertEquals(UsbService.ACTION_LOCK_CONNECTED, attach(device).action)

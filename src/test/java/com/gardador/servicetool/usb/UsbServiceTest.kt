@@ -29,7 +29,7 @@ class UsbServiceTest {
         StandInLock.unplugAll()
     }
 
-    /** J16: attach intent, UsbService opens the FTDI port, CableMonitor reports the lock, ACTION_LOCK_CONNECTED. */
+    /** Attach intent, UsbService opens the FTDI port, CableMonitor reports the lock, ACTION_LOCK_CONNECTED. */
     @Test
     fun attachedLockIsOpenedAndAnnounced() {
         val (device, lock) = LockOnCable.plug("lock-a")
@@ -46,7 +46,7 @@ class UsbServiceTest {
         assertEquals("Connected: Display type ftdi", shadowOf(shadowOf(notifications).getNotification(2)).contentText)
     }
 
-    /** J17's first read: GetParamsCommand through RequestQueue, parsed into the lock's parameters; then another lock. */
+    /** The first read: GetParamsCommand through RequestQueue, parsed into the lock's parameters; then another lock. */
     @Test
     fun getParamsReadsTheParametersOfEachLock() {
         for (name in listOf("lock-a", "lock-b")) {

@@ -19,7 +19,7 @@ import org.threeten.bp.ZonedDateTime
 import region.Region
 import java.time.Duration
 
-/** J5 and J6: the session ends after inactivity, a sign-in ends after its timeout; sign-out clears the user. */
+/** The session ends after inactivity, a sign-in ends after its timeout; sign-out clears the user. */
 @RunWith(RobolectricTestRunner::class)
 class LoginSessionTest {
     private val harness = BackendFixture()

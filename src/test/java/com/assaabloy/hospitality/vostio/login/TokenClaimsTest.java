@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: the claims that sign-in reads from the user pool's id token. */
+/** The claims that sign-in reads from the user pool's id token. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenClaimsTest {
 

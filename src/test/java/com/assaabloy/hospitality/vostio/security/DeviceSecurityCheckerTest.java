@@ -55,7 +55,7 @@ import app.di4.ServiceToolModule;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 
-/** J1/J2: the gate's checks, built through SecurityModule's factories as DaggerAppComponent wires them. */
+/** The gate's checks, built through SecurityModule's factories as DaggerAppComponent wires them. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSecurityCheckerTest {
     private Application app;

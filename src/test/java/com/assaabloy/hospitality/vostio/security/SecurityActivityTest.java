@@ -62,7 +62,7 @@ import dagger.android.HasAndroidInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 
-/** J1/J2: the security screen, injected as DaggerAppComponent's SecurityActivitySubcomponentImpl injects it. */
+/** The security screen, injected as DaggerAppComponent's SecurityActivitySubcomponentImpl injects it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SecurityActivityTest.App.class)
 public class SecurityActivityTest {

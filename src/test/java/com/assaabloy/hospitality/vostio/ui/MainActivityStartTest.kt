@@ -25,7 +25,7 @@ class MainActivityStartTest {
 
     @After fun close() = gate.close()
 
-    /** J1: a start ends on the security screen (the APK signature never matches here). */
+    /** A start ends on the security screen (the APK signature never matches here). */
     @Test fun startShowsTheSecurityScreen() {
         val main = gate.open()
         var next: android.content.Intent? = null

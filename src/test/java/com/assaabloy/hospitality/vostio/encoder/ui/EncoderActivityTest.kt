@@ -52,7 +52,7 @@ import standin.encoder.StandInEncoder
 import java.io.File
 
 /**
- * J25-J30 behind the gate, over the stand-in encoder on the accessory and the backend stand-in: tech1
+ * Behind the gate, over the stand-in encoder on the accessory and the backend stand-in: tech1
  * signed in, the encoder attached as Android reports it (USB_ACCESSORY_ATTACHED to MainActivity, which
  * relays it to the graph's UsbService), and EncoderActivity as MainActivity opens it on ACTION_ENCODER_CONNECTED.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J4 from LoginActivity, as the manifest's Application builds it: the splash, the update check (no store here: its failure path), then the sign-in form. */
+/** From LoginActivity, as the manifest's Application builds it: the splash, the update check (no store here: its failure path), then the sign-in form. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ServiceToolApplication::class)
 class LoginActivityTest {

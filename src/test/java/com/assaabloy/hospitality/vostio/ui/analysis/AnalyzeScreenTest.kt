@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The analyze item of the bottom navigation behind the gate, with the stand-in lock on the cable (J17). */
+/** The analyze item of the bottom navigation behind the gate, with the stand-in lock on the cable. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ServiceToolApplication::class)
 class AnalyzeScreenTest {
@@ -42,7 +42,7 @@ class AnalyzeScreenTest {
 
     private fun text(view: View, id: Int): String = view.findViewById<TextView>(id).text.toString()
 
-    /** J17: each stand-in lock put on the cable while the analyze screen is shown is read with no tap, shows its values and its door, and gets its door's cancel list. */
+    /** Each stand-in lock put on the cable while the analyze screen is shown is read with no tap, shows its values and its door, and gets its door's cancel list. */
     @Test
     fun lockInfoShowsTheValuesOfEachLock() {
         app.select(R.id.action_analyze)
@@ -68,7 +68,7 @@ class AnalyzeScreenTest {
         }
     }
 
-    /** J17's branches: a read without a lock shows the code's error; a lock still on the factory key, read as it is plugged, opens the factory-reset screen. */
+    /** The branches: a read without a lock shows the code's error; a lock still on the factory key, read as it is plugged, opens the factory-reset screen. */
     @Test
     fun noLockShowsTheErrorAndAFactoryKeyTheFactoryReset() {
         app.select(R.id.action_analyze)

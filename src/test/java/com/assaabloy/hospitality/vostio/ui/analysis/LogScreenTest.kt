@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.threeten.bp.ZoneId
 
-/** The analyze screen's log tab behind the gate, with the stand-in lock on the cable (J18, J19). */
+/** The analyze screen's log tab behind the gate, with the stand-in lock on the cable. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ServiceToolApplication::class)
 class LogScreenTest {
@@ -54,7 +54,7 @@ class LogScreenTest {
         }
     }
 
-    /** J18 and J19: the log tab lists the stand-in's entries in time order with time and message; export mails a file of them. */
+    /** The log tab lists the stand-in's entries in time order with time and message; export mails a file of them. */
     @Test
     fun logTabListsTheEntriesAndExportsThem() {
         app.select(R.id.action_analyze)
@@ -87,7 +87,7 @@ class LogScreenTest {
         entries.forEach { assertTrue(text, text.contains(it.utcTimestamp.toString()) && text.contains(it.getLabel(app.main))) }
     }
 
-    /** J18's empty branch: a lock whose log holds nothing (and whose door has no config to re-apply) lists just the read event the code writes before the dump. */
+    /** The empty branch: a lock whose log holds nothing (and whose door has no config to re-apply) lists just the read event the code writes before the dump. */
     @Test
     fun emptyLogListsOnlyTheReadEvent() {
         app.select(R.id.action_analyze)
