@@ -357,8 +357,7 @@ class LockInfoFragment: DaggerFragment(R.layout.fragment_lock_info), SwipeRefres
      * so a warning or critical color does not stay on screen.
      */
     private fun showBatteryInfo(lockInfo: LockInfo?) {
-        val lockInfoValue = lockInfo
-        if (lockInfoValue == null) {
+        if (lockInfo == null) {
             batteryIdle.text = ""
             batteryLoad.text = ""
             batteryStatus.setTextColor(requireContext().getColor(R.color.text_light))
@@ -366,7 +365,7 @@ class LockInfoFragment: DaggerFragment(R.layout.fragment_lock_info), SwipeRefres
             return
         }
 
-        val batteryState = lockInfoValue.lockParameters.batteryState
+        val batteryState = lockInfo.lockParameters.batteryState
 
         // context may be null here, while the color lookups below use requireContext().
         batteryIdle.text = BatteryState.getVoltLevelLabel(context, batteryState.milliVoltIdle)
