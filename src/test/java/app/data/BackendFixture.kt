@@ -57,7 +57,7 @@ class BackendFixture(seed: String = "stubs/data/backend.json") {
     val preferences = UserPreferences(app)
 
     init {
-        // what the host does at the process' start: the sign-out at the start fetches the push token
+        // what the host does at the process' start (a sign-out fetches the push token to take it back)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${app.packageName}.firebaseinitprovider")
         AndroidKeyStoreStandIn.install()
         System.setProperty("region.EMEA.baseUrl", server.baseUrl())

@@ -287,7 +287,8 @@ class UserRepository(
         userLiveData.setValue(null)
         appExecutors.diskIO.execute { userDao.deleteAll() }
 
-        val logoutService = apiService
+        // Only a live session can authenticate the unregister call; the sign-out at the start has none.
+        val logoutService = apiService.takeIf { userComponent?.loginProvider()?.session != null }
         userComponent?.loginProvider()?.logout()
         userComponent = null
 
