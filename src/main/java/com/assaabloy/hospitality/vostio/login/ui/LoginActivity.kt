@@ -124,14 +124,13 @@ class LoginActivity : DaggerAppCompatActivity() {
             // but does not block login.
             if (resultCode == RESULT_OK) {
                 timber.log.Timber.i("onActivityResult got [RESULT_OK] - new update completed")
-                if (splashFragment == null) pendingLoginTransition = true else startLoginTransitionDelayed()
             } else {
                 timber.log.Timber.i("onActivityResult - failed to update app :(")
                 Snackbar.make(
                     findViewById(R.id.root_layout), getString(R.string.app_update_failed), Snackbar.LENGTH_LONG
                 ).show()
-                if (splashFragment == null) pendingLoginTransition = true else startLoginTransitionDelayed()
             }
+            if (splashFragment == null) pendingLoginTransition = true else startLoginTransitionDelayed()
         }
     }
 
