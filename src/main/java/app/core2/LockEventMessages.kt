@@ -426,7 +426,7 @@ object LockEventMessages {
                     // the same resource with both the reason and numericType filled.
                     if (reason.value != null) {
                         renderedMessage = TemplateRenderer.render(
-                            context.getString(accessEvent.reasonValue!!),
+                            format,
                             mapOf("reason" to context.getString(reason.reason.value), "numericType" to reason.value!!)
                         )
                     }
