@@ -78,6 +78,8 @@ class CrashReportDialogFragment : DaggerDialogFragment() {
             setView(createView(LayoutInflater.from(context)))
             setPositiveButton(R.string.crash_report_ok) { di, i -> onConfirmClicked(di, i) }
         }
+        // The fragment hands its own flag to the dialog after this, so it is cleared here as well.
+        isCancelable = false
 
         return builder.create()
     }

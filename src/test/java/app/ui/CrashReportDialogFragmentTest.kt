@@ -59,6 +59,11 @@ class CrashReportDialogFragmentTest {
         assertFalse(UserPreferences(app).isConsentAnswered())
         assertEquals(listOf(true), collection)
 
+        // Back leaves the question open: only the confirm button closes it
+        alert.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(alert.isShowing)
+
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(UserPreferences(app).isConsentAnswered())
