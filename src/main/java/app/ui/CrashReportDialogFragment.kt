@@ -4,7 +4,9 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Html
+import android.text.Spannable
 import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
 import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.View
@@ -39,11 +41,16 @@ class CrashReportDialogFragment : DaggerDialogFragment() {
         val view = inflater.inflate(R.layout.dialog_crash_report, null)
 
         view.findViewById<TextView>(R.id.crash_report_text).let { tv ->
-            tv.text = Html.fromHtml(getString(R.string.crash_report_text), Html.FROM_HTML_MODE_COMPACT)
+            val html = Html.fromHtml(getString(R.string.crash_report_text), Html.FROM_HTML_MODE_COMPACT)
+            tv.text = html
             // Linkify runs after the HTML is set so plain URLs in the string become clickable too;
             // LinkMovementMethod is what makes the spans react to taps.
             Linkify.addLinks(tv, Linkify.ALL)
             tv.movementMethod = LinkMovementMethod.getInstance()
+            // Linkify drops the links that it did not make, so the HTML's own links go back on.
+            html.getSpans(0, html.length, URLSpan::class.java).forEach {
+                (tv.text as Spannable).setSpan(it, html.getSpanStart(it), html.getSpanEnd(it), 0)
+            }
         }
 
         view.findViewById<SwitchMaterial>(R.id.crash_report_switch).let { swt ->
