@@ -38,8 +38,8 @@ class NavigationController(private val activity: MainActivity, private val analy
     private val containerId = R.id.container_main
 
     init {
-        // After every back stack change, refresh the toolbar of the now-visible fragment and track
-        // its screen.
+        // After every back stack change, refresh the toolbar of the now-visible fragment; its
+        // screen is tracked when it resumes.
         fragmentManager.addOnBackStackChangedListener {
             handleBackStackChanged()
         }
@@ -67,10 +67,6 @@ class NavigationController(private val activity: MainActivity, private val analy
         if (currentFragment is BaseNavFragment) {
             Logger.logger.info("onBackStackChanged, updating %s", currentFragment.javaClass.simpleName)
             currentFragment.updateToolbar()
-        }
-        val fragment = currentFragment()
-        if(fragment is Reloadable) {
-            analytics.trackScreen(fragment.getScreenName())
         }
     }
 
