@@ -17,8 +17,8 @@ class TLRawDataLayer @Keep constructor(private val mConnection: DataConnection) 
 
     @Throws(VostioException::class)
     override fun read(timeout: Int): CommandFrame {
-        // Elapsed time is measured against the timeoutMs field (4000 ms by default); the timeout
-        // argument is not used as a time limit here.
+        // The timeout argument is the wait in milliseconds, for the poll and for the read itself.
+        timeoutMs = timeout
         val startTime = System.currentTimeMillis()
 
         while (true) {
@@ -32,9 +32,8 @@ class TLRawDataLayer @Keep constructor(private val mConnection: DataConnection) 
                         "Could not get a positive number of available bytes"
                     )
                 }
-                // The timeout argument caps the number of bytes read, so at most min(available,
-                // timeout) bytes are taken per call.
-                val bytes = ByteArray(Math.min(available, timeout))
+                // No byte count is given, so all the bytes available are taken.
+                val bytes = ByteArray(available)
                 val read = mConnection.read(bytes, bytes.size, timeoutMs)
                 // Only the bytes actually read are kept, so a short read yields a shorter frame.
                 return CommandFrame(bytes.copyOf(read))
